@@ -1,0 +1,128 @@
+package com.ralvalor.uas.logms.dao.impl;
+
+import com.ralvalor.uas.common.basedao.BaseDao;
+import com.ralvalor.uas.common.util.Page;
+import com.ralvalor.uas.common.util.Util;
+import com.ralvalor.uas.logms.bean.LogQueryConditionIn;
+import com.ralvalor.uas.logms.dao.LogmsDao;
+import com.ralvalor.uas.logms.entity.UserOperateLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Repository;
+
+/**
+ * 描        述：系统日志（LOGMS）数据持久化实现类
+ *
+ */
+@Repository
+public class LogmsDaoImpl implements LogmsDao {
+    @Autowired
+    private BaseDao dao;
+
+    @Override
+    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn uol, Page page) {
+        List<UserOperateLog> uolList = null;
+        // Both date bounds are required. Without them the result is null, not an empty list, and
+        // no query runs.
+        if (uol == null || Util.varCheckEmp(uol.getOperateDateFrom()) || Util.varCheckEmp(uol.getOperateDateTo())) {
+            return uolList;
+        }
+        StringBuffer hqlStr = new StringBuffer();
+        List<Object> paramList = new ArrayList<Object>();
+        // "1=1" lets every optional condition start with "and". Each "?" is appended together with
+        // its value, so the order of paramList must match the order of placeholders.
+        hqlStr.append("from UserOperateLog uol where 1=1 ");
+        if (!Util.varCheckEmp(uol.getUserId())) {
+            hqlStr.append(" and uol.userId like ? ");
+            paramList.add("%" + uol.getUserId() + "%");
+        }
+        if (!Util.varCheckEmp(uol.getUserName())) {
+            hqlStr.append(" and uol.userName like ? ");
+            paramList.add("%" + uol.getUserName() + "%");
+        }
+        // Org codes match exactly and are OR'ed together; user id, user name and org name use
+        // substring "like" matching.
+        if (uol.getOrgCode() != null && !uol.getOrgCode().isEmpty()) {
+            List<String> orgCodeList = uol.getOrgCode();
+            hqlStr.append(" and (");
+            for (int i = 0; i < orgCodeList.size(); ++i) {
+                String orgCode = orgCodeList.get(i);
+                if (i != 0) {
+                    hqlStr.append(" or ");
+                }
+                hqlStr.append(" uol.orgCode = ? ");
+                paramList.add(orgCode);
+            }
+            hqlStr.append(" ) ");
+        }
+        if (!Util.varCheckEmp(uol.getOrgName())) {
+            hqlStr.append(" and uol.orgName like ? ");
+            paramList.add("%" + uol.getOrgName() + "%");
+        }
+        if (!Util.varCheckEmp(uol.getOperateDateFrom())) {
+            hqlStr.append(" and uol.operateTime >= ? ");
+            // operateTime is stored as a yyyyMMddHHmmss string, so "yyyy-MM-dd" becomes
+            // "yyyyMMdd000000" for the lower bound and "yyyyMMdd235959" for the upper one. Both
+            // bounds are inclusive.
+            paramList.add(uol.getOperateDateFrom().replaceAll("-", "") + "000000");
+        }
+        if (!Util.varCheckEmp(uol.getOperateDateTo())) {
+            hqlStr.append(" and uol.operateTime <= ? ");
+            paramList.add(uol.getOperateDateTo().replaceAll("-", "") + "235959");
+        }
+        if (!Util.varCheckEmp(uol.getOperateName())) {
+            // The comma list is matched against operateModelCode, not operateName.
+            String[] opNames = uol.getOperateName().split(",");
+            if (opNames != null && opNames.length > 0) {
+                hqlStr.append(" and ( ");
+                for (int i = 0; i < opNames.length; i++) {
+                    if (i != 0) {
+                        hqlStr.append(" or ");
+                    }
+                    hqlStr.append(" uol.operateModelCode = ? ");
+                    paramList.add(opNames[i]);
+                }
+                hqlStr.append(" ) ");
+            }
+        }
+        if (!Util.varCheckEmp(uol.getOperateType())) {
+            String[] opTypes = uol.getOperateType().split(",");
+            if (opTypes != null && opTypes.length > 0) {
+                hqlStr.append(" and ( ");
+                for (int i = 0; i < opTypes.length; i++) {
+                    if (i != 0) {
+                        hqlStr.append(" or ");
+                    }
+                    hqlStr.append(" uol.operateType = ? ");
+                    // Each type must be an integer, otherwise NumberFormatException is thrown.
+                    paramList.add(Integer.parseInt(opTypes[i]));
+                }
+                hqlStr.append(" ) ");
+            }
+        }
+
+        //添加排序
+        hqlStr.append("order by uol.operateTime desc ");
+
+        // The count query is the same HQL with "select count(*) " in front and uses the same
+        // parameters. The order by clause is therefore part of it as well.
+        String sCount = "select count(*) ";
+        uolList = (List<UserOperateLog>) dao.getListByHQL(sCount + hqlStr.toString(), hqlStr.toString(),
+                paramList.toArray(), page);
+        return uolList;
+    }
+
+    @Override
+    public void addUserOperateLog(UserOperateLog uol) {
+        dao.create(uol);
+    }
+
+    @Override
+    public void addBatch(List<UserOperateLog> uols) {
+        dao.createBatch(uols);
+    }
+
+}

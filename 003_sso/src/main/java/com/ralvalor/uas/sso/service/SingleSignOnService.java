@@ -1,0 +1,130 @@
+package com.ralvalor.uas.sso.service;
+
+import com.ralvalor.uas.bims.entity.Person;
+import com.ralvalor.uas.common.bean.Result;
+import com.ralvalor.uas.scms.entity.Device;
+import com.ralvalor.uas.sso.bean.LoginParam;
+import com.ralvalor.uas.sso.bean.LoginRst;
+import com.ralvalor.uas.sso.bean.TokenStrListResult;
+import com.ralvalor.uas.sso.bean.UpdatePasswordParam;
+import com.ralvalor.uas.sso.bean.UserInfo;
+import com.ralvalor.uas.sso.bean.V2UserInfo;
+
+/**
+ * 单点登录业务接口类
+ * 
+ */
+public interface SingleSignOnService {
+
+    /**
+     * Declared to throw Exception, so callers must handle failures.
+     */
+    String getLoginType() throws Exception;
+    
+    /**
+     * 获取登录凭证
+     * 
+     * @param loginParam 登录所需的相关信息
+     * 
+     * @return
+     */
+    LoginRst login(LoginParam loginParam);
+    /**
+     * 锁定绑定,使用其他设备或SIM登录
+     * @param loginParam 登录所需的相关信息
+     * @param person
+     * @param isBindReset 是否是换手机解绑
+     * @return
+     */
+	LoginRst LoginNoPassword(LoginParam loginParam, Person person, boolean isBindReset);
+	
+    /**
+     * 延期凭证
+     * 
+     * @param billJson
+     * @return
+     */
+    LoginRst delayBill(String billJson);
+
+    /**
+     * 创建凭证
+     * 
+     * @param userCode
+     * @return
+     */
+    LoginRst createBill(String userCode, Person person, boolean isFirstLogin);
+
+    /**
+     * 验证登录凭证
+     * 
+     * @param billJson
+     * @return
+     */
+    Result checkBill(String billJson);
+
+    /**
+     * 获取用户信息
+     * 
+     * @param billJson
+     * @return
+     */
+    UserInfo getUserInfoFromBillJson(String billJson);
+    
+    /**
+     * 获取用户信息
+     * 
+     * @param billJson
+     * @return
+     */
+    V2UserInfo getUserInfoFromV2BillJson(String billJson);
+    
+    /**
+     * 修改口令
+     * @param pwParam
+     * @return
+     */
+    Result updatePassword(UpdatePasswordParam pwParam);
+
+    /**
+     * 注销tokenstr
+     * @param tokenStr
+     * @param userCode
+     * @return
+     */
+    Result destroyTokenStr(String tokenStr, String userCode);
+
+    /**
+     * 获取tokenStr列表
+     * @param userCode
+     * @return
+     */
+    TokenStrListResult getTokenStrList(String userCode);
+
+    /**
+     * 获取第三方应用标识
+     * @param appId
+     * @return
+     */
+    String getThirdAppFlag(String appId);
+
+    /**
+     * @param billJson
+     * @param userCode
+     * @return
+     */
+    @Deprecated
+    Result checkBillForUaac(String billJson, String userCode);
+    
+    /**
+     * Takes the existing Device, an isNew flag and the identifiers reported at login (serial,
+     * type, ICCID, IMSI, OS version), and returns a Device.
+     */
+    Device updateDevice(boolean isNew, Device device, String deviceSn, 
+                      String deviceType, String iccid, String deviceImsi, String osVersion);
+    
+    /**
+     * Checks the user's binding for the given device, client ip and mac, and returns a boolean. It
+     * is declared to throw Exception, so callers must handle failure.
+     */
+    boolean checkBindingState(String userCode, Device device, String ip, String mac) throws Exception;
+}
