@@ -51,11 +51,11 @@ public interface AppPlatformService {
 	 * @param lastTime 最后更新时间
 	 * @param count 每页的数量（页大小）
 	 */
-	AppSynQueryOut<?> appSynApp(String lastTime, String count, Class<?> t);
+	<T> AppSynQueryOut<T> appSynApp(String lastTime, String count, Class<T> t);
 	/**
 	 * Same as the three-argument form with a null count, so the configured page size is used.
 	 */
-	AppSynQueryOut<?> appSynApp(String lastTime, Class<?> t);
+	<T> AppSynQueryOut<T> appSynApp(String lastTime, Class<T> t);
 
 	/**
 	 * Returns the authorized apps as full objects rather than package names.

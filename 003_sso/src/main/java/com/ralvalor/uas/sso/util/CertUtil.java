@@ -23,8 +23,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CertUtil {
     private static Logger log = LoggerFactory.getLogger(CertUtil.class);
@@ -34,7 +33,7 @@ public class CertUtil {
         //获取文本摘要,采用SHA-1算法
         byte[] digest = getDigest(msg, "SHA");
         //使用给定的私钥对数据摘要进行加密；
-        signature = (new BASE64Encoder()).encode(privateKeyEncrypt(digest, priKey, algorithm));
+        signature = Base64.getEncoder().encodeToString(privateKeyEncrypt(digest, priKey, algorithm));
         signature = signature.replaceAll("\r", "").replace("\n", "");
         return signature;
     }
@@ -124,7 +123,7 @@ public class CertUtil {
 
     public static PrivateKey getPrivateKey(String priKey, String algorithm) throws Exception {
         PrivateKey privateKey = null;
-        PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(new BASE64Decoder().decodeBuffer(priKey));
+        PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(priKey));
         KeyFactory keyf = KeyFactory.getInstance(algorithm);
         privateKey = keyf.generatePrivate(priPKCS8);
         return privateKey;

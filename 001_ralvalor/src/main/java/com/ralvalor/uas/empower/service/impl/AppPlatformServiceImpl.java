@@ -194,7 +194,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	}
 
 	@Override
-	public AppSynQueryOut<?> appSynApp(String lastTime, String count, Class<?> t) {
+	public <T> AppSynQueryOut<T> appSynApp(String lastTime, String count, Class<T> t) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		String mdpApiUrl=systemConfigService.getValueByCode("mdpApiUrl");
 		// A null or blank count, including the one passed by the two-argument overload, falls back
@@ -222,12 +222,12 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 		queryIn.setParams(queryInParams);
 		String param=Util.toJsonStr(queryIn);
 		String json=null;
-		AppSynQueryOut<?> queryOut = null;
+		AppSynQueryOut<T> queryOut = null;
     	try {
     		json = httpRequestUtil.post(mdpApiUrl,param);
 			// The same class token sets the element type the reply is parsed into, so it must
 			// agree with the method chosen above.
-			queryOut = (AppSynQueryOut<?>) Util.readValue(json, AppSynQueryOut.class, t);
+			queryOut = (AppSynQueryOut<T>) Util.readValue(json, AppSynQueryOut.class, t);
 		} catch (Exception e) {
 			// A failed post or parse is logged and the method returns null, so callers must check
 			// for null.
@@ -237,7 +237,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	}
 	
 	@Override
-	public AppSynQueryOut<?> appSynApp(String lastTime, Class<?> t) {
+	public <T> AppSynQueryOut<T> appSynApp(String lastTime, Class<T> t) {
 		// Passing null for count selects the configured page size.
 		return appSynApp(lastTime, null, t);
 	}

@@ -59,8 +59,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 @Service
 @Transactional(rollbackFor = { Exception.class })
@@ -883,7 +882,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 
 			try {
 				byte[] billSignDigest = CertUtil.publicKeyDecrypt(
-						new BASE64Decoder().decodeBuffer(billSign), publicKey, algorithm);
+						Base64.getMimeDecoder().decode(billSign), publicKey, algorithm);
 
 				// 2:解析票据字符串，获取出用户信息userinfo
 				ObjectMapper mapper = new ObjectMapper();
@@ -898,8 +897,8 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				byte[] userInfoDigest = CertUtil.getDigest(json_UserInfo, "SHA");
 				
 				// 4：比较两个摘要
-				if (new BASE64Encoder().encode(billSignDigest).equals(
-						new BASE64Encoder().encode(userInfoDigest))) {
+				if (Base64.getEncoder().encodeToString(billSignDigest).equals(
+						Base64.getEncoder().encodeToString(userInfoDigest))) {
 					// 验证通过
 					return new Result("0", MessageManager.getProMessage(message,  "sso.signlesignonservice.checksuccess"), person_id);
 				}

@@ -1,0 +1,42 @@
+package com.ralvalor.uas.empower.bean;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * 应用平台JSON-RPC 2.0应答报文，result为各接口的结果对象。
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AppQueryOut<T> {
+
+	/** 协议版本 */
+	private String jsonrpc;
+	/** 请求id */
+	private String id;
+	/** 方法结果 */
+	private T result;
+
+	public String getJsonrpc() {
+		return jsonrpc;
+	}
+
+	public void setJsonrpc(String jsonrpc) {
+		this.jsonrpc = jsonrpc;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public T getResult() {
+		return result;
+	}
+
+	public void setResult(T result) {
+		this.result = result;
+	}
+
+}

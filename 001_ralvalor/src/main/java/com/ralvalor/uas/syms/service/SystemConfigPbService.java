@@ -1,0 +1,12 @@
+package com.ralvalor.uas.syms.service;
+
+/**
+ * 系统配置读取（表 T_SYMS_SYSTEMCONFIGPB）
+ */
+public interface SystemConfigPbService {
+
+	/**
+	 * 按编码取配置值，未配置时返回 null
+	 */
+	String getValueByCode(String code);
+}

@@ -1,0 +1,9 @@
+package com.ralvalor.uas.syn.bean;
+
+/**
+ * 人员密码同步数据（同步类型00）。
+ * No code in the tree fills or reads it yet, so no property is mapped.
+ */
+public class SynPersonpwd {
+
+}
