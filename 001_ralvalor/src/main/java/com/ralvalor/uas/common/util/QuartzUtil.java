@@ -44,9 +44,6 @@ public final class QuartzUtil {
 	 */
 	public static void startSimpleJob(String name, Date startTime, Class<? extends Job> jobClass,
 			int interval, int freqType, Map<String, Object> dataMap) throws SchedulerException {
-		if (interval <= 0) {
-			throw new IllegalArgumentException("定时任务间隔必须大于0：" + interval);
-		}
 		long intervalMillis = interval * unitMillis(freqType);
 
 		Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
