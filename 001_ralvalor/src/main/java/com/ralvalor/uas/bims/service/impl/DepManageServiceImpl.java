@@ -122,7 +122,7 @@ public class DepManageServiceImpl implements DepManageService {
 			for (Department department : depList) {
 				//设置child树id和child树code
 				department.setTreeId(dep.getTreeId()+department.getId()+"-");
-				department.setTreeCode(dep.getCode()+department.getCode()+"-");
+				department.setTreeCode(dep.getTreeCode()+department.getCode()+"-");
 				// Level is kept as a string; a non-numeric parent level throws
 				// NumberFormatException.
 				department.setLevel(Integer.parseInt(dep.getLevel())+1+"");

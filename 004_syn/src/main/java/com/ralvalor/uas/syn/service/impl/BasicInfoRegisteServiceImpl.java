@@ -221,6 +221,8 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 				department.setLevel(Integer.parseInt(parentDepartment.getLevel())+1+"");
 				department.setName(registerDepartmentParam.getName());
 				department.setParentDep(parentDepartment);
+				department.setTreeId(parentDepartment.getTreeId() + department.getId() + "-");
+				department.setTreeCode(parentDepartment.getTreeCode() + department.getCode() + "-");
 				department.setFlag(registerDepartmentParam.getFlag());
 				depManageService.updateDep(department,false);
 				depManageService.changeChildDepsLevel(department);
@@ -263,7 +265,7 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 			// 2.2 新增
 			depManageService.addDep(department,false);
 			department.setTreeId(parentDepartment.getTreeId() + department.getId() + "-");
-			department.setTreeCode(parentDepartment.getTreeCode() + department.getTreeCode() + "-");
+			department.setTreeCode(parentDepartment.getTreeCode() + department.getCode() + "-");
 			department.setTimestamp(System.currentTimeMillis());
 			depManageService.updateDep(department,false);
 		}
