@@ -26,6 +26,7 @@ public class OutsideServers {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// each outside service registers its path here
+		server.createContext("/mdp-api", new MdpPlatform());
 		server.start();
 		return server;
 	}

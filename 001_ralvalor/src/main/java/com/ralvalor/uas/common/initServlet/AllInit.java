@@ -1,5 +1,8 @@
 package com.ralvalor.uas.common.initServlet;
 
+import com.ralvalor.agreement.config.SystemConfig;
+import com.ralvalor.uas.app.job.AppSynJob;
+import com.ralvalor.uas.common.bean.TimeTaskBean;
 import com.ralvalor.uas.common.util.QuartzUtil;
 
 import java.util.Calendar;
@@ -39,6 +42,9 @@ public class  AllInit extends HttpServlet{
 			QuartzUtil.startSimpleJob("000", date, 
 					(Class) Class.forName("com.ralvalor.uas.sso.job.UserBillDelJob"), 
 					24, 3, null);
+			// 定时同步移动应用平台的应用类型、应用及应用包，间隔（分钟）取 app.syn.interval
+			QuartzUtil.startSimpleJob("appSyn", null, AppSynJob.class, Integer.parseInt(
+					SystemConfig.getInstance().getString("app.syn.interval")), TimeTaskBean.FREQ_TYPE_MINUTE, null);
 		} catch (Exception e) {
 			// Any failure, such as a missing job class, is only logged, so servlet startup still
 			// finishes.

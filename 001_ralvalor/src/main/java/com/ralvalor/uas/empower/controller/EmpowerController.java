@@ -49,7 +49,7 @@ public class EmpowerController extends BaseControler {
 
 
     @RequestMapping(value = "/empower/empowercontroller/getPersonLimits.do")
-    public void getPersonLimit(@RequestBody String param,HttpServletResponse response,HttpServletRequest request,String id,String divisionCode){
+    public void getPersonLimit(@RequestBody(required = false) String param,HttpServletResponse response,HttpServletRequest request,String id,String divisionCode){
         Map<String,Object> rst = new HashMap<>();
         try {
             // The JSON body is read only when both id and divisionCode are empty as request
