@@ -27,6 +27,8 @@ public class OutsideServers {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// each outside service registers its path here
 		server.createContext("/mdp-api", new MdpPlatform());
+		server.createContext("/recognition", new RecognitionServer());
+		server.createContext("/rbsp", new RbspPhotoServer());
 		server.start();
 		return server;
 	}

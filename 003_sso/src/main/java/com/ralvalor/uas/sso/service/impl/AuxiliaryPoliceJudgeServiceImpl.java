@@ -21,7 +21,7 @@ public class AuxiliaryPoliceJudgeServiceImpl implements AuxiliaryPoliceJudgeServ
 		if("2".equals(val))
 			return !(Character.isDigit(person.getCode().charAt(0)));
 			
-		return person.getPersonType().equals("2");
+		return "2".equals(person.getPersonType());
 	}
 
 }

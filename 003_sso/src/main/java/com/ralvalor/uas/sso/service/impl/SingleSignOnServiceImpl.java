@@ -890,7 +890,8 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				JsonNode node = mapper.readTree(jsonBill);
 				JsonNode userInfoNode = node.get("userInfo");
 
-				String json_UserInfo = userInfoNode.toString();
+				// 与签名时 Util.toJsonStr 同一写法（JsonNode.toString 把控制字符都写成零字符的转义）
+				String json_UserInfo = mapper.writeValueAsString(userInfoNode);
 				log.info("票据中用户信息的json串：" + json_UserInfo);
 
 				// 3：用户信息json串摘要
