@@ -1,6 +1,6 @@
 -- 新库的设置数据：系统配置项与公共代码。每行一条语句。
 -- 外部服务地址指向 127.0.0.1:18090 上的替身服务，换真实环境时改这些行。
-INSERT INTO T_SYMS_SYSTEMCONFIGPB (ID, CODE, NAME, CONFIG_VALUE) VALUES ('regionalismCode', 'regionalismCode', '本地行政区划代码', '440300');
+INSERT INTO T_SYMS_SYSTEMCONFIGPB (ID, CODE, NAME, CONFIG_VALUE) VALUES ('regionalismCode', 'regionalismCode', '本地行政区划代码', '330000000000');
 INSERT INTO T_SYMS_SYSTEMCONFIGPB (ID, CODE, NAME, CONFIG_VALUE) VALUES ('maxLoginErrorTimes', 'maxLoginErrorTimes', '口令连续错误锁定次数', '5');
 INSERT INTO T_SYMS_SYSTEMCONFIGPB (ID, CODE, NAME, CONFIG_VALUE) VALUES ('defaultPass', 'defaultPass', '新增人员与重置时的默认口令', '123456');
 INSERT INTO T_SYMS_SYSTEMCONFIGPB (ID, CODE, NAME, CONFIG_VALUE) VALUES ('isSetSysRole', 'isSetSysRole', '新增人员时是否分配默认平台角色（0 是）', '0');

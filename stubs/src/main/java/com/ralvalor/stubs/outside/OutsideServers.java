@@ -26,6 +26,11 @@ public class OutsideServers {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// each outside service registers its path here
+		server.createContext("/sod", new ServiceDirectory());
+		server.createContext("/roam-center/api/interface/list", new RoamCenter());
+		server.createContext("/check-credential", new CredentialCheck());
+		server.createContext("/mdp/appManagerControl/queryOffsiteAppDetail.do", new MdpOffsiteApp());
+		server.createContext("/portals-mam-api/app-query", new AppMarketAppQuery());
 		server.createContext("/mdp-api", new MdpPlatform());
 		server.createContext("/recognition", new RecognitionServer());
 		server.createContext("/rbsp", new RbspPhotoServer());

@@ -1,5 +1,7 @@
 package com.ralvalor.uas.common.util;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,7 +10,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,12 +44,12 @@ public class HttpRequestUtil {
 	}
 
 	/**
-	 * 以表单方式 POST 参数（值按 UTF-8 URL 编码）并返回响应内容。
+	 * 把参数作为 JSON 请求体 POST 并返回响应内容。
 	 *
 	 * @throws IOException 连接失败或响应状态码不是 2xx
 	 */
 	public String postBody(String url, Map<String, String> params) throws IOException {
-		Response response = execute("POST", url, CONTENT_TYPE_FORM, toQueryString(params), null);
+		Response response = execute("POST", url, CONTENT_TYPE_JSON, JSON.toJSONString(params), null);
 		return response.successBody();
 	}
 
@@ -97,22 +98,6 @@ public class HttpRequestUtil {
 			log.error("GET 请求失败，url：" + fullUrl, e);
 			return "";
 		}
-	}
-
-	private static String toQueryString(Map<String, String> params) throws UnsupportedEncodingException {
-		StringBuilder sb = new StringBuilder();
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				if (sb.length() > 0) {
-					sb.append('&');
-				}
-				sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
-				if (entry.getValue() != null) {
-					sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-				}
-			}
-		}
-		return sb.toString();
 	}
 
 	private static String urlDecode(String value) {
