@@ -25,7 +25,7 @@ CREATE TABLE T_COMMONCODE (
 );
 CREATE INDEX IX_T_COMMONCODE_TYPE ON T_COMMONCODE (TYPE, CODE);
 
--- entA: tables of the bims / upms / sso / logms / rzsj / syn entities, and the tables that only
+-- Tables of the bims / upms / sso / logms / rzsj / syn entities, and the tables that only
 -- native SQL in the bims / upms / sso / login / common / logms / rzsj / syn / webservice code names.
 -- Oracle DDL, column types follow the entity mappings.
 
@@ -325,7 +325,7 @@ SELECT m.ID, m.NAME, CAST(NULL AS VARCHAR2(32)) AS CODE, m.IDENTIFIER, m.MOBILE,
        CAST('1' AS VARCHAR2(8)) AS SOURCE
   FROM t_mdp_person m;
 
--- entB: tables of the scms / app / empower / roam entities, and the tables that only native SQL
+-- Tables of the scms / app / empower / roam entities, and the tables that only native SQL
 -- in those packages names. Oracle DDL, column types follow the entity mappings.
 
 -- entity Terminal

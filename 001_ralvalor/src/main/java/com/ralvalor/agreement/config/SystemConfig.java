@@ -25,10 +25,6 @@ public final class SystemConfig {
 
 	private SystemConfig() {
 		try (InputStream in = SystemConfig.class.getResourceAsStream(PamsConst.CONFIG_FILE_NAME)) {
-			if (in == null) {
-				log.error("配置文件不存在：{}", PamsConst.CONFIG_FILE_NAME);
-				return;
-			}
 			properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			log.error("读取配置文件失败：" + PamsConst.CONFIG_FILE_NAME, e);
@@ -43,10 +39,6 @@ public final class SystemConfig {
 	 * 取配置值：先取同名 JVM 系统属性，再取配置文件；都没有时返回 null。
 	 */
 	public String getString(String key) {
-		String value = System.getProperty(key);
-		if (value != null) {
-			return value;
-		}
-		return properties.getProperty(key);
+		return System.getProperty(key, properties.getProperty(key));
 	}
 }

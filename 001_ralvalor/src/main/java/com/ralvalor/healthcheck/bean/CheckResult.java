@@ -9,33 +9,26 @@ public class CheckResult {
 	public enum State {
 		/** 连接成功 */
 		SUCCESS,
-		/** 数据库 URL 错误（为空、格式不对或没有可用的驱动） */
+		/** 数据库 URL 错误（格式不对或没有可用的驱动） */
 		DBURL_ERROR,
 		/** 数据库地址、端口连不通 */
 		TELNET_FAIL,
-		/** 用户名或密码错误 */
-		LOGIN_FAIL,
-		/** 其他连接失败 */
+		/** 其他连接失败（如用户名或密码错误） */
 		CONNECT_FAIL
 	}
 
-	public static final String FLAG_SUCCESS = "1";
-	public static final String FLAG_FAIL = "2";
-
-	private String flag;
 	private String msg;
 	private long duration;
 	private State state;
 
-	public CheckResult(String flag, State state, String msg, long duration) {
-		this.flag = flag;
+	public CheckResult(State state, String msg, long duration) {
 		this.state = state;
 		this.msg = msg;
 		this.duration = duration;
 	}
 
 	public String getFlag() {
-		return flag;
+		return state == State.SUCCESS ? "1" : "2";
 	}
 
 	public String getMsg() {

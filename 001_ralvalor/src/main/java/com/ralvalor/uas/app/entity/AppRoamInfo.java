@@ -36,35 +36,15 @@ public class AppRoamInfo implements Serializable {
 	@Column(name = "APP_FRAMEWORK_TYPE", length = 16)
 	private String appFrameworkType;
 
-	public String getAppId() {
-		return appId;
-	}
-
-	public void setAppId(String appId) {
-		this.appId = appId;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getAppPackage() {
 		return appPackage;
 	}
 
-	public void setAppPackage(String appPackage) {
-		this.appPackage = appPackage;
-	}
-
 	public String getAppFrameworkType() {
 		return appFrameworkType;
-	}
-
-	public void setAppFrameworkType(String appFrameworkType) {
-		this.appFrameworkType = appFrameworkType;
 	}
 }

@@ -113,10 +113,6 @@ public class ImpPersonExcelBean extends Person {
 		this.useType = useType;
 	}
 
-	public String getErrorMsg() {
-		return errorMsg;
-	}
-
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
 	}

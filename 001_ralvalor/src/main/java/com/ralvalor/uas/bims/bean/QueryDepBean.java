@@ -19,8 +19,4 @@ public class QueryDepBean extends Department {
 		return isContain;
 	}
 
-	public void setIsContain(String isContain) {
-		this.isContain = isContain;
-	}
-
 }

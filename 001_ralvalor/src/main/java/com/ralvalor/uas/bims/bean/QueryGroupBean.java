@@ -7,10 +7,6 @@ public class QueryGroupBean {
 
 	private String creatorID;
 
-	public String getCreatorID() {
-		return creatorID;
-	}
-
 	public void setCreatorID(String creatorID) {
 		this.creatorID = creatorID;
 	}

@@ -180,16 +180,8 @@ public class Department implements Serializable {
 		return childDeps;
 	}
 
-	public void setChildDeps(List<Department> childDeps) {
-		this.childDeps = childDeps;
-	}
-
 	public List<Person> getPersonList() {
 		return personList;
-	}
-
-	public void setPersonList(List<Person> personList) {
-		this.personList = personList;
 	}
 
 	public String getTreeId() {

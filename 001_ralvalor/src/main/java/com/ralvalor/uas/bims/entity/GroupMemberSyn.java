@@ -37,32 +37,12 @@ public class GroupMemberSyn implements Serializable {
 	@Column(name = "type", length = 8)
 	private String type;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getGroupId() {
-		return groupId;
-	}
-
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
 	}
 
-	public String getPersonId() {
-		return personId;
-	}
-
 	public void setPersonId(String personId) {
 		this.personId = personId;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

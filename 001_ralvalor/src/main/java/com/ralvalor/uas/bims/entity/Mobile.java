@@ -45,14 +45,6 @@ public class Mobile implements Serializable {
 	@JoinColumn(name = "person_id", insertable = false, updatable = false)
 	private Person person;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getMobile() {
 		return mobile;
 	}
@@ -63,9 +55,5 @@ public class Mobile implements Serializable {
 
 	public Person getPerson() {
 		return person;
-	}
-
-	public void setPerson(Person person) {
-		this.person = person;
 	}
 }

@@ -462,10 +462,6 @@ public class Person implements Serializable {
 		return personUpdatedList;
 	}
 
-	public void setPersonUpdatedList(List<PersonUpdated> personUpdatedList) {
-		this.personUpdatedList = personUpdatedList;
-	}
-
 	public String getCreatorId() {
 		return creatorId;
 	}
@@ -514,10 +510,6 @@ public class Person implements Serializable {
 		this.grade = grade;
 	}
 
-	public String getNameBriefSpell() {
-		return nameBriefSpell;
-	}
-
 	public void setNameBriefSpell(String nameBriefSpell) {
 		this.nameBriefSpell = nameBriefSpell;
 	}
@@ -528,10 +520,6 @@ public class Person implements Serializable {
 
 	public void setTimestamp(Long timestamp) {
 		this.timestamp = timestamp;
-	}
-
-	public String getTheme() {
-		return theme;
 	}
 
 	public void setTheme(String theme) {

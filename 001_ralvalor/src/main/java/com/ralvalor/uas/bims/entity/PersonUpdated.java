@@ -67,104 +67,48 @@ public class PersonUpdated implements Serializable {
 	@Column(name = "editor_id", length = 64)
 	private String editorId;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getPersonId() {
-		return personId;
-	}
-
 	public void setPersonId(String personId) {
 		this.personId = personId;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public void setCode(String code) {
 		this.code = code;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getIdentifier() {
-		return identifier;
 	}
 
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
 	}
 
-	public String getSex() {
-		return sex;
-	}
-
 	public void setSex(String sex) {
 		this.sex = sex;
-	}
-
-	public String getPosition() {
-		return position;
 	}
 
 	public void setPosition(String position) {
 		this.position = position;
 	}
 
-	public String getMobile() {
-		return mobile;
-	}
-
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
-	}
-
-	public Long getOrderField() {
-		return orderField;
 	}
 
 	public void setOrderField(Long orderField) {
 		this.orderField = orderField;
 	}
 
-	public String getDepartmnetId() {
-		return departmnetId;
-	}
-
 	public void setDepartmnetId(String departmnetId) {
 		this.departmnetId = departmnetId;
-	}
-
-	public String getDepCode() {
-		return depCode;
 	}
 
 	public void setDepCode(String depCode) {
 		this.depCode = depCode;
 	}
 
-	public String getDepName() {
-		return depName;
-	}
-
 	public void setDepName(String depName) {
 		this.depName = depName;
-	}
-
-	public String getEditorId() {
-		return editorId;
 	}
 
 	public void setEditorId(String editorId) {

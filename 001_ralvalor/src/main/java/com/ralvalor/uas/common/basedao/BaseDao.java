@@ -9,7 +9,7 @@ import java.util.List;
  * 通用数据访问接口（Hibernate）。
  * <p>
  * HQL 与原生 SQL 的参数按调用方写法绑定：语句中的 '?' 依次取 values 中的值；
- * 带 nameKeys 的查询把 values[i] 绑定到命名参数 :nameKeys[i]（集合或数组按列表绑定）。
+ * 带 nameKeys 的查询把 values[i] 绑定到命名参数 :nameKeys[i]（集合按列表绑定）。
  * 分页查询先执行计数语句，把总数写入 page，再按 page 的页码与每页条数取当页数据；
  * page 为 null 时不计数、不分页。
  */
@@ -73,7 +73,7 @@ public interface BaseDao {
 	List getListBySQL(String countSql, String sql, Object[] values, Page page, Class<?> clazz);
 
 	/**
-	 * 原生 SQL 分页查询，values[i] 绑定到命名参数 :nameKeys[i]（集合或数组按列表绑定）
+	 * 原生 SQL 分页查询，values[i] 绑定到命名参数 :nameKeys[i]（集合按列表绑定）
 	 */
 	List getListBySQL(String countSql, String sql, Object[] values, Page page, Class<?> clazz,
 			List<String> nameKeys);

@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * restful 接口请求报文：{"messageId":..., "version":..., "parameter":{...}}
  *
@@ -33,31 +31,17 @@ public class RestfulQuery<T> {
 	 * 解析请求报文，parameter 转为 clazz 类型。报文为空或不是 JSON 对象时返回 null。
 	 */
 	public static <T> RestfulQuery<T> getInstace(String json, Class<T> clazz) {
-		if (StringUtils.isBlank(json)) {
-			return null;
-		}
 		JSONObject object;
 		try {
 			object = JSON.parseObject(json);
 		} catch (JSONException e) {
 			return null;
-		} catch (ClassCastException e) {
-			return null;
 		}
 		if (object == null) {
 			return null;
 		}
-		RestfulQuery<T> query = new RestfulQuery<T>();
-		query.setMessageId(object.getString("messageId"));
-		query.setVersion(object.getString("version"));
-		Object parameter = object.get("parameter");
-		if (parameter instanceof String && clazz != String.class) {
-			// 参数以 JSON 文本形式传入
-			query.setParameter(JSON.parseObject((String) parameter, clazz));
-		} else if (parameter != null) {
-			query.setParameter(object.getObject("parameter", clazz));
-		}
-		return query;
+		return new RestfulQuery<T>(object.getString("messageId"), object.getString("version"),
+				object.getObject("parameter", clazz));
 	}
 
 	public String getMessageId() {

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * restful 接口应答报文：{"messageId":..., "version":..., "code":..., "message":..., "data":...}
  * <p>
@@ -68,14 +66,12 @@ public class RestfulResult<T> {
 	 * 解析应答报文，data 转为 clazz 类型；报文为空时返回 null
 	 */
 	public static <T> RestfulResult<T> getInstance(String json, Class<T> clazz) {
-		JSONObject object = parse(json);
+		JSONObject object = JSON.parseObject(json);
 		if (object == null) {
 			return null;
 		}
 		RestfulResult<T> result = head(object);
-		if (object.get("data") != null) {
-			result.setData(object.getObject("data", clazz));
-		}
+		result.setData(object.getObject("data", clazz));
 		return result;
 	}
 
@@ -83,7 +79,7 @@ public class RestfulResult<T> {
 	 * 解析应答报文，data 为数组，每个元素转为 clazz 类型；报文为空时返回 null
 	 */
 	public static <T> RestfulResult<List<T>> getInstanceListDate(String json, Class<T> clazz) {
-		JSONObject object = parse(json);
+		JSONObject object = JSON.parseObject(json);
 		if (object == null) {
 			return null;
 		}
@@ -93,13 +89,6 @@ public class RestfulResult<T> {
 			result.setData(array.toJavaList(clazz));
 		}
 		return result;
-	}
-
-	private static JSONObject parse(String json) {
-		if (StringUtils.isBlank(json)) {
-			return null;
-		}
-		return JSON.parseObject(json);
 	}
 
 	private static <T> RestfulResult<T> head(JSONObject object) {

@@ -37,9 +37,6 @@ public class RoamPersonInfo {
 	 * 由本地人员生成；单位信息取人员所属单位，无所属单位时取人员上记录的单位ID、编码与名称
 	 */
 	public static RoamPersonInfo personTransferToRoamBean(Person person) {
-		if (person == null) {
-			return null;
-		}
 		RoamPersonInfo info = new RoamPersonInfo();
 		info.setPersonId(person.getId());
 		info.setPersonName(person.getName());

@@ -9,12 +9,9 @@ import java.util.Base64;
 public class Base64Encrypt {
 
 	/**
-	 * 返回字符串 UTF-8 字节的 BASE64 编码；null 返回 null。
+	 * 返回字符串 UTF-8 字节的 BASE64 编码。
 	 */
 	public String getBASE64(String s) {
-		if (s == null) {
-			return null;
-		}
 		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -13,20 +13,13 @@ public class BeanUtils implements ApplicationContextAware {
 
 	@Override
 	public void setApplicationContext(ApplicationContext context) throws BeansException {
-		setContext(context);
-	}
-
-	private static void setContext(ApplicationContext context) {
 		applicationContext = context;
 	}
 
 	/**
-	 * 按类型取 bean；Spring 上下文尚未加载时抛出 IllegalStateException。
+	 * 按类型取 bean
 	 */
 	public static <T> T getBean(Class<T> clazz) {
-		if (applicationContext == null) {
-			throw new IllegalStateException("Spring上下文尚未初始化，无法获取bean：" + clazz.getName());
-		}
 		return applicationContext.getBean(clazz);
 	}
 }

@@ -31,7 +31,8 @@ public final class EncryptDeciphering {
 	private static final int IV_LENGTH = 12;
 	private static final int TAG_BITS = 128;
 
-	private static volatile EncryptDeciphering instance;
+	private static final EncryptDeciphering INSTANCE = new EncryptDeciphering(
+			SystemConfig.getInstance().getString(KEY_CONFIG));
 
 	private final SecretKeySpec key;
 	private final SecureRandom random = new SecureRandom();
@@ -46,27 +47,13 @@ public final class EncryptDeciphering {
 	}
 
 	public static EncryptDeciphering getInstance() {
-		if (instance == null) {
-			synchronized (EncryptDeciphering.class) {
-				if (instance == null) {
-					String passphrase = SystemConfig.getInstance().getString(KEY_CONFIG);
-					if (StringUtils.isBlank(passphrase)) {
-						throw new IllegalStateException("未配置票据密钥：" + KEY_CONFIG);
-					}
-					instance = new EncryptDeciphering(passphrase.trim());
-				}
-			}
-		}
-		return instance;
+		return INSTANCE;
 	}
 
 	/**
-	 * 加密；null 返回 null。
+	 * 加密
 	 */
 	public String encrypt(String plain) {
-		if (plain == null) {
-			return null;
-		}
 		try {
 			byte[] iv = new byte[IV_LENGTH];
 			random.nextBytes(iv);
@@ -91,9 +78,6 @@ public final class EncryptDeciphering {
 		}
 		try {
 			byte[] in = Base64.getUrlDecoder().decode(cipherText.trim());
-			if (in.length <= IV_LENGTH) {
-				return null;
-			}
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, in, 0, IV_LENGTH));
 			byte[] plain = cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH);

@@ -37,10 +37,9 @@ public class HttpRequestUtil {
 	 * @throws IOException 连接失败或响应状态码不是 2xx
 	 */
 	public String post(String url, String param) throws IOException {
-		String trimmed = param == null ? "" : param.trim();
+		String trimmed = param.trim();
 		boolean json = trimmed.startsWith("{") || trimmed.startsWith("[");
-		Response response = execute("POST", url, json ? CONTENT_TYPE_JSON : CONTENT_TYPE_FORM, param, null);
-		return response.successBody();
+		return execute("POST", url, json ? CONTENT_TYPE_JSON : CONTENT_TYPE_FORM, param, null).successBody();
 	}
 
 	/**
@@ -49,8 +48,7 @@ public class HttpRequestUtil {
 	 * @throws IOException 连接失败或响应状态码不是 2xx
 	 */
 	public String postBody(String url, Map<String, String> params) throws IOException {
-		Response response = execute("POST", url, CONTENT_TYPE_JSON, JSON.toJSONString(params), null);
-		return response.successBody();
+		return execute("POST", url, CONTENT_TYPE_JSON, JSON.toJSONString(params), null).successBody();
 	}
 
 	/**
@@ -58,8 +56,7 @@ public class HttpRequestUtil {
 	 */
 	public String httpPostJson(String url, String json) {
 		try {
-			Response response = execute("POST", url, CONTENT_TYPE_JSON, json, null);
-			return response.successBody();
+			return execute("POST", url, CONTENT_TYPE_JSON, json, null).successBody();
 		} catch (IOException e) {
 			log.error("POST JSON 请求失败，url：" + url, e);
 			return "";
@@ -92,8 +89,7 @@ public class HttpRequestUtil {
 			fullUrl = url + (url.contains("?") ? "&" : "?") + param;
 		}
 		try {
-			Response response = execute("GET", fullUrl, null, null, null);
-			return response.successBody();
+			return execute("GET", fullUrl, null, null, null).successBody();
 		} catch (IOException e) {
 			log.error("GET 请求失败，url：" + fullUrl, e);
 			return "";
@@ -116,10 +112,7 @@ public class HttpRequestUtil {
 	 */
 	static Response execute(String method, String url, String contentType, String body,
 			Map<String, String> headers) throws IOException {
-		if (url == null || url.trim().isEmpty()) {
-			throw new IOException("请求地址为空");
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url.trim()).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
@@ -192,7 +185,7 @@ public class HttpRequestUtil {
 		}
 
 		String header(String name) {
-			return name == null ? null : headers.get(name.toLowerCase());
+			return headers.get(name.toLowerCase());
 		}
 
 		String body() {

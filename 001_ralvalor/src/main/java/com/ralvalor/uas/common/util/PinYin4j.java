@@ -40,11 +40,11 @@ public final class PinYin4j {
 		combinations.add("");
 		for (char c : name.toCharArray()) {
 			Set<Character> initials = new LinkedHashSet<Character>();
-			String[] pinyins = null;
+			String[] pinyins;
 			try {
 				pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
-				pinyins = null;
+				throw new IllegalStateException(e);
 			}
 			if (pinyins != null && pinyins.length > 0) {
 				for (String pinyin : pinyins) {
@@ -68,13 +68,6 @@ public final class PinYin4j {
 			}
 			combinations = next;
 		}
-		StringBuilder sb = new StringBuilder();
-		for (String s : combinations) {
-			if (sb.length() > 0) {
-				sb.append(',');
-			}
-			sb.append(s);
-		}
-		return sb.toString();
+		return String.join(",", combinations);
 	}
 }

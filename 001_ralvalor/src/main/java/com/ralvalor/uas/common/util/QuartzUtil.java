@@ -65,11 +65,9 @@ public final class QuartzUtil {
 						.withMisfireHandlingInstructionNextWithRemainingCount())
 				.build();
 		Date firstFireTime = scheduler.scheduleJob(job, trigger);
-		if (!scheduler.isStarted()) {
-			scheduler.start();
-		}
-		log.info("已调度定时任务[{}]：{}，首次执行时间 {}，间隔 {} {}", name, jobClass.getName(), firstFireTime,
-				interval, unitName(freqType));
+		scheduler.start();
+		log.info("已调度定时任务[{}]：{}，首次执行时间 {}，间隔 {} 毫秒", name, jobClass.getName(), firstFireTime,
+				intervalMillis);
 	}
 
 	/** 频率类型对应的间隔单位毫秒数 */
@@ -85,19 +83,6 @@ public final class QuartzUtil {
 				return 24 * 60 * 60 * 1000L;
 			default:
 				throw new IllegalArgumentException("未知的定时任务频率类型：" + freqType);
-		}
-	}
-
-	private static String unitName(int freqType) {
-		switch (freqType) {
-			case TimeTaskBean.FREQ_TYPE_SECOND:
-				return "秒";
-			case TimeTaskBean.FREQ_TYPE_MINUTE:
-				return "分钟";
-			case TimeTaskBean.FREQ_TYPE_HOUR:
-				return "小时";
-			default:
-				return "天";
 		}
 	}
 }

@@ -8,28 +8,8 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AppQueryOut<T> {
 
-	/** 协议版本 */
-	private String jsonrpc;
-	/** 请求id */
-	private String id;
 	/** 方法结果 */
 	private T result;
-
-	public String getJsonrpc() {
-		return jsonrpc;
-	}
-
-	public void setJsonrpc(String jsonrpc) {
-		this.jsonrpc = jsonrpc;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public T getResult() {
 		return result;

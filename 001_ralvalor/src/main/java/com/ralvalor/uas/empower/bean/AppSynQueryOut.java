@@ -11,28 +11,8 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AppSynQueryOut<T> {
 
-	/** 协议版本 */
-	private String jsonrpc;
-	/** 请求id */
-	private String id;
 	/** 同步结果 */
 	private SynResult<T> result;
-
-	public String getJsonrpc() {
-		return jsonrpc;
-	}
-
-	public void setJsonrpc(String jsonrpc) {
-		this.jsonrpc = jsonrpc;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public SynResult<T> getResult() {
 		return result;

@@ -37,10 +37,6 @@ public class AppUseAreaTmp implements Serializable {
 	@Column(name = "TYPE", length = 32)
 	private String type;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -53,16 +49,8 @@ public class AppUseAreaTmp implements Serializable {
 		this.appId = appId;
 	}
 
-	public String getAreaId() {
-		return areaId;
-	}
-
 	public void setAreaId(String areaId) {
 		this.areaId = areaId;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

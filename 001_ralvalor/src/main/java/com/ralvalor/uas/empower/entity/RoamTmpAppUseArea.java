@@ -45,14 +45,6 @@ public class RoamTmpAppUseArea implements Serializable {
 	@Column(name = "N_LAST_UPDATE_TIME")
 	private Long nLastUpdateTime;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getPersonId() {
 		return personId;
 	}
@@ -69,24 +61,12 @@ public class RoamTmpAppUseArea implements Serializable {
 		this.regionalismCode = regionalismCode;
 	}
 
-	public String getAppId() {
-		return appId;
-	}
-
 	public void setAppId(String appId) {
 		this.appId = appId;
 	}
 
-	public String getAppRegionalismCode() {
-		return appRegionalismCode;
-	}
-
 	public void setAppRegionalismCode(String appRegionalismCode) {
 		this.appRegionalismCode = appRegionalismCode;
-	}
-
-	public Long getnLastUpdateTime() {
-		return nLastUpdateTime;
 	}
 
 	public void setnLastUpdateTime(Long nLastUpdateTime) {

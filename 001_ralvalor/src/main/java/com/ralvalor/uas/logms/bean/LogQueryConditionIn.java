@@ -28,64 +28,32 @@ public class LogQueryConditionIn {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
 	public String getUserName() {
 		return userName;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
 	}
 
 	public List<String> getOrgCode() {
 		return orgCode;
 	}
 
-	public void setOrgCode(List<String> orgCode) {
-		this.orgCode = orgCode;
-	}
-
 	public String getOrgName() {
 		return orgName;
-	}
-
-	public void setOrgName(String orgName) {
-		this.orgName = orgName;
 	}
 
 	public String getOperateDateFrom() {
 		return operateDateFrom;
 	}
 
-	public void setOperateDateFrom(String operateDateFrom) {
-		this.operateDateFrom = operateDateFrom;
-	}
-
 	public String getOperateDateTo() {
 		return operateDateTo;
-	}
-
-	public void setOperateDateTo(String operateDateTo) {
-		this.operateDateTo = operateDateTo;
 	}
 
 	public String getOperateName() {
 		return operateName;
 	}
 
-	public void setOperateName(String operateName) {
-		this.operateName = operateName;
-	}
-
 	public String getOperateType() {
 		return operateType;
-	}
-
-	public void setOperateType(String operateType) {
-		this.operateType = operateType;
 	}
 
 }

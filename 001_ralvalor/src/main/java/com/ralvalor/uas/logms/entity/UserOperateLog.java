@@ -103,48 +103,20 @@ public class UserOperateLog implements Serializable {
 	@Transient
 	private String operateTimeStr;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
 
-	public String getOrgCode() {
-		return orgCode;
-	}
-
 	public void setOrgCode(String orgCode) {
 		this.orgCode = orgCode;
 	}
 
-	public String getOrgName() {
-		return orgName;
-	}
-
 	public void setOrgName(String orgName) {
 		this.orgName = orgName;
-	}
-
-	public String getTerminalId() {
-		return terminalId;
 	}
 
 	public void setTerminalId(String terminalId) {
@@ -167,40 +139,20 @@ public class UserOperateLog implements Serializable {
 		this.operateResult = operateResult;
 	}
 
-	public String getOperateCondition() {
-		return operateCondition;
-	}
-
 	public void setOperateCondition(String operateCondition) {
 		this.operateCondition = operateCondition;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public String getErrorCode() {
-		return errorCode;
-	}
-
 	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 
-	public String getOperateModelCode() {
-		return operateModelCode;
-	}
-
 	public void setOperateModelCode(String operateModelCode) {
 		this.operateModelCode = operateModelCode;
-	}
-
-	public String getOperateName() {
-		return operateName;
 	}
 
 	public void setOperateName(String operateName) {
@@ -215,32 +167,16 @@ public class UserOperateLog implements Serializable {
 		this.operateTime = operateTime;
 	}
 
-	public String getRegId() {
-		return regId;
-	}
-
 	public void setRegId(String regId) {
 		this.regId = regId;
-	}
-
-	public String getOperateTypeStr() {
-		return operateTypeStr;
 	}
 
 	public void setOperateTypeStr(String operateTypeStr) {
 		this.operateTypeStr = operateTypeStr;
 	}
 
-	public String getOperateResultStr() {
-		return operateResultStr;
-	}
-
 	public void setOperateResultStr(String operateResultStr) {
 		this.operateResultStr = operateResultStr;
-	}
-
-	public String getOperateTimeStr() {
-		return operateTimeStr;
 	}
 
 	public void setOperateTimeStr(String operateTimeStr) {

@@ -96,144 +96,68 @@ public class RzsjLog implements Serializable {
 	@Column(name = "hard_no", length = 64)
 	private String hardNo;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getRegId() {
-		return regId;
-	}
-
 	public void setRegId(String regId) {
 		this.regId = regId;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getPersonId() {
-		return personId;
 	}
 
 	public void setPersonId(String personId) {
 		this.personId = personId;
 	}
 
-	public String getDepId() {
-		return depId;
-	}
-
 	public void setDepId(String depId) {
 		this.depId = depId;
-	}
-
-	public String getDepCode() {
-		return depCode;
 	}
 
 	public void setDepCode(String depCode) {
 		this.depCode = depCode;
 	}
 
-	public String getDepName() {
-		return depName;
-	}
-
 	public void setDepName(String depName) {
 		this.depName = depName;
-	}
-
-	public String getOperateTime() {
-		return operateTime;
 	}
 
 	public void setOperateTime(String operateTime) {
 		this.operateTime = operateTime;
 	}
 
-	public String getTerminalId() {
-		return terminalId;
-	}
-
 	public void setTerminalId(String terminalId) {
 		this.terminalId = terminalId;
-	}
-
-	public String getOperateType() {
-		return operateType;
 	}
 
 	public void setOperateType(String operateType) {
 		this.operateType = operateType;
 	}
 
-	public String getOperateResult() {
-		return operateResult;
-	}
-
 	public void setOperateResult(String operateResult) {
 		this.operateResult = operateResult;
-	}
-
-	public String getErrorCode() {
-		return errorCode;
 	}
 
 	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 
-	public String getOperateName() {
-		return operateName;
-	}
-
 	public void setOperateName(String operateName) {
 		this.operateName = operateName;
-	}
-
-	public String getOperateCodition() {
-		return operateCodition;
 	}
 
 	public void setOperateCodition(String operateCodition) {
 		this.operateCodition = operateCodition;
 	}
 
-	public String getImei() {
-		return imei;
-	}
-
 	public void setImei(String imei) {
 		this.imei = imei;
 	}
 
-	public String getImsi() {
-		return imsi;
-	}
-
 	public void setImsi(String imsi) {
 		this.imsi = imsi;
-	}
-
-	public String getHardNo() {
-		return hardNo;
 	}
 
 	public void setHardNo(String hardNo) {

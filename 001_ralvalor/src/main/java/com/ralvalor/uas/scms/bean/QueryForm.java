@@ -34,96 +34,48 @@ public class QueryForm {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public String getCardType() {
 		return cardType;
-	}
-
-	public void setCardType(String cardType) {
-		this.cardType = cardType;
 	}
 
 	public String getCardState() {
 		return cardState;
 	}
 
-	public void setCardState(String cardState) {
-		this.cardState = cardState;
-	}
-
 	public String getDepName() {
 		return depName;
-	}
-
-	public void setDepName(String depName) {
-		this.depName = depName;
 	}
 
 	public String getDepId() {
 		return depId;
 	}
 
-	public void setDepId(String depId) {
-		this.depId = depId;
-	}
-
 	public String getControlDeps() {
 		return controlDeps;
-	}
-
-	public void setControlDeps(String controlDeps) {
-		this.controlDeps = controlDeps;
 	}
 
 	public String getControlPolice() {
 		return controlPolice;
 	}
 
-	public void setControlPolice(String controlPolice) {
-		this.controlPolice = controlPolice;
-	}
-
 	public String getIccid() {
 		return iccid;
-	}
-
-	public void setIccid(String iccid) {
-		this.iccid = iccid;
 	}
 
 	public String getImei() {
 		return imei;
 	}
 
-	public void setImei(String imei) {
-		this.imei = imei;
-	}
-
 	public String getImsi() {
 		return imsi;
-	}
-
-	public void setImsi(String imsi) {
-		this.imsi = imsi;
 	}
 
 }

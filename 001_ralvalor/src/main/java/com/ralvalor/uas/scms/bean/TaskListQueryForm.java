@@ -18,32 +18,16 @@ public class TaskListQueryForm {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getCode() {
 		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
 	}
 
 	public String getOperateDateFrom() {
 		return operateDateFrom;
 	}
 
-	public void setOperateDateFrom(String operateDateFrom) {
-		this.operateDateFrom = operateDateFrom;
-	}
-
 	public String getOperateDateTo() {
 		return operateDateTo;
-	}
-
-	public void setOperateDateTo(String operateDateTo) {
-		this.operateDateTo = operateDateTo;
 	}
 
 }

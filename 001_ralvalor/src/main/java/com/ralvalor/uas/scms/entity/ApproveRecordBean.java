@@ -37,36 +37,4 @@ public class ApproveRecordBean implements Serializable {
 	/** 审批时间 */
 	@Column(name = "APPROVE_DATE")
 	private Date approveDate;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getProcessInstanceId() {
-		return processInstanceId;
-	}
-
-	public void setProcessInstanceId(String processInstanceId) {
-		this.processInstanceId = processInstanceId;
-	}
-
-	public String getTaskDefinitionId() {
-		return taskDefinitionId;
-	}
-
-	public void setTaskDefinitionId(String taskDefinitionId) {
-		this.taskDefinitionId = taskDefinitionId;
-	}
-
-	public Date getApproveDate() {
-		return approveDate;
-	}
-
-	public void setApproveDate(Date approveDate) {
-		this.approveDate = approveDate;
-	}
 }

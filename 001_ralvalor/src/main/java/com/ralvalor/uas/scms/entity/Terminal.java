@@ -49,32 +49,16 @@ public class Terminal implements Serializable {
 		this.id = id;
 	}
 
-	public String getTerminalband() {
-		return terminalband;
-	}
-
 	public void setTerminalband(String terminalband) {
 		this.terminalband = terminalband;
-	}
-
-	public String getTerminalname() {
-		return terminalname;
 	}
 
 	public void setTerminalname(String terminalname) {
 		this.terminalname = terminalname;
 	}
 
-	public String getTerminalos() {
-		return terminalos;
-	}
-
 	public void setTerminalos(String terminalos) {
 		this.terminalos = terminalos;
-	}
-
-	public String getTerminaltype() {
-		return terminaltype;
 	}
 
 	public void setTerminaltype(String terminaltype) {

@@ -46,48 +46,20 @@ public class TerminalLog implements Serializable {
 	@Column(name = "CREATE_DATE")
 	private Date createDate;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getPersonId() {
-		return personId;
-	}
-
 	public void setPersonId(String personId) {
 		this.personId = personId;
-	}
-
-	public String getTerminalId() {
-		return terminalId;
 	}
 
 	public void setTerminalId(String terminalId) {
 		this.terminalId = terminalId;
 	}
 
-	public String getOperate() {
-		return operate;
-	}
-
 	public void setOperate(String operate) {
 		this.operate = operate;
 	}
 
-	public String getState() {
-		return state;
-	}
-
 	public void setState(String state) {
 		this.state = state;
-	}
-
-	public Date getCreateDate() {
-		return createDate;
 	}
 
 	public void setCreateDate(Date createDate) {

@@ -33,24 +33,12 @@ public class WorkFlowControlDept implements Serializable {
 	@Column(name = "DEP_ID", length = 64)
 	private String depId;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getPersonId() {
 		return personId;
 	}
 
 	public void setPersonId(String personId) {
 		this.personId = personId;
-	}
-
-	public String getDepId() {
-		return depId;
 	}
 
 	public void setDepId(String depId) {

@@ -68,14 +68,6 @@ public class CommonCode implements Serializable {
 		this.name = name;
 	}
 
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getpCode() {
 		return pCode;
 	}
@@ -86,9 +78,5 @@ public class CommonCode implements Serializable {
 
 	public String getStatus() {
 		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 }

@@ -24,21 +24,9 @@ public class SystemConfig implements Serializable {
 	@Column(name = "CODE", length = 64)
 	private String code;
 
-	/** 配置说明 */
-	@Column(name = "NAME", length = 256)
-	private String name;
-
 	/** 配置值 */
 	@Column(name = "CONFIG_VALUE", length = 1024)
 	private String value;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getCode() {
 		return code;
@@ -48,19 +36,7 @@ public class SystemConfig implements Serializable {
 		this.code = code;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

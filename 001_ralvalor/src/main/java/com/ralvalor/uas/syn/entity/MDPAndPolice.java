@@ -69,87 +69,43 @@ public class MDPAndPolice implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getIdentifier() {
 		return identifier;
-	}
-
-	public void setIdentifier(String identifier) {
-		this.identifier = identifier;
 	}
 
 	public String getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public String getDepId() {
 		return depId;
-	}
-
-	public void setDepId(String depId) {
-		this.depId = depId;
 	}
 
 	public String getDepName() {
 		return depName;
 	}
 
-	public void setDepName(String depName) {
-		this.depName = depName;
-	}
-
 	public String getPersonType() {
 		return personType;
-	}
-
-	public void setPersonType(String personType) {
-		this.personType = personType;
 	}
 
 	public String getIfDelete() {
 		return ifDelete;
 	}
 
-	public void setIfDelete(String ifDelete) {
-		this.ifDelete = ifDelete;
-	}
-
 	public Long getLastUpdateTime() {
 		return lastUpdateTime;
 	}
 
-	public void setLastUpdateTime(Long lastUpdateTime) {
-		this.lastUpdateTime = lastUpdateTime;
-	}
-
 	public String getSource() {
 		return source;
-	}
-
-	public void setSource(String source) {
-		this.source = source;
 	}
 }

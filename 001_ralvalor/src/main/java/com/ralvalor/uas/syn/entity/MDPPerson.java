@@ -178,32 +178,16 @@ public class MDPPerson implements Serializable {
 		this.personType = personType;
 	}
 
-	public String getIfDelete() {
-		return ifDelete;
-	}
-
 	public void setIfDelete(String ifDelete) {
 		this.ifDelete = ifDelete;
-	}
-
-	public String getDeleteReason() {
-		return deleteReason;
 	}
 
 	public void setDeleteReason(String deleteReason) {
 		this.deleteReason = deleteReason;
 	}
 
-	public Date getCreateDate() {
-		return createDate;
-	}
-
 	public void setCreateDate(Date createDate) {
 		this.createDate = createDate;
-	}
-
-	public Long getLastUpdateTime() {
-		return lastUpdateTime;
 	}
 
 	public void setLastUpdateTime(Long lastUpdateTime) {

@@ -55,40 +55,20 @@ public class SysPower implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getParent_id() {
 		return parent_id;
 	}
 
-	public void setParent_id(String parent_id) {
-		this.parent_id = parent_id;
-	}
-
 	public String getLink_page() {
 		return link_page;
 	}
 
-	public void setLink_page(String link_page) {
-		this.link_page = link_page;
-	}
-
 	public String getOrdernum() {
 		return ordernum;
-	}
-
-	public void setOrdernum(String ordernum) {
-		this.ordernum = ordernum;
 	}
 
 	public Map<String, SysPower> getChildren() {

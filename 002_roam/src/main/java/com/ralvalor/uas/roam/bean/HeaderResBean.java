@@ -39,9 +39,6 @@ public class HeaderResBean {
 	 * 纯 ASCII 的 message 原样写入。
 	 */
 	public static void setResponseByBean(HttpServletResponse response, HeaderResBean headerResBean) {
-		if (response == null || headerResBean == null) {
-			return;
-		}
 		if (headerResBean.getMessageId() != null) {
 			response.setHeader("messageId", headerResBean.getMessageId());
 		}

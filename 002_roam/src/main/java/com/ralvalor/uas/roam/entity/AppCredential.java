@@ -70,59 +70,7 @@ public class AppCredential implements Serializable {
 		this.appRegionalismCode = credential.getLoad().getAppInfo().getOrgId();
 	}
 
-	public String getTokenId() {
-		return tokenId;
-	}
-
-	public void setTokenId(String tokenId) {
-		this.tokenId = tokenId;
-	}
-
-	public String getCredType() {
-		return credType;
-	}
-
-	public void setCredType(String credType) {
-		this.credType = credType;
-	}
-
-	public String getRegionalismCode() {
-		return regionalismCode;
-	}
-
-	public void setRegionalismCode(String regionalismCode) {
-		this.regionalismCode = regionalismCode;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public void setAppId(String appId) {
-		this.appId = appId;
-	}
-
-	public String getAppRegionalismCode() {
-		return appRegionalismCode;
-	}
-
-	public void setAppRegionalismCode(String appRegionalismCode) {
-		this.appRegionalismCode = appRegionalismCode;
-	}
-
-	public long getStartTime() {
-		return startTime;
-	}
-
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
-	}
-
 	public long getEndTime() {
 		return endTime;
-	}
-
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
 	}
 }

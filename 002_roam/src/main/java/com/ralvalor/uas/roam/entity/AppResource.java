@@ -57,10 +57,6 @@ public class AppResource implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getAppId() {
 		return appId;
 	}

@@ -65,51 +65,7 @@ public class PersonCredential implements Serializable {
 		this.personId = credential.getLoad().getUserInfo().getUserId();
 	}
 
-	public String getTokenId() {
-		return tokenId;
-	}
-
-	public void setTokenId(String tokenId) {
-		this.tokenId = tokenId;
-	}
-
-	public String getCredType() {
-		return credType;
-	}
-
-	public void setCredType(String credType) {
-		this.credType = credType;
-	}
-
-	public String getRegionalismCode() {
-		return regionalismCode;
-	}
-
-	public void setRegionalismCode(String regionalismCode) {
-		this.regionalismCode = regionalismCode;
-	}
-
-	public String getPersonId() {
-		return personId;
-	}
-
-	public void setPersonId(String personId) {
-		this.personId = personId;
-	}
-
-	public long getStartTime() {
-		return startTime;
-	}
-
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
-	}
-
 	public long getEndTime() {
 		return endTime;
-	}
-
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
 	}
 }

@@ -49,14 +49,6 @@ public class RoamAppUseArea implements Serializable {
 	@Column(name = "TYPE", length = 32)
 	private String type;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getAppId() {
 		return appId;
 	}
@@ -71,10 +63,6 @@ public class RoamAppUseArea implements Serializable {
 
 	public void setAppRegionalismCode(String appRegionalismCode) {
 		this.appRegionalismCode = appRegionalismCode;
-	}
-
-	public String getAppNetworkCode() {
-		return appNetworkCode;
 	}
 
 	public void setAppNetworkCode(String appNetworkCode) {
@@ -95,10 +83,6 @@ public class RoamAppUseArea implements Serializable {
 
 	public void setAreaRegionalismCode(String areaRegionalismCode) {
 		this.areaRegionalismCode = areaRegionalismCode;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

@@ -89,10 +89,6 @@ public class RoamPerson implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getPersonId() {
 		return personId;
 	}
@@ -197,16 +193,8 @@ public class RoamPerson implements Serializable {
 		this.depName = depName;
 	}
 
-	public Long getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(Long createTime) {
 		this.createTime = createTime;
-	}
-
-	public Long getnLastUpdateTime() {
-		return nLastUpdateTime;
 	}
 
 	public void setnLastUpdateTime(Long nLastUpdateTime) {

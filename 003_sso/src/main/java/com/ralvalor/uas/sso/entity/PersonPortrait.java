@@ -42,18 +42,6 @@ public class PersonPortrait implements Serializable {
 	@Column(name = "update_time")
 	private Long updateTime;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getPersonId() {
-		return personId;
-	}
-
 	public void setPersonId(String personId) {
 		this.personId = personId;
 	}
@@ -64,10 +52,6 @@ public class PersonPortrait implements Serializable {
 
 	public void setPortrait(String portrait) {
 		this.portrait = portrait;
-	}
-
-	public Long getUpdateTime() {
-		return updateTime;
 	}
 
 	public void setUpdateTime(Long updateTime) {

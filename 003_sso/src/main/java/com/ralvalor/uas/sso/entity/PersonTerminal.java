@@ -31,14 +31,6 @@ public class PersonTerminal implements Serializable {
 	@Column(name = "imei", length = 64)
 	private String imei;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getPersonId() {
 		return personId;
 	}

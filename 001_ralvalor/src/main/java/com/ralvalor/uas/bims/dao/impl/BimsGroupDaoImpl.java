@@ -23,8 +23,6 @@ public class BimsGroupDaoImpl implements BimsGroupDao {
 
 	@Override
 	public void addGroupMemberSyn(List<GroupMemberSyn> groupMemberSynList) {
-		if (groupMemberSynList != null && !groupMemberSynList.isEmpty()) {
-			baseDao.createBatch(groupMemberSynList);
-		}
+		baseDao.createBatch(groupMemberSynList);
 	}
 }

@@ -85,10 +85,8 @@ public class DepartmentDaoImpl implements DepartmentDao {
 	}
 
 	private void deleteAll(List<WorkFlowControlDept> list) {
-		if (list != null) {
-			for (WorkFlowControlDept wfcd : list) {
-				baseDao.delete(wfcd);
-			}
+		for (WorkFlowControlDept wfcd : list) {
+			baseDao.delete(wfcd);
 		}
 	}
 }

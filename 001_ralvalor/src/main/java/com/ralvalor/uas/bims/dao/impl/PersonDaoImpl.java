@@ -70,11 +70,9 @@ public class PersonDaoImpl implements PersonDao {
 
 	/**
 	 * 人员解除手机号关联后 person_id 为空（或指向已不存在的人员），这些手机号在此删除。
-	 * 先把会话中未写入的人员修改写入数据库，否则刚解除的关联还看不到。
 	 */
 	@Override
 	public void deleteNoPersonMobile() {
-		baseDao.flushSession();
 		baseDao.updateBySql(
 				"delete from t_bims_mobile where person_id is null or person_id not in (select id from t_person)",
 				null);

@@ -3,19 +3,12 @@ package com.ralvalor.uas.common.basedao.impl;
 import com.ralvalor.uas.common.basedao.BaseDao;
 import com.ralvalor.uas.common.util.Page;
 
-import java.beans.BeanInfo;
-import java.beans.Introspector;
-import java.beans.PropertyDescriptor;
-import java.io.Reader;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.sql.Clob;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -50,9 +43,6 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 	/** 计数语句末尾（括号外）的 order by 子句 */
 	private static final Pattern ORDER_BY = Pattern.compile("\\border\\s+by\\b", Pattern.CASE_INSENSITIVE);
 
-	/** Oracle 分页改写加入的行号列 */
-	private static final String ROWNUM_ALIAS = "rownum_";
-
 	@Autowired
 	public void initSessionFactory(SessionFactory sessionFactory) {
 		setSessionFactory(sessionFactory);
@@ -70,9 +60,6 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 
 	@Override
 	public void createBatch(final List<?> entities) {
-		if (entities == null || entities.isEmpty()) {
-			return;
-		}
 		getHibernateTemplate().execute(new HibernateCallback<Object>() {
 			@Override
 			public Object doInHibernate(Session session) throws HibernateException {
@@ -215,7 +202,7 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 
 	@Override
 	public int updateBySql(final String sql, final Object[] values) {
-		Integer count = getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session) throws HibernateException {
 				autoFlush(session);
@@ -224,21 +211,12 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 				return query.executeUpdate();
 			}
 		});
-		return count == null ? 0 : count;
 	}
 
 	@Override
 	public String getSingleValue(final String sql) {
 		List<?> list = getListBySQL(sql, null, null);
-		if (list.isEmpty()) {
-			return null;
-		}
-		Object value = list.get(0);
-		if (value instanceof Object[]) {
-			Object[] row = (Object[]) value;
-			value = row.length > 0 ? row[0] : null;
-		}
-		return value == null ? null : toText(value);
+		return list.isEmpty() ? null : toText(list.get(0));
 	}
 
 	/**
@@ -251,32 +229,23 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 	}
 
 	/**
-	 * 绑定参数：有 nameKeys 时 values[i] 绑定到 :nameKeys[i]，其余按 '?' 的顺序绑定
+	 * 绑定参数：有 nameKeys 时 values[i] 绑定到 :nameKeys[i]（集合按列表绑定），否则按 '?' 的顺序绑定
 	 */
 	private static void bind(Query query, Object[] values, List<String> nameKeys) {
 		if (values == null) {
 			return;
 		}
-		int named = nameKeys == null ? 0 : Math.min(nameKeys.size(), values.length);
-		for (int i = 0; i < named; i++) {
-			String name = nameKeys.get(i);
-			Object value = values[i];
-			if (value instanceof Collection) {
-				query.setParameterList(name, (Collection<?>) value);
-			} else if (value instanceof Object[]) {
-				query.setParameterList(name, (Object[]) value);
-			} else if (value == null) {
-				query.setParameter(name, null, StandardBasicTypes.STRING);
+		for (int i = 0; i < values.length; i++) {
+			if (nameKeys == null) {
+				if (values[i] == null) {
+					query.setParameter(i, null, StandardBasicTypes.STRING);
+				} else {
+					query.setParameter(i, values[i]);
+				}
+			} else if (values[i] instanceof Collection) {
+				query.setParameterList(nameKeys.get(i), (Collection<?>) values[i]);
 			} else {
-				query.setParameter(name, value);
-			}
-		}
-		for (int i = named; i < values.length; i++) {
-			int position = i - named;
-			if (values[i] == null) {
-				query.setParameter(position, null, StandardBasicTypes.STRING);
-			} else {
-				query.setParameter(position, values[i]);
+				query.setParameter(nameKeys.get(i), values[i]);
 			}
 		}
 	}
@@ -301,21 +270,7 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 	 * 计数结果：单行时取其数值，多行（如带 group by）时取行数
 	 */
 	private static int toCount(List<?> list) {
-		if (list == null || list.isEmpty()) {
-			return 0;
-		}
-		if (list.size() > 1) {
-			return list.size();
-		}
-		Object value = list.get(0);
-		if (value instanceof Object[]) {
-			Object[] row = (Object[]) value;
-			value = row.length > 0 ? row[0] : null;
-		}
-		if (value instanceof Number) {
-			return ((Number) value).intValue();
-		}
-		return value == null ? 0 : Integer.parseInt(value.toString().trim());
+		return list.size() == 1 ? ((Number) list.get(0)).intValue() : list.size();
 	}
 
 	/**
@@ -377,7 +332,11 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 			return ((BigDecimal) value).stripTrailingZeros().toPlainString();
 		}
 		if (value instanceof Clob) {
-			return readClob((Clob) value);
+			try {
+				return ((Clob) value).getSubString(1, (int) ((Clob) value).length());
+			} catch (SQLException e) {
+				throw new HibernateException("读取CLOB失败: " + e.getMessage(), e);
+			}
 		}
 		if (value instanceof java.util.Date && !(value instanceof java.sql.Date)) {
 			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((java.util.Date) value);
@@ -385,27 +344,8 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 		return value.toString();
 	}
 
-	private static String readClob(Clob clob) {
-		try {
-			Reader reader = clob.getCharacterStream();
-			try {
-				StringBuilder text = new StringBuilder();
-				char[] buffer = new char[4096];
-				int n;
-				while ((n = reader.read(buffer)) > 0) {
-					text.append(buffer, 0, n);
-				}
-				return text.toString();
-			} finally {
-				reader.close();
-			}
-		} catch (Exception e) {
-			throw new HibernateException("读取CLOB失败: " + e.getMessage(), e);
-		}
-	}
-
 	/**
-	 * 标量行：去掉分页改写加入的行号列；单列时返回该值，多列时返回 Object[]
+	 * 标量行：单列时返回该值（字符型转为字符串），多列时返回 Object[]
 	 */
 	private static class ScalarTransformer implements ResultTransformer {
 		private static final long serialVersionUID = 1L;
@@ -417,24 +357,10 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 
 		@Override
 		public Object transformTuple(Object[] tuple, String[] aliases) {
-			List<Object> values = new ArrayList<Object>(tuple.length);
-			for (int i = 0; i < tuple.length; i++) {
-				if (aliases != null && i < aliases.length && ROWNUM_ALIAS.equalsIgnoreCase(aliases[i])) {
-					continue;
-				}
-				values.add(tuple[i]);
+			if (tuple.length != 1) {
+				return tuple;
 			}
-			if (values.size() == 1) {
-				Object value = values.get(0);
-				if (asString && value != null) {
-					return toText(value);
-				}
-				if (value instanceof Character) {
-					return value.toString();
-				}
-				return value;
-			}
-			return values.toArray();
+			return asString || tuple[0] instanceof Character ? toText(tuple[0]) : tuple[0];
 		}
 
 		@Override
@@ -444,53 +370,20 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 	}
 
 	/**
-	 * 按列别名把值写入 bean 属性。别名先按属性名原样匹配（如带引号的 "code" 或全大写的 NAME），
-	 * 再按不区分大小写、忽略下划线匹配（如 PARENT_ID 写入 parentId）；找不到属性的列忽略。
-	 * 值按属性类型转换（数值、字符串、日期、CLOB）。
+	 * 按列别名（不区分大小写，忽略下划线，如 PARENT_ID 写入 parentId 或 PARENT_ID）写入 bean 的同名字段；
+	 * 找不到字段的列忽略。String 字段的值经 toText 转换（数值、日期、CLOB）。
 	 */
 	private static class AliasToPropertyTransformer implements ResultTransformer {
 		private static final long serialVersionUID = 1L;
 		private final Class<?> beanClass;
-		private final Map<String, Member> exact = new HashMap<String, Member>();
-		private final Map<String, Member> loose = new HashMap<String, Member>();
+		private final Map<String, Field> fields = new HashMap<String, Field>();
 
 		AliasToPropertyTransformer(Class<?> beanClass) {
 			this.beanClass = beanClass;
-			// 字段在前、setter 在后，同名时 setter 生效
-			for (Class<?> c = beanClass; c != null && c != Object.class; c = c.getSuperclass()) {
-				for (Field field : c.getDeclaredFields()) {
-					if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
-						continue;
-					}
-					field.setAccessible(true);
-					register(field.getName(), new Member(field, null));
-				}
+			for (Field field : beanClass.getDeclaredFields()) {
+				field.setAccessible(true);
+				fields.put(normalize(field.getName()), field);
 			}
-			try {
-				BeanInfo info = Introspector.getBeanInfo(beanClass);
-				for (PropertyDescriptor pd : info.getPropertyDescriptors()) {
-					if (pd.getWriteMethod() != null) {
-						register(pd.getName(), new Member(null, pd.getWriteMethod()));
-					}
-				}
-			} catch (Exception e) {
-				throw new HibernateException("无法读取类的属性: " + beanClass.getName(), e);
-			}
-			// setNAME 这类 setter 的属性名即方法名去掉 set
-			for (Method method : beanClass.getMethods()) {
-				if (method.getName().startsWith("set") && method.getName().length() > 3
-						&& method.getParameterTypes().length == 1 && !Modifier.isStatic(method.getModifiers())) {
-					String name = method.getName().substring(3);
-					if (!exact.containsKey(name)) {
-						exact.put(name, new Member(null, method));
-					}
-				}
-			}
-		}
-
-		private void register(String name, Member member) {
-			exact.put(name, member);
-			loose.put(normalize(name), member);
 		}
 
 		private static String normalize(String name) {
@@ -499,164 +392,23 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao {
 
 		@Override
 		public Object transformTuple(Object[] tuple, String[] aliases) {
-			Object bean;
 			try {
-				bean = beanClass.newInstance();
-			} catch (Exception e) {
+				Object bean = beanClass.newInstance();
+				for (int i = 0; i < tuple.length; i++) {
+					Field field = fields.get(normalize(aliases[i]));
+					if (field != null) {
+						field.set(bean, field.getType() == String.class ? toText(tuple[i]) : tuple[i]);
+					}
+				}
+				return bean;
+			} catch (ReflectiveOperationException e) {
 				throw new HibernateException("无法创建对象: " + beanClass.getName(), e);
 			}
-			for (int i = 0; i < tuple.length && aliases != null && i < aliases.length; i++) {
-				String alias = aliases[i];
-				if (alias == null) {
-					continue;
-				}
-				Member member = exact.get(alias);
-				if (member == null) {
-					member = loose.get(normalize(alias));
-				}
-				if (member == null) {
-					continue;
-				}
-				member.set(bean, tuple[i], alias);
-			}
-			return bean;
 		}
 
 		@Override
 		public List transformList(List collection) {
 			return collection;
 		}
-	}
-
-	private static class Member {
-		private final Field field;
-		private final Method setter;
-
-		Member(Field field, Method setter) {
-			this.field = field;
-			this.setter = setter;
-		}
-
-		void set(Object bean, Object value, String alias) {
-			Class<?> type = setter != null ? setter.getParameterTypes()[0] : field.getType();
-			Object converted = convert(value, type);
-			if (converted == null && type.isPrimitive()) {
-				return;
-			}
-			try {
-				if (setter != null) {
-					setter.invoke(bean, converted);
-				} else {
-					field.set(bean, converted);
-				}
-			} catch (Exception e) {
-				throw new HibernateException("无法写入列 " + alias + " 到 " + bean.getClass().getName(), e);
-			}
-		}
-	}
-
-	/**
-	 * 把查询得到的值转为属性类型；无法转换时原样返回
-	 */
-	static Object convert(Object value, Class<?> type) {
-		if (value == null) {
-			return null;
-		}
-		Class<?> target = wrap(type);
-		if (target.isInstance(value)) {
-			return value;
-		}
-		if (target == String.class) {
-			return toText(value);
-		}
-		if (value instanceof Clob) {
-			value = readClob((Clob) value);
-		}
-		if (value instanceof Character) {
-			value = value.toString();
-		}
-		if (value instanceof String) {
-			String text = ((String) value).trim();
-			if (target == Character.class) {
-				return text.isEmpty() ? null : Character.valueOf(text.charAt(0));
-			}
-			if (target == Boolean.class) {
-				return "1".equals(text) || "true".equalsIgnoreCase(text) || "y".equalsIgnoreCase(text);
-			}
-			if (Number.class.isAssignableFrom(target)) {
-				if (text.isEmpty()) {
-					return null;
-				}
-				value = new BigDecimal(text);
-			}
-		}
-		if (value instanceof Number) {
-			Number number = (Number) value;
-			if (target == Integer.class) {
-				return number.intValue();
-			}
-			if (target == Long.class) {
-				return number.longValue();
-			}
-			if (target == Double.class) {
-				return number.doubleValue();
-			}
-			if (target == Float.class) {
-				return number.floatValue();
-			}
-			if (target == Short.class) {
-				return number.shortValue();
-			}
-			if (target == Byte.class) {
-				return number.byteValue();
-			}
-			if (target == BigDecimal.class) {
-				return new BigDecimal(number.toString());
-			}
-			if (target == BigInteger.class) {
-				return new BigDecimal(number.toString()).toBigInteger();
-			}
-			if (target == Boolean.class) {
-				return number.intValue() != 0;
-			}
-			if (target == java.util.Date.class) {
-				return new java.util.Date(number.longValue());
-			}
-		}
-		if (value instanceof java.util.Date && target == java.util.Date.class) {
-			return new java.util.Date(((java.util.Date) value).getTime());
-		}
-		return value;
-	}
-
-	private static Class<?> wrap(Class<?> type) {
-		if (!type.isPrimitive()) {
-			return type;
-		}
-		if (type == int.class) {
-			return Integer.class;
-		}
-		if (type == long.class) {
-			return Long.class;
-		}
-		if (type == double.class) {
-			return Double.class;
-		}
-		if (type == float.class) {
-			return Float.class;
-		}
-		if (type == short.class) {
-			return Short.class;
-		}
-		if (type == byte.class) {
-			return Byte.class;
-		}
-		if (type == boolean.class) {
-			return Boolean.class;
-		}
-		if (type == char.class) {
-			return Character.class;
-		}
-		return type;
 	}
 }

@@ -219,17 +219,13 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	 */
 	@Override
 	public List<Map<String, Object>> getGroupList(String lastSelfNode, QueryGroupBean queryGroupBean, String key) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		if (StringUtils.isBlank(lastSelfNode)) {
-			for (BimsGroup group : queryGroups()) {
-				list.add(node(group.getId(), group.getName(), true, attributes("group")));
-			}
-			return list;
+		if (StringUtils.isNotBlank(lastSelfNode)) {
+			return personNodes(queryPersons("id in (select person_id from t_bims_group_person where group_id=:gid)",
+					key, "all", null, "gid", lastSelfNode));
 		}
-		List<Person> persons = queryPersons("id in (select person_id from t_bims_group_person where group_id=:gid)",
-				key, "all", null, "gid", lastSelfNode);
-		for (Person person : persons) {
-			list.add(personNode(person));
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (BimsGroup group : queryGroups()) {
+			list.add(node(group.getId(), group.getName(), true, attributes("group")));
 		}
 		return list;
 	}
@@ -255,24 +251,20 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	@Override
 	public List<Map<String, Object>> getDepAndPersonJson(String nodeKey, String key, String node, String lastSelfNode) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		if (StringUtils.isBlank(nodeKey)) {
-			if (StringUtils.isNotBlank(key) && !depManageService.judgeDepIsControlDep(node, key)) {
-				return list;
-			}
-			String roots = StringUtils.isNotBlank(key) ? key : node;
-			for (Department dep : queryDeps("where flag='0' and id in (:ids)", null, "ids", ids(roots))) {
-				list.add(depNode(dep, countChildDeps(dep.getId()) + countPersons(dep.getId()) > 0));
-			}
+		boolean root = StringUtils.isBlank(nodeKey);
+		List<Department> deps;
+		if (root && (StringUtils.isBlank(key) || depManageService.judgeDepIsControlDep(node, key))) {
+			deps = queryDeps("where flag='0' and id in (:ids)", null, "ids", ids(StringUtils.isNotBlank(key) ? key : node));
+		} else if (!root && depManageService.judgeDepIsControlDep(node, nodeKey)) {
+			deps = queryDeps("where flag='0' and parent_id=:pid", null, "pid", nodeKey);
+		} else {
 			return list;
 		}
-		if (!depManageService.judgeDepIsControlDep(node, nodeKey)) {
-			return list;
-		}
-		for (Department dep : queryDeps("where flag='0' and parent_id=:pid", null, "pid", nodeKey)) {
+		for (Department dep : deps) {
 			list.add(depNode(dep, countChildDeps(dep.getId()) + countPersons(dep.getId()) > 0));
 		}
-		for (Person person : queryPersons("dep_id=:pid", node, lastSelfNode, null, "pid", nodeKey)) {
-			list.add(personNode(person));
+		if (!root) {
+			list.addAll(personNodes(queryPersons("dep_id=:pid", node, lastSelfNode, null, "pid", nodeKey)));
 		}
 		return list;
 	}
@@ -288,12 +280,8 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 		if (persons == null || persons.isEmpty()) {
 			return list;
 		}
-		List<Map<String, Object>> children = new ArrayList<Map<String, Object>>();
-		for (Person person : persons) {
-			children.add(personNode(person));
-		}
 		Map<String, Object> root = node(PamsConst.SCMS_TREE_ROOT_ID, PamsConst.SCMS_TREE_ROOT_NAME, false, attributes("root"));
-		root.put(PamsConst.TREE_CHILDREN, children);
+		root.put(PamsConst.TREE_CHILDREN, personNodes(persons));
 		list.add(root);
 		return list;
 	}

@@ -1,6 +1,5 @@
 package com.ralvalor.uas.scms.service.impl;
 
-import com.ralvalor.uas.bims.entity.Mobile;
 import com.ralvalor.uas.bims.entity.Person;
 import com.ralvalor.uas.scms.dao.DeviceDao;
 import com.ralvalor.uas.scms.dao.DeviceWorkflowDao;
@@ -10,7 +9,6 @@ import com.ralvalor.uas.scms.service.DeviceService;
 
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -28,29 +26,17 @@ public class DevicePbServiceImpl implements DevicePbService {
 	private DeviceService deviceService;
 
 	/**
-	 * 保存人员的新设备；终端随设备一并保存。设备未指定人员或手机号时，取该人员及其第一个手机号。
+	 * 保存人员的新设备；终端随设备一并保存。
 	 */
 	@Override
 	@Transactional
 	public void save(Device device, Person person) {
-		if (StringUtils.isBlank(device.getPersonId())) {
-			device.setPersonId(person.getId());
-		}
-		if (device.getMobile() == null) {
-			List<Mobile> mobiles = person.getMobiledList();
-			if (mobiles != null && !mobiles.isEmpty()) {
-				device.setMobile(mobiles.get(0));
-			}
-		}
 		deviceDao.save(device);
 	}
 
 	@Override
 	@Transactional
 	public void save(List<Device> devices, Person person) {
-		if (devices == null) {
-			return;
-		}
 		for (Device device : devices) {
 			save(device, person);
 		}

@@ -27,7 +27,7 @@ public class DeviceServiceImpl implements DeviceService {
 
 	@Override
 	public List<Device> getByIMEI(String imei) {
-		return (List<Device>) deviceDao.getImeisOrImsis(imei, "imei");
+		return deviceDao.getImeisOrImsis(imei, "imei");
 	}
 
 	@Override
@@ -60,12 +60,10 @@ public class DeviceServiceImpl implements DeviceService {
 
 	/**
 	 * 设备绑定的手机号已被删除，或已不属于任何人员时，清空设备的手机号并刷新时间戳。
-	 * 先把会话中未写入的人员手机号修改写入数据库，否则刚解除的关联还看不到。
 	 */
 	@Override
 	@Transactional
 	public void updateDeviceWhereMobileNotExist() {
-		baseDao.flushSession();
 		baseDao.updateBySql(
 				"update t_device set mobile_id=null,n_last_update_time=? where mobile_id is not null"
 						+ " and mobile_id not in (select m.id from t_bims_mobile m, t_person p where m.person_id=p.id)",

@@ -8,7 +8,6 @@ import com.ralvalor.uas.scms.entity.TerminalLog;
 import com.ralvalor.uas.scms.service.TerminalReportService;
 
 import java.util.Date;
-import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -36,11 +35,7 @@ public class TerminalReportServiceImpl implements TerminalReportService {
 	@Override
 	@Transactional
 	public void saveAndReportLogForEdit(Person person) {
-		List<Device> devices = deviceDao.queryByPersonId(person.getId());
-		if (devices == null) {
-			return;
-		}
-		for (Device device : devices) {
+		for (Device device : deviceDao.queryByPersonId(person.getId())) {
 			if (device.getTerminal() == null) {
 				continue;
 			}

@@ -15,9 +15,6 @@ public class SystemConfigDaoImpl implements SystemConfigDao {
 
 	@Override
 	public SystemConfig getByCode(String code) {
-		if (code == null) {
-			return null;
-		}
 		return (SystemConfig) baseDao.getObjectByHQL("from SystemConfig where code = ?", new Object[] { code });
 	}
 }

@@ -2,6 +2,7 @@ package com.ralvalor.uas.syms.service.impl;
 
 import com.ralvalor.uas.common.basedao.BaseDao;
 import com.ralvalor.uas.syms.entity.CommonCode;
+import com.ralvalor.uas.syms.service.CommonCodePbService;
 import com.ralvalor.uas.syms.service.CommonCodeService;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
-public class CommonCodeServiceImpl implements CommonCodeService {
+public class CommonCodeServiceImpl implements CommonCodeService, CommonCodePbService {
 
 	@Autowired
 	private BaseDao baseDao;
@@ -29,10 +30,14 @@ public class CommonCodeServiceImpl implements CommonCodeService {
 
 	@Override
 	public CommonCode getByCode(String code, String type) {
-		if (code == null) {
-			return null;
-		}
 		return (CommonCode) baseDao.getObjectByHQL("from CommonCode where code = ? and type = ?",
 				new Object[] { code, type });
+	}
+
+	@Override
+	public String getCodeNameByCode(String code, String type) {
+		Object name = baseDao.getObjectByHQL("select name from CommonCode where code = ? and type = ?",
+				new Object[] { code, type });
+		return name == null ? "" : name.toString();
 	}
 }

@@ -20,7 +20,7 @@ public class PoliceAndMDPDaoImpl implements PoliceAndMDPDao {
 	private BaseDao baseDao;
 
 	/**
-	 * 条件（均可为空）：personId 按 id，identifier 按身份号码（忽略大小写），
+	 * 条件（为空的不参与过滤）：personId 按 id，identifier 按身份号码（忽略大小写），
 	 * userName 按身份号码或编号（忽略大小写）。结果按最后更新时间升序，含已删除人员（ifDelete 为 1），
 	 * 供调用方同步删除。
 	 */
@@ -28,20 +28,18 @@ public class PoliceAndMDPDaoImpl implements PoliceAndMDPDao {
 	public List<MDPAndPolice> querySynMDPPersonList(QueryParamPoliceAndMDP param, Page page) {
 		StringBuilder hql = new StringBuilder("from MDPAndPolice where 1=1");
 		List<Object> values = new ArrayList<Object>();
-		if (param != null) {
-			if (StringUtils.isNotBlank(param.getPersonId())) {
-				hql.append(" and id=?");
-				values.add(param.getPersonId());
-			}
-			if (StringUtils.isNotBlank(param.getIdentifier())) {
-				hql.append(" and upper(identifier)=upper(?)");
-				values.add(param.getIdentifier());
-			}
-			if (StringUtils.isNotBlank(param.getUserName())) {
-				hql.append(" and (upper(identifier)=upper(?) or upper(code)=upper(?))");
-				values.add(param.getUserName());
-				values.add(param.getUserName());
-			}
+		if (StringUtils.isNotBlank(param.getPersonId())) {
+			hql.append(" and id=?");
+			values.add(param.getPersonId());
+		}
+		if (StringUtils.isNotBlank(param.getIdentifier())) {
+			hql.append(" and upper(identifier)=upper(?)");
+			values.add(param.getIdentifier());
+		}
+		if (StringUtils.isNotBlank(param.getUserName())) {
+			hql.append(" and (upper(identifier)=upper(?) or upper(code)=upper(?))");
+			values.add(param.getUserName());
+			values.add(param.getUserName());
 		}
 		String countHql = "select count(*) " + hql.toString();
 		hql.append(" order by lastUpdateTime asc");

@@ -22,23 +22,15 @@ public class SysRoleServiceImpl implements SysRoleService {
 	private SystemConfigPbService systemConfigPbService;
 
 	/**
-	 * 默认角色取配置项 defaultSysRoleIds（角色id，逗号分隔）；未配置时为空列表，
-	 * 配置中不存在的角色id略过。
+	 * 默认角色取配置项 defaultSysRoleIds（角色id，逗号分隔）；未配置时为空列表。
 	 */
 	@Override
 	public List<Role> queryDefaultRoleList() {
 		List<Role> roleList = new ArrayList<Role>();
 		String roleIds = systemConfigPbService.getValueByCode("defaultSysRoleIds");
-		if (StringUtils.isBlank(roleIds)) {
-			return roleList;
-		}
-		for (String id : roleIds.split(",")) {
-			if (StringUtils.isBlank(id)) {
-				continue;
-			}
-			Role role = queryRoleById(id.trim());
-			if (role != null) {
-				roleList.add(role);
+		if (StringUtils.isNotBlank(roleIds)) {
+			for (String id : roleIds.split(",")) {
+				roleList.add(queryRoleById(id));
 			}
 		}
 		return roleList;

@@ -23,8 +23,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.support.ResourceBundleMessageSource;
 import org.springframework.stereotype.Service;
@@ -38,8 +36,6 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class RequestPowerServiceImpl implements IRequestPowerService {
-
-	private static final Logger log = LoggerFactory.getLogger(RequestPowerServiceImpl.class);
 
 	@Autowired
 	private SingleSignOnService singleSignOnService;
@@ -81,7 +77,7 @@ public class RequestPowerServiceImpl implements IRequestPowerService {
 	 * 客户端在线状态即人员的客户端登录时间：上线记为当前时间，下线清空。
 	 */
 	private String updateClientLoginTime(String jh, Date loginTime) {
-		Person person = StringUtils.isBlank(jh) ? null : userManagerService.getUserByCode(jh);
+		Person person = userManagerService.getUserByCode(jh);
 		if (person == null) {
 			return Util.toJsonStr(new Result("1",
 					MessageManager.getProMessage(message, "common.message.operate.fail") + ":"
@@ -158,7 +154,7 @@ public class RequestPowerServiceImpl implements IRequestPowerService {
 				return Integer.parseInt(PamsConst.SSO_LOGIN_OPRST_CODE_SUCCESS);
 			}
 		} catch (Exception e) {
-			log.info("接入客户端验证未通过：" + e.getMessage());
+			// 校验未通过时抛出异常，答复同校验失败
 		}
 		return Integer.parseInt(PamsConst.SSO_LOGIN_OPRST_CODE_BINDCHECKFAIL);
 	}
@@ -178,7 +174,6 @@ public class RequestPowerServiceImpl implements IRequestPowerService {
 			Document dom = reader.read(new StringReader(xml));
 			root = dom.getRootElement();
 		} catch (Exception e) {
-			log.warn("登录报文解析失败：" + e.getMessage());
 			return null;
 		}
 		LoginParam param = new LoginParam();

@@ -22,8 +22,7 @@ import com.ralvalor.uas.syn.service.BasicInfoSynchronizeService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.support.ResourceBundleMessageSource;
@@ -35,7 +34,6 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class BasicInfoSynchronizeServiceImpl implements BasicInfoSynchronizeService {
-	private static final Logger log = LoggerFactory.getLogger(BasicInfoSynchronizeServiceImpl.class);
 	@Autowired
 	private UserManageService userManageService;
 	@Autowired
@@ -59,17 +57,11 @@ public class BasicInfoSynchronizeServiceImpl implements BasicInfoSynchronizeServ
 			return synRst;
 		}
 		List<Object> list = new ArrayList<Object>();
-		if (PamsConst.SYNINFO_TYPE_PERSON.equals(synType)) {
+		if (PamsConst.SYNINFO_TYPE_PERSON.equals(synType) || PamsConst.SYNINFO_TYPE_PERSON_PWD.equals(synType)) {
 			for (Person person : userManageService.querySynPersonList(synQuery, page)) {
-				SynPerson synPerson = new SynPerson();
+				Object synPerson = PamsConst.SYNINFO_TYPE_PERSON.equals(synType) ? new SynPerson() : new SynPersonpwd();
 				BeanUtils.copyProperties(person, synPerson);
 				list.add(synPerson);
-			}
-		} else if (PamsConst.SYNINFO_TYPE_PERSON_PWD.equals(synType)) {
-			for (Person person : userManageService.querySynPersonList(synQuery, page)) {
-				SynPersonpwd synPersonpwd = new SynPersonpwd();
-				BeanUtils.copyProperties(person, synPersonpwd);
-				list.add(synPersonpwd);
 			}
 		} else if (PamsConst.SYNINFO_TYPE_DEPARTMENT.equals(synType)) {
 			for (Department dep : depManageService.querySynDepList(Long.parseLong(synQuery.getLastTime()), page)) {
@@ -80,8 +72,8 @@ public class BasicInfoSynchronizeServiceImpl implements BasicInfoSynchronizeServ
 				}
 				list.add(synDep);
 			}
-		} else if (PamsConst.SYNINFO_TYPE_DEVICE.equals(synType)
-				|| PamsConst.SYNINFO_TYPE_DEVICE_DBL_CERT.equals(synType)) {
+		} else {
+			// 2:安全卡 4:安全卡(双证书)
 			for (Device device : deviceDao.querySynDeviceList(synQuery, page)) {
 				SynDevice synDevice = PamsConst.SYNINFO_TYPE_DEVICE.equals(synType) ? new SynDevice()
 						: new SynDeviceDblCert();
@@ -89,19 +81,12 @@ public class BasicInfoSynchronizeServiceImpl implements BasicInfoSynchronizeServ
 				if (device.getMobile() != null) {
 					synDevice.setMobileNum(device.getMobile().getMobile());
 				}
-				if (device.getPersonId() != null) {
-					Person person = userManageService.queryPersonById(device.getPersonId());
-					if (person != null) {
-						synDevice.setIdentifier(person.getIdentifier());
-					}
+				Person person = userManageService.queryPersonById(device.getPersonId());
+				if (person != null) {
+					synDevice.setIdentifier(person.getIdentifier());
 				}
 				list.add(synDevice);
 			}
-		} else {
-			log.error("未知的同步类型：" + synType);
-			synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL,
-					MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
-			return synRst;
 		}
 		synRst.setCount(page.getTotal());
 		synRst.setList((List<T>) list);
@@ -121,7 +106,6 @@ public class BasicInfoSynchronizeServiceImpl implements BasicInfoSynchronizeServ
 			pageNo = Integer.parseInt(synQuery.getPageNo());
 			pageSize = Integer.parseInt(synQuery.getPageSize());
 		} catch (NumberFormatException e) {
-			log.error("同步失败：查询页数或每页数量格式错误pageNo:" + synQuery.getPageNo() + " pageSize:" + synQuery.getPageSize());
 			return "syn.person.query.error.pageinfowrong";
 		}
 		if (pageSize < 1) {
@@ -131,11 +115,11 @@ public class BasicInfoSynchronizeServiceImpl implements BasicInfoSynchronizeServ
 			return "syn.person.query.error.pagenothanzero";
 		}
 		int configPageSize = 0;
-		String value = systemConfigPbService.getValueByCode(PamsConst.SYSCONF_SYNBASEINFO_PAGESIZE);
 		try {
-			configPageSize = Integer.parseInt(value == null ? "" : value.trim());
+			configPageSize = Integer.parseInt(
+					StringUtils.trim(systemConfigPbService.getValueByCode(PamsConst.SYSCONF_SYNBASEINFO_PAGESIZE)));
 		} catch (NumberFormatException e) {
-			log.error("系统参数配置-基础信息同步每页条数配置错误:" + value);
+			// 未配置或配置有误
 		}
 		if (configPageSize < 1) {
 			return "syn.person.query.error.sysconfpagesizeerror";
