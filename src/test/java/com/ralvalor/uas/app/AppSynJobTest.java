@@ -12,13 +12,10 @@ import com.ralvalor.uas.common.initServlet.AllInit;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.impl.matchers.KeyMatcher;
 import org.quartz.listeners.JobListenerSupport;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * AppSynJob against the MDP platform stand-in (started in-process on a free port, data in a temp
@@ -44,10 +40,6 @@ public class AppSynJobTest extends WebTestBase {
 	private File data;
 	private String url;
 	private String pageSize;
-
-	private JdbcTemplate jdbc() {
-		return new JdbcTemplate(wac.getBean(DataSource.class));
-	}
 
 	private static String app(String id, String version, long time) {
 		return "{\"appId\":\"" + id + "\",\"appName\":\"" + id + "\",\"appPackage\":\"com.synt." + id + "\",\"appVersion\":\""
@@ -77,14 +69,10 @@ public class AppSynJobTest extends WebTestBase {
 		awaitIdle(StdSchedulerFactory.getDefaultScheduler());
 		data = Files.createTempDirectory("mdp").toFile();
 		System.setProperty("stubs.data", data.getPath());
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		server = OutsideServers.start(port);
+		server = OutsideServers.start(0);
 		url = jdbc().queryForObject("select config_value from t_syms_systemconfigpb where code = 'mdpApiUrl'", String.class);
 		pageSize = jdbc().queryForObject("select config_value from t_syms_systemconfigpb where code = 'mdpSynPageSize'", String.class);
-		jdbc().update("update t_syms_systemconfigpb set config_value = ? where code = 'mdpApiUrl'", "http://127.0.0.1:" + port + "/mdp-api");
+		jdbc().update("update t_syms_systemconfigpb set config_value = ? where code = 'mdpApiUrl'", "http://127.0.0.1:" + server.getAddress().getPort() + "/mdp-api");
 		jdbc().update("update t_syms_systemconfigpb set config_value = '2' where code = 'mdpSynPageSize'");
 	}
 

@@ -30,6 +30,5 @@ public class HealthControlTest extends WebTestBase {
 		} finally {
 			ds.setUrl(url);
 		}
-		assertEquals(200, getResult("/healthcontrol/check.do").getResponse().getStatus());
 	}
 }

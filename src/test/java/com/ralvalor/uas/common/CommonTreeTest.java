@@ -50,16 +50,14 @@ public class CommonTreeTest extends WebTestBase {
 		r2.setName("树角色二");
 		String id1 = (String) baseDao.create(r1);
 		String id2 = (String) baseDao.create(r2);
-		String reg = "/sso/basicInfoRegisteControl/";
-		postJson(reg + "departmentInfoRegister.do", "{\"id\":\"8888888888\",\"code\":\"TRT100000000\",\"name\":\"树测试局\",\"flag\":\"0\"}");
-		postJson(reg + "departmentInfoRegister.do", "{\"id\":\"8888888888\",\"code\":\"TRT200000000\",\"name\":\"树外局\",\"flag\":\"0\"}");
-		postJson(reg + "departmentInfoRegister.do", "{\"code\":\"TRT110000000\",\"parentCode\":\"TRT100000000\",\"name\":\"树测试一所\",\"flag\":\"0\"}");
-		postJson(reg + "departmentInfoRegister.do", "{\"code\":\"TRT120000000\",\"parentCode\":\"TRT100000000\",\"name\":\"树测试二所\",\"flag\":\"0\"}");
-		String p = "{\"identifier\":\"TRT00000000000%s\",\"code\":\"TRT000%s\",\"name\":\"%s\",\"depCode\":\"%s\",\"mobile\":\"1990009000%s\",\"roleIds\":%s}";
-		postJson(reg + "personInfoRegister.do", "[" + String.format(p, 1, 1, "树管理", "TRT100000000", 1, "\"" + id1 + "\"") + ","
-				+ String.format(p, 2, 2, "赵树一", "TRT110000000", 2, "\"" + id1 + "," + id2 + "\"") + ","
-				+ String.format(p, 3, 3, "钱树二", "TRT120000000", 3, "null") + ","
-				+ String.format(p, 4, 4, "赵树外", "TRT200000000", 4, "null") + "]");
+		department("TRT100000000", "树测试局", "8888888888");
+		department("TRT200000000", "树外局", "8888888888");
+		department("TRT110000000", "树测试一所", "TRT100000000");
+		department("TRT120000000", "树测试二所", "TRT100000000");
+		persons(person("TRT000000000001", "TRT0001", "树管理", "TRT100000000", "19900090001", ",\"roleIds\":\"" + id1 + "\""),
+				person("TRT000000000002", "TRT0002", "赵树一", "TRT110000000", "19900090002", ",\"roleIds\":\"" + id1 + "," + id2 + "\""),
+				person("TRT000000000003", "TRT0003", "钱树二", "TRT120000000", "19900090003", ""),
+				person("TRT000000000004", "TRT0004", "赵树外", "TRT200000000", "19900090004", ""));
 		role1 = id1;
 	}
 

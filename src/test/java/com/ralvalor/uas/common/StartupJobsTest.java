@@ -1,11 +1,9 @@
 package com.ralvalor.uas.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.uas.WebTestBase;
 import com.ralvalor.uas.common.initServlet.AllInit;
-import com.ralvalor.uas.rzsj.util.RzsjHelper;
 import com.ralvalor.uas.sso.job.UserBillDelJob;
 
 import java.util.Calendar;
@@ -18,8 +16,8 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
- * What the program starts: AllInit's bill clean-up schedule and the log consumers that
- * WorkStartWithSpringLoad submits when the Spring context is up.
+ * What the program starts: AllInit's bill clean-up schedule. (The log consumers that
+ * WorkStartWithSpringLoad starts are seen at work in RequestPowerSoapTest's audit log.)
  */
 public class StartupJobsTest extends WebTestBase {
 
@@ -38,10 +36,5 @@ public class StartupJobsTest extends WebTestBase {
 		assertEquals(24 * 3600 * 1000L, trigger.getRepeatInterval());
 		assertEquals(UserBillDelJob.class,
 				scheduler.getJobDetail(new JobKey("000", "UAS_JOB_GROUP")).getJobClass());
-	}
-
-	@Test
-	public void springStartStartsTheLogConsumers() {
-		assertTrue(RzsjHelper.isStart);
 	}
 }

@@ -12,11 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
@@ -28,22 +25,16 @@ public class EmpowerControllerTest extends WebTestBase {
 	private static final String E = "/empower/empowercontroller/";
 	private static String e1, e3, p1;
 
-	private JdbcTemplate jdbc() {
-		return new JdbcTemplate(wac.getBean(DataSource.class));
-	}
-
 	/** E1 (330100660000) above E2 (330100660100, P1 police 01), E3 (330200660000) beside them; apps EMPT-*. */
 	@Before
 	public void registerOnce() throws Exception {
 		if (p1 != null) {
 			return;
 		}
-		String reg = "/sso/basicInfoRegisteControl/";
-		postJson(reg + "departmentInfoRegister.do", "{\"code\":\"330100660000\",\"name\":\"授权局\",\"parentCode\":\"8888888888\"}");
-		postJson(reg + "departmentInfoRegister.do", "{\"code\":\"330100660100\",\"name\":\"授权科\",\"parentCode\":\"330100660000\"}");
-		postJson(reg + "departmentInfoRegister.do", "{\"code\":\"330200660000\",\"name\":\"旁局\",\"parentCode\":\"8888888888\"}");
-		postJson(reg + "personInfoRegister.do", "[{\"identifier\":\"EMPT00000000000001\",\"name\":\"授权甲\",\"code\":\"EMPT01\","
-				+ "\"depCode\":\"330100660100\",\"police\":\"01\",\"mobile\":\"19900660001\"}]");
+		department("330100660000", "授权局", "8888888888");
+		department("330100660100", "授权科", "330100660000");
+		department("330200660000", "旁局", "8888888888");
+		persons(person("EMPT00000000000001", "EMPT01", "授权甲", "330100660100", "19900660001", ",\"police\":\"01\""));
 		e1 = jdbc().queryForObject("select id from t_department where code = '330100660000'", String.class);
 		e3 = jdbc().queryForObject("select id from t_department where code = '330200660000'", String.class);
 		p1 = jdbc().queryForObject("select id from t_person where identifier = 'EMPT00000000000001'", String.class);

@@ -11,9 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,15 +21,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-import javax.sql.DataSource;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.util.StreamUtils;
 
@@ -58,10 +52,6 @@ public abstract class RoamTestBase extends WebTestBase {
 	private static File data;
 	private static volatile MockMvc self;
 	private static boolean registered;
-
-	protected JdbcTemplate jdbc() {
-		return new JdbcTemplate(wac.getBean(DataSource.class));
-	}
 
 	@Before
 	public void roamGround() throws Exception {
@@ -91,22 +81,16 @@ public abstract class RoamTestBase extends WebTestBase {
 		System.clearProperty("stubs.data");
 	}
 
-	private static int freePort() throws IOException {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
-	}
-
 	private static void startStandIns() throws Exception {
-		int port = freePort();
+		server = OutsideServers.start(0);
 		// the UAS of both regions on their own server, whose threads may call the stand-ins back
-		regions = HttpServer.create(new InetSocketAddress("127.0.0.1", freePort()), 0);
+		regions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		regions.setExecutor(Executors.newCachedThreadPool());
 		regions.createContext("/region-a", RoamTestBase::toThisRegion);
 		regions.createContext("/region-b", RoamTestBase::asRegionB);
 		regions.start();
 		data = Files.createTempDirectory("roam").toFile();
-		String here = "http://127.0.0.1:" + port, uas = "http://127.0.0.1:" + regions.getAddress().getPort();
+		String here = "http://127.0.0.1:" + server.getAddress().getPort(), uas = "http://127.0.0.1:" + regions.getAddress().getPort();
 		for (String name : new String[] { "sod-interfaces.json", "roam-center-interfaces.json", "check-credential-persons.json" }) {
 			String text = new String(Files.readAllBytes(new File("stubs/data", name).toPath()), StandardCharsets.UTF_8)
 					.replace("http://127.0.0.1:18090", here).replace("http://127.0.0.1:8080", uas + "/region-a")
@@ -116,7 +100,6 @@ public abstract class RoamTestBase extends WebTestBase {
 		String apps = "{\"apps\":[{\"appId\":\"" + APP + "\",\"appName\":\"漫游一\",\"appPackage\":\"" + PKG + "\",\"appFrameworkType\":\"1\"},"
 				+ "{\"appId\":\"" + APP2 + "\",\"appName\":\"漫游二\",\"appPackage\":\"com.roamt.app2\",\"appFrameworkType\":\"1\"}]}";
 		Files.write(new File(data, "mdp-apps.json").toPath(), apps.getBytes(StandardCharsets.UTF_8));
-		server = OutsideServers.start(port);
 	}
 
 	/** This region's own interface, called over HTTP by the program: handed to it through MockMvc. */
@@ -135,9 +118,9 @@ public abstract class RoamTestBase extends WebTestBase {
 					ex.getResponseHeaders().set(h, r.getHeader(h));
 				}
 			}
-			answer(ex, r.getStatus(), r.getContentAsString());
+			OutsideServers.reply(ex, r.getStatus(), "application/json", r.getContentAsString());
 		} catch (Exception e) {
-			answer(ex, 500, String.valueOf(e));
+			OutsideServers.reply(ex, 500, "text/plain", String.valueOf(e));
 		}
 	}
 
@@ -146,25 +129,15 @@ public abstract class RoamTestBase extends WebTestBase {
 		toRegionB.add(path + " " + StreamUtils.copyToString(ex.getRequestBody(), StandardCharsets.UTF_8));
 		String[] a = regionB.getOrDefault(path, new String[] { "0", "{\"code\":\"200\",\"flag\":\"0\",\"data\":{\"code\":\"1\"}}" });
 		ex.getResponseHeaders().set("code", a[0]);
-		answer(ex, 200, a[1]);
-	}
-
-	private static void answer(HttpExchange ex, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(bytes);
-		}
+		OutsideServers.reply(ex, 200, "application/json", a[1]);
 	}
 
 	private void register() throws Exception {
-		String reg = "/sso/basicInfoRegisteControl/";
-		postJson(reg + "departmentInfoRegister.do", "{\"code\":\"330100770000\",\"name\":\"漫游局\",\"parentCode\":\"8888888888\"}");
-		postJson(reg + "personInfoRegister.do", "[{\"id\":\"" + P1 + "\",\"isIdReserved\":\"1\",\"identifier\":\"ROAMT0000000000001\",\"name\":\"漫游甲\","
-				+ "\"code\":\"ROAMT01\",\"depCode\":\"330100770000\",\"mobile\":\"19900770001\",\"sex\":\"1\",\"flag\":\"0\"},"
-				+ "{\"id\":\"" + P2 + "\",\"isIdReserved\":\"1\",\"identifier\":\"ROAMT0000000000002\",\"name\":\"漫游乙\","
-				+ "\"code\":\"ROAMT02\",\"depCode\":\"330100770000\",\"mobile\":\"19900770002\",\"sex\":\"2\",\"flag\":\"0\"}]");
-		postJson(reg + "deviceInfoRegister.do", "[{\"hardNo\":\"ROAMT-CARD1\",\"identifier\":\"ROAMT0000000000001\",\"mobileNum\":\"19900770001\",\"state\":\"1\"}]");
+		department("330100770000", "漫游局", "8888888888");
+		String more = ",\"isIdReserved\":\"1\",\"flag\":\"0\",\"id\":\"";
+		persons(person("ROAMT0000000000001", "ROAMT01", "漫游甲", "330100770000", "19900770001", more + P1 + "\",\"sex\":\"1\""),
+				person("ROAMT0000000000002", "ROAMT02", "漫游乙", "330100770000", "19900770002", more + P2 + "\",\"sex\":\"2\""));
+		postJson("/sso/basicInfoRegisteControl/deviceInfoRegister.do", "[{\"hardNo\":\"ROAMT-CARD1\",\"identifier\":\"ROAMT0000000000001\",\"mobileNum\":\"19900770001\",\"state\":\"1\"}]");
 		for (String[] a : new String[][] { { APP, "漫游一", PKG }, { APP2, "漫游二", "com.roamt.app2" } }) {
 			jdbc().update("insert into t_app (app_id, app_name, app_package, app_framework_type, app_status) values (?, ?, ?, '1', '1')", (Object[]) a);
 		}
@@ -196,14 +169,5 @@ public abstract class RoamTestBase extends WebTestBase {
 
 	protected static String enc(JSONObject credential) throws Exception {
 		return URLEncoder.encode(credential.toJSONString(), "UTF-8");
-	}
-
-	/** POSTs a JSON body with request headers (name, value, …). */
-	protected MvcResult postWith(String url, String json, String... headers) throws Exception {
-		MockHttpServletRequestBuilder b = post(url).contentType(MediaType.APPLICATION_JSON).content(json.getBytes("UTF-8"));
-		for (int i = 0; i + 1 < headers.length; i += 2) {
-			b.header(headers[i], headers[i + 1]);
-		}
-		return mvc.perform(b).andReturn();
 	}
 }

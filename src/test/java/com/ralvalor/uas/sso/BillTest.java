@@ -22,11 +22,8 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Bills: the shipped key pair, the signature and lifetime checks, the clean-up job; and the login log.
@@ -41,22 +38,15 @@ public class BillTest extends WebTestBase {
 		if (registered) {
 			return;
 		}
-		postJson("/sso/basicInfoRegisteControl/departmentInfoRegister.do",
-				"{\"code\":\"" + DEP + "\",\"name\":\"票据测试\",\"parentCode\":\"8888888888\"}");
+		department(DEP, "票据测试", "8888888888");
 		// SSB002 的姓名带控制字符：签名与校验须得出同一 JSON
-		postJson("/sso/basicInfoRegisteControl/personInfoRegister.do", "[{\"code\":\"SSB001\",\"name\":\"票据甲\",\"identifier\":"
-				+ "\"SSB00000000000001\",\"depCode\":\"" + DEP + "\",\"personType\":\"1\",\"mobile\":\"19907720001\"},"
-				+ "{\"code\":\"SSB002\",\"name\":\"票\\u0001据\\\"乙\\\\\",\"identifier\":\"SSB00000000000002\",\"depCode\":\"" + DEP
-				+ "\",\"personType\":\"1\",\"mobile\":\"19907720002\"}]");
+		persons(person("SSB00000000000001", "SSB001", "票据甲", DEP, "19907720001", ",\"personType\":\"1\""),
+				person("SSB00000000000002", "SSB002", "票\\u0001据\\\"乙\\\\", DEP, "19907720002", ",\"personType\":\"1\""));
 		registered = true;
 	}
 
 	private SingleSignOnService sso() {
 		return wac.getBean(SingleSignOnService.class);
-	}
-
-	private JdbcTemplate jdbc() {
-		return new JdbcTemplate(wac.getBean(DataSource.class));
 	}
 
 	private String bill(String code) {

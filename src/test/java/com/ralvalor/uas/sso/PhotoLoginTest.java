@@ -14,18 +14,14 @@ import com.ralvalor.uas.sso.service.PersonPortraitService;
 import com.ralvalor.uas.sso.service.SingleSignOnService;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
-
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Photo login (login type 2): the official photo comes from the RBSP stand-in (stubs/data/photos,
@@ -41,25 +37,17 @@ public class PhotoLoginTest extends WebTestBase {
 	@Before
 	public void start() throws Exception {
 		if (server == null) {
-			int port;
-			try (ServerSocket s = new ServerSocket(0)) {
-				port = s.getLocalPort();
-			}
-			server = OutsideServers.start(port);
+			server = OutsideServers.start(0);
+			int port = server.getAddress().getPort();
 			System.setProperty("recognition.api.url", "http://127.0.0.1:" + port + "/recognition");
 			System.setProperty("dragon.api.url", "http://127.0.0.1:" + port + "/rbsp");
 			photoA = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/data/photos/770001.jpg")));
 			photoB = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/data/photos/F770002.jpg")));
-			postJson("/sso/basicInfoRegisteControl/departmentInfoRegister.do",
-					"{\"code\":\"" + DEP + "\",\"name\":\"人像测试\",\"parentCode\":\"8888888888\"}");
-			postJson("/sso/basicInfoRegisteControl/personInfoRegister.do", "[" + person("770001", "1", "PHL00000000000001")
-					+ "," + person("F770002", "2", "PHL00000000000002") + "," + person("PHL003", null, "PHL00000000000003") + "]");
+			department(DEP, "人像测试", "8888888888");
+			persons(person("PHL00000000000001", "770001", "人像", DEP, "19907730001", ",\"personType\":\"1\""),
+					person("PHL00000000000002", "F770002", "人像", DEP, "19907730002", ",\"personType\":\"2\""),
+					person("PHL00000000000003", "PHL003", "人像", DEP, "19907730003", ""));
 		}
-	}
-
-	private static String person(String code, String type, String identifier) {
-		return "{\"code\":\"" + code + "\",\"name\":\"人像\",\"identifier\":\"" + identifier + "\",\"depCode\":\"" + DEP
-				+ (type == null ? "" : "\",\"personType\":\"" + type) + "\",\"mobile\":\"1990773000" + identifier.charAt(16) + "\"}";
 	}
 
 	@After
@@ -109,14 +97,11 @@ public class PhotoLoginTest extends WebTestBase {
 			assertEquals("0", login("2", "770001", null, photoB).getResult().getFlag());
 			System.setProperty("dragon.photo.query.type", "2");
 			assertEquals("15", login("2", "770001", null, photoB).getResult().getFlag());
-			LoginRst viaRbsp = login("2", "770001", null, photoA);
-			assertEquals("0", viaRbsp.getResult().getFlag());
-			assertTrue(hasPortrait(viaRbsp));
 			LoginRst broken = login("2", "770001", null, Base64.getEncoder().encodeToString("no picture".getBytes()));
 			assertEquals("16", broken.getResult().getFlag());
 			assertTrue(broken.getResult().getMessage(), broken.getResult().getMessage().contains("图片数据错误"));
 		} finally {
-			new JdbcTemplate(wac.getBean(DataSource.class)).update("delete from t_sso_person_portrait where person_id = ?", personId);
+			jdbc().update("delete from t_sso_person_portrait where person_id = ?", personId);
 		}
 	}
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
  */
 public class BasicInfoSynchronizeTest extends WebTestBase {
 
-	private static final String REG = "/sso/basicInfoRegisteControl/";
 	private static final String SYN = "/sso/basicinfosynchronizecontrol/";
 	private static String before;
 
@@ -27,12 +26,11 @@ public class BasicInfoSynchronizeTest extends WebTestBase {
 			return;
 		}
 		String t = Long.toString(System.currentTimeMillis());
-		postJson(REG + "departmentInfoRegister.do", "{\"id\":\"8888888888\",\"code\":\"TRS100000000\",\"name\":\"同步局\",\"flag\":\"0\"}");
-		postJson(REG + "departmentInfoRegister.do", "{\"code\":\"TRS110000000\",\"parentCode\":\"TRS100000000\",\"name\":\"同步所\",\"flag\":\"0\"}");
-		String person = "{\"identifier\":\"TRS00000000000%d\",\"code\":\"TRS000%d\",\"name\":\"同步人%d\",\"depCode\":\"TRS110000000\",\"mobile\":\"1990008000%d\"}";
-		assertEquals("0", JSONObject.parseObject(postJson(REG + "personInfoRegister.do",
-				"[" + String.format(person, 1, 1, 1, 1) + "," + String.format(person, 2, 2, 2, 2) + "]")).getString("flag"));
-		postJson(REG + "deviceInfoRegister.do", "[{\"hardNo\":\"TRSCARD1\",\"identifier\":\"TRS000000000001\",\"mobileNum\":\"19900080001\",\"sn2\":\"TRSSN2\"}]");
+		department("TRS100000000", "同步局", "8888888888");
+		department("TRS110000000", "同步所", "TRS100000000");
+		assertEquals("0", JSONObject.parseObject(persons(person("TRS000000000001", "TRS0001", "同步人1", "TRS110000000", "19900080001", ""),
+				person("TRS000000000002", "TRS0002", "同步人2", "TRS110000000", "19900080002", ""))).getString("flag"));
+		postJson("/sso/basicInfoRegisteControl/deviceInfoRegister.do", "[{\"hardNo\":\"TRSCARD1\",\"identifier\":\"TRS000000000001\",\"mobileNum\":\"19900080001\",\"sn2\":\"TRSSN2\"}]");
 		before = t;
 	}
 

@@ -6,10 +6,7 @@ import com.ralvalor.uas.WebTestBase;
 
 import java.util.Map;
 
-import javax.sql.DataSource;
-
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * departmentInfoRegister.do: departments under the root 8888888888 and their tree fields.
@@ -24,7 +21,7 @@ public class DepartmentRegisterTest extends WebTestBase {
 	}
 
 	private Map<String, Object> row(String code) {
-		return new JdbcTemplate(wac.getBean(DataSource.class)).queryForMap(
+		return jdbc().queryForMap(
 				"select d.id, d.name, d.tree_id, d.tree_code, d.dep_level, p.code parent from t_department d"
 						+ " join t_department p on p.id = d.parent_id where d.code = ? and d.flag = '0'", code);
 	}

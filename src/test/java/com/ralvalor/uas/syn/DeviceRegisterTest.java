@@ -8,11 +8,8 @@ import com.ralvalor.uas.WebTestBase;
 
 import java.util.Map;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * deviceInfoRegister.do: a security card is added for a person, updated and revoked.
@@ -25,14 +22,12 @@ public class DeviceRegisterTest extends WebTestBase {
 
 	@Before
 	public void holder() throws Exception {
-		postJson("/sso/basicInfoRegisteControl/departmentInfoRegister.do",
-				"{\"code\":\"" + PersonRegisterTest.DEP + "\",\"name\":\"人员注册测试\",\"parentCode\":\"8888888888\"}");
-		postJson(PersonRegisterTest.URL, "[" + PersonRegisterTest.person("RGC00000000000001", "王一", "RGC001",
-				"19900020001,19900020002", "") + "]");
+		department("RGC100000000", "设备注册测试", "8888888888");
+		persons(person("RGC00000000000001", "RGC001", "王一", "RGC100000000", "19900020001,19900020002", ""));
 	}
 
 	private Map<String, Object> card(String where, String value) {
-		return new JdbcTemplate(wac.getBean(DataSource.class)).queryForMap(
+		return jdbc().queryForMap(
 				"select d.card_id, d.original_card_id, d.name, d.state, d.revokeflag, d.imei, d.revocation_date, p.code person,"
 						+ " m.mobile from t_device d join t_person p on p.id = d.person_id"
 						+ " left join t_bims_mobile m on m.id = d.mobile_id where d." + where + " = ?", value);

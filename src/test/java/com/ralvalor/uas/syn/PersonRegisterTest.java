@@ -8,36 +8,21 @@ import com.ralvalor.uas.WebTestBase;
 import java.util.List;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * personInfoRegister.do: add, update and delete persons in a batch; duplicates are refused per entry.
  */
 public class PersonRegisterTest extends WebTestBase {
 
-	static final String URL = "/sso/basicInfoRegisteControl/personInfoRegister.do";
-
-	static final String DEP = "RGP100000000";
+	private static final String DEP = "RGP100000000";
 
 	private static final String OK = "{\"flag\":\"0\",\"id\":null,\"message\":\"\"}";
 
-	static String person(String identifier, String name, String code, String mobile, String more) {
-		return "{\"identifier\":\"" + identifier + "\",\"name\":\"" + name + "\",\"code\":\"" + code + "\",\"depCode\":\""
-				+ DEP + "\",\"mobile\":\"" + mobile + "\"" + more + "}";
-	}
-
 	@Before
 	public void department() throws Exception {
-		postJson("/sso/basicInfoRegisteControl/departmentInfoRegister.do",
-				"{\"code\":\"" + DEP + "\",\"name\":\"人员注册测试\",\"parentCode\":\"8888888888\"}");
-	}
-
-	private JdbcTemplate jdbc() {
-		return new JdbcTemplate(wac.getBean(DataSource.class));
+		department(DEP, "人员注册测试", "8888888888");
 	}
 
 	private Map<String, Object> row(String identifier) {
@@ -51,20 +36,20 @@ public class PersonRegisterTest extends WebTestBase {
 
 	@Test
 	public void addTwoUpdateOneDeleteOne() throws Exception {
-		assertEquals(OK, postJson(URL, "[" + person("RGP00000000000001", "张一", "RGP001", "19900010001", "") + ","
-				+ person("RGP00000000000002", "张二", "RGP002", "19900010002", "") + "]"));
+		assertEquals(OK, persons(person("RGP00000000000001", "RGP001", "张一", DEP, "19900010001", ""),
+				person("RGP00000000000002", "RGP002", "张二", DEP, "19900010002", "")));
 		assertEquals("RGP001", row("RGP00000000000001").get("CODE"));
 		assertEquals(DEP, row("RGP00000000000002").get("DEP"));
 
-		assertEquals(OK, postJson(URL, "[" + person("RGP00000000000001", "张一改", "RGP001", "19900010011,19900010012",
-				",\"basis\":\"0\",\"flag\":\"0\"") + "]"));
+		assertEquals(OK, persons(person("RGP00000000000001", "RGP001", "张一改", DEP, "19900010011,19900010012",
+				",\"basis\":\"0\",\"flag\":\"0\"")));
 		Map<String, Object> updated = row("RGP00000000000001");
 		assertEquals("张一改", updated.get("NAME"));
 		assertEquals("0", updated.get("FLAG"));
 		assertEquals("[19900010011, 19900010012]", mobiles(updated.get("ID")).toString());
 
-		assertEquals(OK, postJson(URL, "[" + person("RGP00000000000002", "张二", "RGP002", "19900010002",
-				",\"basis\":\"0\",\"flag\":\"1\"") + "]"));
+		assertEquals(OK, persons(person("RGP00000000000002", "RGP002", "张二", DEP, "19900010002",
+				",\"basis\":\"0\",\"flag\":\"1\"")));
 		Map<String, Object> deleted = row("RGP00000000000002");
 		assertEquals("1", deleted.get("FLAG"));
 		assertTrue(mobiles(deleted.get("ID")).isEmpty());
@@ -73,11 +58,11 @@ public class PersonRegisterTest extends WebTestBase {
 	/** A repeated identifier or code (case ignored) fails that entry only; an update may not take another's code. */
 	@Test
 	public void duplicateIdentifierAndCodeAreRefusedPerEntry() throws Exception {
-		postJson(URL, "[" + person("RGP00000000000011", "李一", "RGP011", "19900010021", "") + ","
-				+ person("RGP00000000000012", "李二", "RGP012", "19900010022", "") + "]");
-		String answer = postJson(URL, "[" + person("RGP00000000000011", "李一", "RGP019", "19900010029", "") + ","
-				+ person("RGP00000000000013", "李三", "rgp011", "19900010023", "") + ","
-				+ person("RGP00000000000014", "李四", "RGP014", "19900010024", "") + "]");
+		persons(person("RGP00000000000011", "RGP011", "李一", DEP, "19900010021", ""),
+				person("RGP00000000000012", "RGP012", "李二", DEP, "19900010022", ""));
+		String answer = persons(person("RGP00000000000011", "RGP019", "李一", DEP, "19900010029", ""),
+				person("RGP00000000000013", "rgp011", "李三", DEP, "19900010023", ""),
+				person("RGP00000000000014", "RGP014", "李四", DEP, "19900010024", ""));
 		assertTrue(answer, answer.startsWith("{\"flag\":\"1\""));
 		assertTrue(answer, answer.contains("人员信息已经存在不再同步:ientifier=RGP00000000000011,code=RGP019;"));
 		assertTrue(answer, answer.contains("警号已经存在:ientifier=RGP00000000000013,code=rgp011;"));
@@ -85,7 +70,7 @@ public class PersonRegisterTest extends WebTestBase {
 		assertEquals(0, jdbc().queryForObject("select count(*) from t_person where identifier = 'RGP00000000000013'"
 				+ " or code = 'RGP019'", Integer.class).intValue());
 
-		answer = postJson(URL, "[" + person("RGP00000000000012", "李二", "RGP011", "19900010022", ",\"basis\":\"0\",\"flag\":\"0\"") + "]");
+		answer = persons(person("RGP00000000000012", "RGP011", "李二", DEP, "19900010022", ",\"basis\":\"0\",\"flag\":\"0\""));
 		assertTrue(answer, answer.contains("警号已经存在:ientifier=RGP00000000000012,code=RGP011;"));
 		assertEquals("RGP012", row("RGP00000000000012").get("CODE"));
 	}

@@ -10,13 +10,11 @@ import com.ralvalor.uas.WebTestBase;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import javax.sql.DataSource;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.cxf.transport.servlet.CXFServlet;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
@@ -37,11 +35,12 @@ public class RequestPowerSoapTest extends WebTestBase {
 		if (cxf != null) {
 			return;
 		}
-		postJson("/sso/basicInfoRegisteControl/departmentInfoRegister.do",
-				"{\"code\":\"" + DEP + "\",\"name\":\"服务测试\",\"parentCode\":\"8888888888\"}");
-		postJson("/sso/basicInfoRegisteControl/personInfoRegister.do", "[" + person("WS771001", "WSR00000000000001", "19907710001")
-				+ "," + person("WS771002", "WSR00000000000002", "19907710002") + "," + person("WS771003", "WSR00000000000003", "19907710003")
-				+ "," + person("WS771004", "WSR00000000000004", "19907710004") + "]");
+		department(DEP, "服务测试", "8888888888");
+		String type = ",\"personType\":\"1\"";
+		persons(person("WSR00000000000001", "WS771001", "服务测试人", DEP, "19907710001", type),
+				person("WSR00000000000002", "WS771002", "服务测试人", DEP, "19907710002", type),
+				person("WSR00000000000003", "WS771003", "服务测试人", DEP, "19907710003", type),
+				person("WSR00000000000004", "WS771004", "服务测试人", DEP, "19907710004", type));
 		// 卡 WSCARD1 属 WS771003，绑定人与 IMEI
 		postJson("/sso/basicInfoRegisteControl/deviceInfoRegister.do", "[{\"hardNo\":\"WSCARD1\",\"identifier\":\"WSR00000000000003\","
 				+ "\"mobileNum\":\"19907710003\",\"state\":\"3\",\"flag\":\"1\",\"lockState\":\"0\",\"bindingState\":\"1,3\","
@@ -51,11 +50,6 @@ public class RequestPowerSoapTest extends WebTestBase {
 		CXFServlet servlet = new CXFServlet();
 		servlet.init(config);
 		cxf = servlet;
-	}
-
-	private static String person(String code, String identifier, String mobile) {
-		return "{\"code\":\"" + code + "\",\"name\":\"服务测试人\",\"identifier\":\"" + identifier + "\",\"depCode\":\"" + DEP
-				+ "\",\"personType\":\"1\",\"mobile\":\"" + mobile + "\"}";
 	}
 
 	/** POSTs the operation's parameters in an envelope and answers the text of its return element. */
@@ -78,10 +72,6 @@ public class RequestPowerSoapTest extends WebTestBase {
 	private JSONObject login(String code, String password) throws Exception {
 		return JSONObject.parseObject(call("RequestPower", NS, "validateUser", "<loginXml><![CDATA[<login><loginType>1</loginType>"
 				+ "<userName>" + code + "</userName><passWord>" + password + "</passWord></login>]]></loginXml>"));
-	}
-
-	private JdbcTemplate jdbc() {
-		return new JdbcTemplate(wac.getBean(DataSource.class));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 /**
  * <ul>
- * <li>{@code SELECT cols FROM table [alias] [WHERE filter] START WITH s CONNECT BY [NOCYCLE] c
+ * <li>{@code SELECT cols FROM table [alias] [WHERE filter] START WITH s CONNECT BY c
  * [GROUP BY/HAVING/ORDER BY ...]} (either clause order, also as a subquery) becomes
  * {@code SELECT cols FROM (WITH RECURSIVE ...) alias [WHERE filter] ...}: the tree is built by the
  * recursive query, the WHERE filter is applied to its rows afterwards, as Oracle does. PRIOR x in c
@@ -50,7 +50,6 @@ final class OracleSqlRewriter {
 
 	private static final int WORD = 0, QUOTED = 1, STRING = 2, NUMBER = 3, PARAM = 4, OP = 5, GROUP = 6;
 
-	private static final List<String> SET_OPS = Arrays.asList("UNION", "INTERSECT", "MINUS", "EXCEPT");
 	private static final List<String> CLAUSE_ENDS = Arrays.asList("GROUP", "HAVING", "ORDER", "FOR", "FETCH",
 			"OFFSET", "LIMIT", "CONNECT", "START", "UNION", "INTERSECT", "MINUS", "EXCEPT");
 
@@ -81,11 +80,7 @@ final class OracleSqlRewriter {
 		}
 		OracleSqlRewriter r = new OracleSqlRewriter(conn);
 		List<Tok> flat = lex(sql, true);
-		List<Tok> tree = group(flat);
-		if (tree == null) {
-			return new Result(sql, null);
-		}
-		List<Tok> out = r.block(tree);
+		List<Tok> out = r.block(group(flat));
 		if (!r.changed) {
 			return new Result(sql, null);
 		}
@@ -179,8 +174,7 @@ final class OracleSqlRewriter {
 				i++;
 				type = PARAM;
 			} else {
-				String two = i + 1 < n ? s.substring(i, i + 2) : "";
-				i += Arrays.asList("<=", ">=", "<>", "!=", "^=", "||", "::", ":=", "=>").contains(two) ? 2 : 1;
+				i++;
 				type = OP;
 			}
 			Tok t = new Tok(type, s.substring(start, i));
@@ -194,7 +188,7 @@ final class OracleSqlRewriter {
 		return out;
 	}
 
-	/** Folds "(" ... ")" into GROUP tokens; null if the parentheses do not pair up. */
+	/** Folds "(" ... ")" into GROUP tokens. */
 	private static List<Tok> group(List<Tok> flat) {
 		List<List<Tok>> stack = new ArrayList<List<Tok>>();
 		List<Tok> open = new ArrayList<Tok>();
@@ -205,9 +199,6 @@ final class OracleSqlRewriter {
 				open.add(t);
 				cur = new ArrayList<Tok>();
 			} else if (t.type == OP && t.text.equals(")")) {
-				if (stack.isEmpty()) {
-					return null;
-				}
 				Tok g = new Tok(GROUP, "()");
 				g.ws = open.remove(open.size() - 1).ws;
 				g.kids = cur;
@@ -217,7 +208,7 @@ final class OracleSqlRewriter {
 				cur.add(t);
 			}
 		}
-		return stack.isEmpty() ? cur : null;
+		return cur;
 	}
 
 	private static void emit(List<Tok> toks, StringBuilder sb, List<Integer> params) {
@@ -327,26 +318,14 @@ final class OracleSqlRewriter {
 
 	// ---- rewriting
 
-	/** Rewrites the nested groups first, then each SELECT of this level. */
+	/** Rewrites the nested groups first, then the SELECT of this level. */
 	private List<Tok> block(List<Tok> toks) throws SQLException {
 		for (Tok t : toks) {
 			if (t.type == GROUP) {
 				t.kids = block(t.kids);
 			}
 		}
-		List<Tok> out = new ArrayList<Tok>();
-		int start = 0;
-		for (int i = 0; i <= toks.size(); i++) {
-			if (i == toks.size() || kwIn(toks.get(i), SET_OPS)) {
-				List<Tok> part = sub(toks, start, i);
-				out.addAll(connectBy(outerJoin(part)));
-				if (i < toks.size()) {
-					out.add(toks.get(i));
-				}
-				start = i + 1;
-			}
-		}
-		return out;
+		return connectBy(outerJoin(toks));
 	}
 
 	private List<Tok> outerJoin(List<Tok> p) {
@@ -362,9 +341,6 @@ final class OracleSqlRewriter {
 		int iSel = lastKw(p, "SELECT", plus);
 		int iFrom = nextKw(p, "FROM", iSel, plus);
 		int iWhere = nextKw(p, "WHERE", iFrom, plus);
-		if (iSel < 0 || iFrom < 0 || iWhere < 0) {
-			return p;
-		}
 		int e = clauseEnd(p, iWhere + 1);
 		List<List<Tok>> items = split(sub(p, iFrom + 1, iWhere), false);
 		List<List<Tok>> conds = split(sub(p, iWhere + 1, e), true);
@@ -375,14 +351,7 @@ final class OracleSqlRewriter {
 			List<Tok> cond = new ArrayList<Tok>();
 			for (int i = 0; i < c.size(); i++) {
 				if (isPlus(c.get(i))) {
-					if (!op(c, i - 2, ".") || !name(c, i - 3)) {
-						return p;
-					}
-					String q = norm(c.get(i - 3));
-					if (outer != null && !outer.equals(q)) {
-						return p;
-					}
-					outer = q;
+					outer = norm(c.get(i - 3));
 				} else {
 					cond.add(c.get(i));
 				}
@@ -401,20 +370,12 @@ final class OracleSqlRewriter {
 		List<Tok> from = new ArrayList<Tok>();
 		Map<String, List<Tok>> outerItems = new LinkedHashMap<String, List<Tok>>();
 		for (List<Tok> item : items) {
-			for (Tok t : item) {
-				if (kw(t, "JOIN")) {
-					return p;
-				}
-			}
 			String alias = norm(item.get(item.size() - 1));
 			if (on.containsKey(alias)) {
 				outerItems.put(alias, item);
 			} else {
 				from = from.isEmpty() ? item : seq(from, "CROSS JOIN", item);
 			}
-		}
-		if (from.isEmpty() || outerItems.size() != on.size()) {
-			return p;
 		}
 		for (Map.Entry<String, List<Tok>> o : on.entrySet()) {
 			from = seq(from, "LEFT JOIN", outerItems.get(o.getKey()), "ON", o.getValue());
@@ -427,20 +388,12 @@ final class OracleSqlRewriter {
 		return t.type == GROUP && t.kids.size() == 1 && t.kids.get(0).type == OP && t.kids.get(0).text.equals("+");
 	}
 
-	/** Splits at top-level commas, or at top-level ANDs (not the AND of BETWEEN). */
+	/** Splits at top-level commas, or at top-level ANDs. */
 	private static List<List<Tok>> split(List<Tok> l, boolean and) {
 		List<List<Tok>> out = new ArrayList<List<Tok>>();
 		List<Tok> cur = new ArrayList<Tok>();
-		boolean between = false;
 		for (Tok t : l) {
-			if (and && kw(t, "BETWEEN")) {
-				between = true;
-			}
-			boolean cut = and ? kw(t, "AND") && !between : t.type == OP && t.text.equals(",");
-			if (and && kw(t, "AND") && between) {
-				between = false;
-			}
-			if (cut) {
+			if (and ? kw(t, "AND") : t.type == OP && t.text.equals(",")) {
 				out.add(cur);
 				cur = new ArrayList<Tok>();
 			} else {
@@ -467,17 +420,11 @@ final class OracleSqlRewriter {
 		int h = iStart >= 0 ? Math.min(iStart, iCon) : iCon;
 		int iSel = lastKw(p, "SELECT", h);
 		int iFrom = nextKw(p, "FROM", iSel, h);
-		if (iSel < 0 || iFrom < 0) {
-			return p;
-		}
 		int iWhere = nextKw(p, "WHERE", iFrom, h);
 		int e = clauseEnd(p, Math.max(iCon, iStart) + 2);
 
 		// the one table: [schema.]table [[AS] alias]
 		List<Tok> from = sub(p, iFrom + 1, iWhere >= 0 ? iWhere : h);
-		if (!name(from, 0)) {
-			return p;
-		}
 		int k = op(from, 1, ".") && name(from, 2) ? 3 : 1;
 		String table = "";
 		for (int i = 0; i < k; i++) {
@@ -488,10 +435,7 @@ final class OracleSqlRewriter {
 			k++;
 		}
 		if (name(from, k)) {
-			aliasTok = from.get(k++);
-		}
-		if (k != from.size()) {
-			return p;
+			aliasTok = from.get(k);
 		}
 		String q = aliasTok.text;
 
@@ -499,17 +443,8 @@ final class OracleSqlRewriter {
 		if (iStart >= 0) {
 			startCond = sub(p, iStart + 2, iCon > iStart ? iCon : e);
 		}
-		int c0 = iCon + 2;
-		if (kw(p, c0, "NOCYCLE")) {
-			c0++;
-		}
-		List<Tok> connectCond = sub(p, c0, iStart > iCon ? iStart : e);
-		if (hasParam(connectCond)) {
-			throw new SQLException("CONNECT BY stand-in: no ? in the CONNECT BY condition (H2 misnumbers it)");
-		}
-
 		List<String> cols = columns(table);
-		connectCond = prior(connectCond, cols);
+		List<Tok> connectCond = prior(sub(p, iCon + 2, iStart > iCon ? iStart : e), cols);
 
 		// H2 2.2.224 re-parses a recursive query on its own and then misnumbers its ? marks, and it
 		// cannot correlate one; such a START WITH condition selects the roots outside of it.
@@ -565,7 +500,7 @@ final class OracleSqlRewriter {
 	}
 
 	/** PRIOR [alias.]col becomes the matching column of the parent row. */
-	private static List<Tok> prior(List<Tok> l, List<String> cols) throws SQLException {
+	private static List<Tok> prior(List<Tok> l, List<String> cols) {
 		List<Tok> out = new ArrayList<Tok>();
 		for (int i = 0; i < l.size(); i++) {
 			Tok t = l.get(i);
@@ -582,9 +517,6 @@ final class OracleSqlRewriter {
 					if (c.type == QUOTED ? n.equals(norm(c)) : n.equalsIgnoreCase(c.text)) {
 						col = n;
 					}
-				}
-				if (col == null) {
-					throw new SQLException("CONNECT BY: no column " + c.text + " for PRIOR");
 				}
 				out.addAll(seq("\"CB$P\".\"CB$" + col + "\""));
 				i = j;
@@ -635,7 +567,7 @@ final class OracleSqlRewriter {
 		}
 	}
 
-	/** Replaces * and alias.* of the select list by the table's columns (hides the helper columns). */
+	/** Replaces * of the select list by the table's columns (hides the helper columns). */
 	private static List<Tok> expandStar(List<Tok> select, int iSel, String q, List<String> cols) {
 		StringBuilder list = new StringBuilder();
 		for (String c : cols) {
@@ -643,12 +575,7 @@ final class OracleSqlRewriter {
 		}
 		List<Tok> out = new ArrayList<Tok>();
 		for (int i = 0; i < select.size(); i++) {
-			if (i > iSel && op(select, i, "*") && (op(select, i - 1, ",") || kwIn(select.get(i - 1),
-					Arrays.asList("SELECT", "DISTINCT", "UNIQUE", "ALL")))) {
-				out.addAll(seq(list.toString()));
-			} else if (i > iSel && op(select, i, "*") && op(select, i - 1, ".")) {
-				out.remove(out.size() - 1);
-				out.remove(out.size() - 1);
+			if (i > iSel && op(select, i, "*") && (op(select, i - 1, ",") || kw(select, i - 1, "SELECT"))) {
 				out.addAll(seq(list.toString()));
 			} else {
 				out.add(select.get(i));

@@ -8,7 +8,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -26,7 +25,7 @@ import java.util.logging.Logger;
  */
 public class OracleStandInDriver implements Driver {
 
-	public static final String PREFIX = "jdbc:oracle:h2:";
+	private static final String PREFIX = "jdbc:oracle:h2:";
 
 	static {
 		try {
@@ -54,13 +53,12 @@ public class OracleStandInDriver implements Driver {
 		if (!acceptsURL(url)) {
 			return null;
 		}
-		Connection real = org.h2.Driver.load().connect(toH2Url(url), info);
-		return real == null ? null : wrapConnection(real);
+		return wrapConnection(org.h2.Driver.load().connect(toH2Url(url), info));
 	}
 
 	@Override
-	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException {
-		return org.h2.Driver.load().getPropertyInfo(acceptsURL(url) ? toH2Url(url) : url, info);
+	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+		return new DriverPropertyInfo[0];
 	}
 
 	@Override
@@ -110,17 +108,11 @@ public class OracleStandInDriver implements Driver {
 			if (name.equals("equals") && args != null && args.length == 1) {
 				return proxy == args[0];
 			}
-			if (name.equals("nativeSQL")) {
-				return OracleSqlRewriter.rewrite((String) args[0], real).sql;
-			}
-			boolean prepare = name.equals("prepareStatement") || name.equals("prepareCall");
-			if (prepare && args != null && args[0] instanceof String) {
+			if (name.equals("prepareStatement")) {
 				OracleSqlRewriter.Result r = OracleSqlRewriter.rewrite((String) args[0], real);
 				Object[] a = args.clone();
 				a[0] = r.sql;
-				Object st = call(real, m, a);
-				Class<?> type = name.equals("prepareCall") ? CallableStatement.class : PreparedStatement.class;
-				return wrapStatement(st, type, (Connection) proxy, r.params);
+				return wrapStatement(call(real, m, a), PreparedStatement.class, (Connection) proxy, r.params);
 			}
 			Object result = call(real, m, args);
 			if (name.equals("createStatement")) {
@@ -162,24 +154,19 @@ public class OracleStandInDriver implements Driver {
 			if (name.equals("getConnection") && (args == null || args.length == 0)) {
 				return proxyConn;
 			}
-			if (args != null && args.length > 0 && args[0] instanceof String
-					&& (name.startsWith("execute") || name.equals("addBatch"))) {
+			if (name.startsWith("execute") && args != null && args.length > 0) {
 				Object[] a = args.clone();
 				a[0] = OracleSqlRewriter.rewrite((String) args[0], realConn).sql;
 				return call(real, m, a);
 			}
-			if (params != null && name.startsWith("set") && m.getDeclaringClass() != Statement.class
-					&& args != null && args.length > 0 && args[0] instanceof Integer) {
-				int index = (Integer) args[0];
-				if (index >= 1 && index <= params.length) {
-					Object[] a = args.clone();
-					Object result = null;
-					for (int target : params[index - 1]) {
-						a[0] = target;
-						result = call(real, m, a);
-					}
-					return result;
+			if (params != null && name.startsWith("set") && m.getDeclaringClass() == PreparedStatement.class) {
+				Object[] a = args.clone();
+				Object result = null;
+				for (int target : params[(Integer) args[0] - 1]) {
+					a[0] = target;
+					result = call(real, m, a);
 				}
+				return result;
 			}
 			return call(real, m, args);
 		}

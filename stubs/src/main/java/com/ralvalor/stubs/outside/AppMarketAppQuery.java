@@ -2,7 +2,7 @@
  * Stand-in for the app market's app query (interface IF-MAM-SVC-02, found through the service
  * directory): it answers the app of stubs/data/mdp-apps.json (key "apps") with the asked appId.
  * The caller's credentials come in the userCredential and appCredential headers; the result is in
- * the code and message headers (0 found, 20006 no appCredential or appId, 20010 no such app).
+ * the code and message headers (0 found, 20010 no such app).
  *   POST /portals-mam-api/app-query  {"appId","appRegionalismCode"}
  *        -> {"appId","appName","appPackage","appType","appVersion","appRegionalismCode"} (empty body when not found)
  */
@@ -20,29 +20,25 @@ public class AppMarketAppQuery implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		JSONObject query = JSON.parseObject(OutsideServers.readBody(exchange));
-		String appId = query == null ? null : query.getString("appId");
+		String appId = query.getString("appId");
 		String code = "20010";
 		String body = "";
-		if (appId == null || exchange.getRequestHeaders().getFirst("appCredential") == null) {
-			code = "20006";
-		} else {
-			for (Object o : JSON.parseObject(OutsideServers.readData(MdpPlatform.DATA)).getJSONArray("apps")) {
-				JSONObject app = (JSONObject) o;
-				if (app.getString("appId").equals(appId)) {
-					JSONObject answer = new JSONObject();
-					answer.put("appId", appId);
-					answer.put("appName", app.getString("appName"));
-					answer.put("appPackage", app.getString("appPackage"));
-					answer.put("appType", app.getString("appFrameworkType"));
-					answer.put("appVersion", app.getString("appVersion"));
-					answer.put("appRegionalismCode", query.getString("appRegionalismCode"));
-					code = "0";
-					body = answer.toJSONString();
-				}
+		for (Object o : JSON.parseObject(OutsideServers.readData(MdpPlatform.DATA)).getJSONArray("apps")) {
+			JSONObject app = (JSONObject) o;
+			if (app.getString("appId").equals(appId)) {
+				JSONObject answer = new JSONObject();
+				answer.put("appId", appId);
+				answer.put("appName", app.getString("appName"));
+				answer.put("appPackage", app.getString("appPackage"));
+				answer.put("appType", app.getString("appFrameworkType"));
+				answer.put("appVersion", app.getString("appVersion"));
+				answer.put("appRegionalismCode", query.getString("appRegionalismCode"));
+				code = "0";
+				body = answer.toJSONString();
 			}
 		}
 		exchange.getResponseHeaders().set("code", code);
-		exchange.getResponseHeaders().set("message", "0".equals(code) ? "success" : "20006".equals(code) ? "param error" : "no such app");
+		exchange.getResponseHeaders().set("message", "0".equals(code) ? "success" : "no such app");
 		OutsideServers.reply(exchange, 200, "application/json", body);
 	}
 }

@@ -4,7 +4,7 @@
  * person's credential, answers that region's person, read from stubs/data/check-credential-persons.json.
  *   POST /check-credential  {"messageId","version","parameter":{"userCredential":{…}} | {"appCredential":{…}}}
  *        -> {"messageId","code":"200","data":{"code":"0","message","personInfo":{…}}}
- *   data.code: 0 valid, 1 person's credential expired, 4 app credential expired, 7 unknown person or bad request
+ *   data.code: 0 valid, 1 person's credential expired, 4 app credential expired, 7 unknown person
  */
 package com.ralvalor.stubs.outside;
 
@@ -23,21 +23,16 @@ public class CredentialCheck implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		JSONObject query = JSON.parseObject(OutsideServers.readBody(exchange));
 		JSONObject result = new JSONObject();
-		result.put("messageId", query == null ? null : query.getString("messageId"));
-		result.put("version", query == null ? null : query.getString("version"));
+		result.put("messageId", query.getString("messageId"));
 		result.put("code", "200");
-		result.put("data", check(query == null ? null : query.getJSONObject("parameter")));
+		result.put("data", check(query.getJSONObject("parameter")));
 		OutsideServers.reply(exchange, 200, "application/json", result.toJSONString());
 	}
 
 	private JSONObject check(JSONObject parameter) throws IOException {
-		boolean person = parameter != null && parameter.containsKey("userCredential");
-		JSONObject credential = parameter == null ? null
-				: parameter.getJSONObject(person ? "userCredential" : "appCredential");
-		JSONObject head = credential == null ? null : credential.getJSONObject("head");
-		if (head == null || head.getJSONObject("duration") == null || head.getJSONObject("token") == null) {
-			return answer("7", "凭证格式错误");
-		}
+		boolean person = parameter.containsKey("userCredential");
+		JSONObject credential = parameter.getJSONObject(person ? "userCredential" : "appCredential");
+		JSONObject head = credential.getJSONObject("head");
 		long now = System.currentTimeMillis();
 		JSONObject duration = head.getJSONObject("duration");
 		if (now < duration.getLongValue("startTime") || now > duration.getLongValue("endTime")) {
@@ -47,9 +42,7 @@ public class CredentialCheck implements HttpHandler {
 			return answer("0", "success");
 		}
 		String region = head.getJSONObject("token").getString("orgId");
-		JSONObject load = credential.getJSONObject("load");
-		String userId = load == null || load.getJSONObject("userInfo") == null ? null
-				: load.getJSONObject("userInfo").getString("userId");
+		String userId = credential.getJSONObject("load").getJSONObject("userInfo").getString("userId");
 		for (Object o : JSON.parseArray(OutsideServers.readData(DATA))) {
 			JSONObject entry = (JSONObject) o;
 			if (entry.getString("regionalismCode").equals(region) && entry.getString("personId").equals(userId)) {

@@ -19,11 +19,10 @@ public class MdpOffsiteApp implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		JSONObject query = JSON.parseObject(OutsideServers.readBody(exchange));
-		JSONObject parameter = query == null ? null : query.getJSONObject("parameter");
-		String appId = parameter == null ? null : parameter.getString("appId");
+		JSONObject parameter = query.getJSONObject("parameter");
+		String appId = parameter.getString("appId");
 		JSONObject result = new JSONObject();
-		result.put("messageId", query == null ? null : query.getString("messageId"));
-		result.put("version", query == null ? null : query.getString("version"));
+		result.put("messageId", query.getString("messageId"));
 		result.put("code", "404");
 		result.put("message", "no app " + appId);
 		for (Object o : JSON.parseObject(OutsideServers.readData(MdpPlatform.DATA)).getJSONArray("apps")) {

@@ -5,7 +5,6 @@
  * (epoch millis; empty = all), oldest first, at most params.count of them:
  *   {"jsonrpc":"2.0","id":…,"method":"appinfoSync","params":{"lastTime":"…","count":"50"}}
  *       -> {"jsonrpc":"2.0","id":…,"result":{"resultStatus":"1","list":[…]}}
- *       or {"jsonrpc":"2.0","id":…,"error":{"code":-32601,"message":…}} for another method
  */
 package com.ralvalor.stubs.outside;
 
@@ -39,33 +38,22 @@ public class MdpPlatform implements HttpHandler {
 		JSONObject answer = new JSONObject();
 		answer.put("jsonrpc", "2.0");
 		answer.put("id", request.get("id"));
-		String list = LISTS.get(request.getString("method"));
-		if (list == null) {
-			JSONObject error = new JSONObject();
-			error.put("code", -32601);
-			error.put("message", "Method not found: " + request.getString("method"));
-			answer.put("error", error);
-		} else {
-			JSONObject params = request.getJSONObject("params");
-			String lastTime = params == null ? null : params.getString("lastTime");
-			String count = params == null ? null : params.getString("count");
-			long after = lastTime == null || lastTime.trim().isEmpty() ? Long.MIN_VALUE : Long.parseLong(lastTime.trim());
-			List<JSONObject> rows = new ArrayList<>();
-			for (Object o : JSON.parseObject(OutsideServers.readData(DATA)).getJSONArray(list)) {
-				JSONObject row = (JSONObject) o;
-				if (row.getLongValue("lastUpdateTime") > after) {
-					rows.add(row);
-				}
+		JSONObject params = request.getJSONObject("params");
+		String lastTime = params.getString("lastTime");
+		int count = params.getIntValue("count");
+		long after = lastTime == null || lastTime.trim().isEmpty() ? Long.MIN_VALUE : Long.parseLong(lastTime.trim());
+		List<JSONObject> rows = new ArrayList<>();
+		for (Object o : JSON.parseObject(OutsideServers.readData(DATA)).getJSONArray(LISTS.get(request.getString("method")))) {
+			JSONObject row = (JSONObject) o;
+			if (row.getLongValue("lastUpdateTime") > after) {
+				rows.add(row);
 			}
-			rows.sort(Comparator.comparingLong(r -> r.getLongValue("lastUpdateTime")));
-			if (count != null && !count.trim().isEmpty() && rows.size() > Integer.parseInt(count.trim())) {
-				rows = rows.subList(0, Integer.parseInt(count.trim()));
-			}
-			JSONObject result = new JSONObject();
-			result.put("resultStatus", "1");
-			result.put("list", new JSONArray(new ArrayList<Object>(rows)));
-			answer.put("result", result);
 		}
+		rows.sort(Comparator.comparingLong(r -> r.getLongValue("lastUpdateTime")));
+		JSONObject result = new JSONObject();
+		result.put("resultStatus", "1");
+		result.put("list", new JSONArray(new ArrayList<Object>(rows.subList(0, Math.min(count, rows.size())))));
+		answer.put("result", result);
 		OutsideServers.reply(exchange, 200, "application/json", answer.toJSONString());
 	}
 }

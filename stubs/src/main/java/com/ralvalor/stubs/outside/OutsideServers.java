@@ -9,14 +9,17 @@ package com.ralvalor.stubs.outside;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.util.StreamUtils;
 
 public class OutsideServers {
 
@@ -54,17 +57,22 @@ public class OutsideServers {
 	}
 
 	static String readBody(HttpExchange exchange) throws IOException {
-		try (InputStream in = exchange.getRequestBody()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
-		}
+		return StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.UTF_8);
 	}
 
-	static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+	/** The name=value pairs of a query string or form body, URL-decoded. */
+	static Map<String, String> form(String pairs) throws IOException {
+		Map<String, String> form = new HashMap<>();
+		for (String pair : pairs.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	public static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", contentType + ";charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);

@@ -10,10 +10,8 @@ package com.ralvalor.stubs.outside;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -37,16 +35,13 @@ public class RbspPhotoServer implements HttpHandler {
 		String condition = null;
 		List<String> required = new ArrayList<>();
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			Document request = factory.newDocumentBuilder().parse(
-					new ByteArrayInputStream(OutsideServers.readBody(exchange).getBytes(StandardCharsets.UTF_8)));
+			Document request = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(exchange.getRequestBody());
 			NodeList items = request.getElementsByTagName("Item");
 			for (int i = 0; i < items.getLength(); i++) {
 				Element item = (Element) items.item(i);
-				String name = text(item, "Name");
+				String name = item.getElementsByTagName("Name").item(0).getTextContent();
 				NodeList values = item.getElementsByTagName("Value");
-				if ("Condition".equals(name) && values.getLength() > 0) {
+				if ("Condition".equals(name)) {
 					condition = values.item(0).getTextContent();
 				} else if ("RequiredItems".equals(name)) {
 					for (int v = 0; v < values.getLength(); v++) {
@@ -55,18 +50,18 @@ public class RbspPhotoServer implements HttpHandler {
 				}
 			}
 		} catch (Exception e) {
-			reply(exchange, error("001", "请求报文格式错误"));
+			reply(exchange, row("001", "请求报文格式错误"));
 			return;
 		}
-		Matcher m = condition == null ? null : CONDITION.matcher(condition);
-		if (m == null || !m.matches()) {
-			reply(exchange, error("002", "不支持的查询条件"));
+		Matcher m = CONDITION.matcher(condition);
+		if (!m.matches()) {
+			reply(exchange, row("002", "不支持的查询条件"));
 			return;
 		}
 		StringBuilder rows = new StringBuilder(row("000", "查询成功"));
 		rows.append(row(required.toArray(new String[0])));
 		File photo = OutsideServers.dataFile("photos/" + m.group(2) + ".jpg");
-		if (!m.group(2).isEmpty() && photo.isFile()) {
+		if (photo.isFile()) {
 			String[] data = new String[required.size()];
 			for (int i = 0; i < data.length; i++) {
 				data[i] = "ZP".equals(required.get(i))
@@ -75,10 +70,6 @@ public class RbspPhotoServer implements HttpHandler {
 			rows.append(row(data));
 		}
 		reply(exchange, rows.toString());
-	}
-
-	private static String error(String code, String message) {
-		return row(code, message);
 	}
 
 	private static String row(String... data) {
@@ -93,10 +84,5 @@ public class RbspPhotoServer implements HttpHandler {
 		OutsideServers.reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><RBSPMessage><Method>"
 				+ "<Name>Query</Name><Items><Item><Name>ReturnValue</Name><Value>" + rows + "</Value></Item></Items>"
 				+ "</Method></RBSPMessage>");
-	}
-
-	private static String text(Element parent, String tag) {
-		NodeList nodes = parent.getElementsByTagName(tag);
-		return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside photo comparison service (setting recognition.api.url): a form POST
  * of app_id, app_secret, imgA and imgB (base64 images) answers {"result":0,"score":s}, s the
- * similarity of the two pictures in [0,1], or {"result":code} with the service's error code.
+ * similarity of the two pictures in [0,1], or {"result":code} with the service's error code when
+ * one is no picture.
  */
 package com.ralvalor.stubs.outside;
 
@@ -13,9 +14,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -26,31 +25,16 @@ import javax.imageio.ImageIO;
  */
 public class RecognitionServer implements HttpHandler {
 
-	static final int ERR_AUTH = 0x1000;
-	static final int ERR_MISSING = 0x1001;
 	static final int ERR_IMAGE = 0x2131;
 	private static final int SIDE = 32;
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<>();
-		for (String pair : OutsideServers.readBody(exchange).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		String answer;
-		if (isBlank(form.get("app_id")) || isBlank(form.get("app_secret"))) {
-			answer = "{\"result\":" + ERR_AUTH + "}";
-		} else if (isBlank(form.get("imgA")) || isBlank(form.get("imgB"))) {
-			answer = "{\"result\":" + ERR_MISSING + "}";
-		} else {
-			double[] a = grey(form.get("imgA"));
-			double[] b = grey(form.get("imgB"));
-			answer = a == null || b == null ? "{\"result\":" + ERR_IMAGE + "}"
-					: "{\"result\":0,\"score\":" + (float) Math.max(0, correlation(a, b)) + "}";
-		}
+		Map<String, String> form = OutsideServers.form(OutsideServers.readBody(exchange));
+		double[] a = grey(form.get("imgA"));
+		double[] b = grey(form.get("imgB"));
+		String answer = a == null || b == null ? "{\"result\":" + ERR_IMAGE + "}"
+				: "{\"result\":0,\"score\":" + (float) Math.max(0, correlation(a, b)) + "}";
 		OutsideServers.reply(exchange, 200, "application/json", answer);
 	}
 
@@ -94,9 +78,5 @@ public class RecognitionServer implements HttpHandler {
 			return aa == bb && ma == mb ? 1 : 0;
 		}
 		return ab / Math.sqrt(aa * bb);
-	}
-
-	private static boolean isBlank(String s) {
-		return s == null || s.trim().isEmpty();
 	}
 }

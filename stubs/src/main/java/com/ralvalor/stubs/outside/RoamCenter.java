@@ -15,9 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RoamCenter implements HttpHandler {
@@ -26,7 +23,7 @@ public class RoamCenter implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> query = queryParams(exchange.getRequestURI().getRawQuery());
+		Map<String, String> query = OutsideServers.form(exchange.getRequestURI().getRawQuery());
 		String division = query.get("divisionCode");
 		String code = query.get("interfaceCode");
 		JSONObject result = new JSONObject();
@@ -62,18 +59,5 @@ public class RoamCenter implements HttpHandler {
 			result.put("data", data);
 		}
 		OutsideServers.reply(exchange, 200, "application/json", result.toJSONString());
-	}
-
-	static Map<String, String> queryParams(String rawQuery) throws UnsupportedEncodingException {
-		Map<String, String> params = new HashMap<>();
-		if (rawQuery != null) {
-			for (String pair : rawQuery.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return params;
 	}
 }

@@ -26,21 +26,13 @@ public class ServiceDirectory implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		JSONObject query = JSON.parseObject(OutsideServers.readBody(exchange));
-		JSONObject parameter = query == null ? null : query.getJSONObject("parameter");
+		JSONObject parameter = query.getJSONObject("parameter");
 		JSONObject result = new JSONObject();
-		result.put("messageId", query == null ? null : query.getString("messageId"));
-		result.put("version", query == null ? null : query.getString("version"));
-		String path = exchange.getRequestURI().getPath();
-		if (parameter == null || parameter.getString("regionalismCode") == null) {
-			result.put("code", "400");
-			result.put("message", "parameter.regionalismCode is required");
-		} else if (path.endsWith("/interfaces/queryRegionalInterfaces")) {
+		result.put("messageId", query.getString("messageId"));
+		if (exchange.getRequestURI().getPath().endsWith("/interfaces/queryRegionalInterfaces")) {
 			regionalInterfaces(parameter, result);
-		} else if (path.endsWith("/services/queryInterfaceList")) {
-			interfaceList(parameter, result);
 		} else {
-			OutsideServers.reply(exchange, 404, "application/json", "{\"code\":\"404\",\"message\":\"no such service\"}");
-			return;
+			interfaceList(parameter, result);
 		}
 		OutsideServers.reply(exchange, 200, "application/json", result.toJSONString());
 	}
@@ -48,13 +40,12 @@ public class ServiceDirectory implements HttpHandler {
 	/** Every entry of the region whose code is among the asked codes, in any network. */
 	private void regionalInterfaces(JSONObject parameter, JSONObject result) throws IOException {
 		String region = parameter.getString("regionalismCode");
-		List<String> codes = parameter.getJSONArray("interfaceCodes") == null ? null
-				: parameter.getJSONArray("interfaceCodes").toJavaList(String.class);
+		List<String> codes = parameter.getJSONArray("interfaceCodes").toJavaList(String.class);
 		JSONArray data = new JSONArray();
 		for (Object o : JSON.parseArray(OutsideServers.readData(DATA))) {
 			JSONObject entry = (JSONObject) o;
 			if (region.equals(entry.getString("regionalismCode"))
-					&& (codes == null || codes.contains(entry.getString("interfaceCode")))) {
+					&& codes.contains(entry.getString("interfaceCode"))) {
 				JSONObject info = new JSONObject();
 				info.put("interfaceCode", entry.getString("interfaceCode"));
 				info.put("networkCode", entry.getString("networkCode"));
@@ -77,7 +68,7 @@ public class ServiceDirectory implements HttpHandler {
 		for (Object o : JSON.parseArray(OutsideServers.readData(DATA))) {
 			JSONObject entry = (JSONObject) o;
 			if (region.equals(entry.getString("regionalismCode")) && entry.getString("interfaceCode").equals(code)
-					&& (network == null || network.equals(entry.getString("networkCode")))) {
+					&& network.equals(entry.getString("networkCode"))) {
 				if (regionData == null) {
 					regionData = new JSONObject();
 					regionData.put("regionalismCode", region);

@@ -4,14 +4,14 @@
  */
 package com.dragonsoft.node.adapter.comm;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import org.springframework.util.StreamUtils;
 
 /**
  * One call to an RBSP server. invoke POSTs the request as XML (text/xml; charset=UTF-8) to the
@@ -32,12 +32,9 @@ import java.util.Map;
  * </pre>
  *
  * One Item per parameter, in the map's order; an array parameter gives one Value per element.
- * Elements whose value is null are left out.
+ * Header elements whose value is null are left out.
  */
 public class RbspCall {
-
-	private static final int CONNECT_TIMEOUT_MS = 10000;
-	private static final int READ_TIMEOUT_MS = 30000;
 
 	private final String sendId;
 	private final String serviceId;
@@ -65,32 +62,18 @@ public class RbspCall {
 		this.method = method;
 	}
 
-	/**
-	 * Sends the call and returns the response body. A status other than 2xx, or a failure to
-	 * connect or read, throws.
-	 */
+	/** Sends the call and returns the response body; an error status or a failure to connect throws. */
 	public String invoke(Map<String, Object> params) throws Exception {
-		if (url == null || url.trim().isEmpty()) {
-			throw new IllegalStateException("RBSP url is not set");
-		}
-		byte[] body = requestXml(params).getBytes(StandardCharsets.UTF_8);
-		HttpURLConnection conn = (HttpURLConnection) new URL(url.trim()).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setRequestMethod("POST");
-			conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
-			conn.setReadTimeout(READ_TIMEOUT_MS);
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-			conn.setFixedLengthStreamingMode(body.length);
 			try (OutputStream out = conn.getOutputStream()) {
-				out.write(body);
-			}
-			int status = conn.getResponseCode();
-			if (status < 200 || status >= 300) {
-				throw new IOException("RBSP server answered HTTP " + status);
+				out.write(requestXml(params).getBytes(StandardCharsets.UTF_8));
 			}
 			try (InputStream in = conn.getInputStream()) {
-				return new String(readAll(in), StandardCharsets.UTF_8);
+				return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
 			}
 		} finally {
 			conn.disconnect();
@@ -108,20 +91,14 @@ public class RbspCall {
 		xml.append("<Method>");
 		element(xml, "Name", method);
 		xml.append("<Items>");
-		if (params != null) {
-			for (Map.Entry<String, Object> param : params.entrySet()) {
-				xml.append("<Item>");
-				element(xml, "Name", param.getKey());
-				Object value = param.getValue();
-				if (value instanceof Object[]) {
-					for (Object v : (Object[]) value) {
-						element(xml, "Value", v == null ? null : String.valueOf(v));
-					}
-				} else {
-					element(xml, "Value", value == null ? null : String.valueOf(value));
-				}
-				xml.append("</Item>");
+		for (Map.Entry<String, Object> param : params.entrySet()) {
+			xml.append("<Item>");
+			element(xml, "Name", param.getKey());
+			Object value = param.getValue();
+			for (Object v : value instanceof Object[] ? (Object[]) value : new Object[] { value }) {
+				element(xml, "Value", String.valueOf(v));
 			}
+			xml.append("</Item>");
 		}
 		xml.append("</Items></Method></RBSPMessage>");
 		return xml.toString();
@@ -131,29 +108,8 @@ public class RbspCall {
 		if (text == null) {
 			return;
 		}
-		xml.append('<').append(name).append('>');
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-				case '<': xml.append("&lt;"); break;
-				case '>': xml.append("&gt;"); break;
-				case '&': xml.append("&amp;"); break;
-				case '\'': xml.append("&apos;"); break;
-				case '"': xml.append("&quot;"); break;
-				default: xml.append(c);
-			}
-		}
-		xml.append("</").append(name).append('>');
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] chunk = new byte[8192];
-		int n;
-		while ((n = in.read(chunk)) != -1) {
-			buf.write(chunk, 0, n);
-		}
-		return buf.toByteArray();
+		xml.append('<').append(name).append('>').append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+				.append("</").append(name).append('>');
 	}
 
 }
