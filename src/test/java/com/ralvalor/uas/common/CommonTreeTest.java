@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MvcResult;
 
 /**
  * Sign-in keeps the operator in the session; the tree endpoints answer within the operator's
@@ -137,5 +138,34 @@ public class CommonTreeTest extends WebTestBase {
 		assertEquals(1, roles.size());
 		assertEquals(role1, roles.getJSONObject(0).getString("id"));
 		assertTrue(roles.getJSONObject(0).getBooleanValue("checked"));
+	}
+
+	private String personId(String code) {
+		return jdbc().queryForObject("select id from t_person where code=?", String.class, code);
+	}
+
+	/** The page lists the group members with the power whose workflow control department is the requester's. */
+	@Test
+	public void workflowUserPageListsGroupMembersWithThePower() throws Exception {
+		String dep = dep("TRT110000000");
+		jdbc().update("insert into t_upms_sysrole_power values (?, 'SCMS02')", role1);
+		String[][] rows = { { "TRT0001", "W1", "OTHER" }, { "TRT0002", "W2", "FLOW1" }, { "TRT0003", "W3", "FLOW1" } };
+		for (String[] row : rows) {
+			jdbc().update("insert into t_workflow_person_controldep values (?, ?, ?)", row[1], personId(row[0]), dep);
+			jdbc().update("insert into act_id_membership values (?, ?)", personId(row[0]), row[2]);
+		}
+		String requester = personId("TRT0002");
+		MvcResult page = getResult(T + "showWorkflowUserPage.do", "groupId", "FLOW1", "personId", requester, "powerId", "SCMS02");
+		assertEquals("/WEB-INF/views/scms/apply/default/selectFlowUser.jsp", page.getResponse().getForwardedUrl());
+		JSONArray persons = JSONArray.parseArray((String) page.getModelAndView().getModel().get("mapsList"))
+				.getJSONObject(0).getJSONArray("children");
+		assertEquals(1, persons.size());
+		assertEquals("赵树一", persons.getJSONObject(0).getString("text"));
+
+		page = getResult(T + "showWorkflowUserPage.do", "groupId", "FLOW1", "personId", requester, "powerId", "SCMS99");
+		assertEquals("scms/apply/default/selectFlowUser", page.getModelAndView().getViewName());
+		assertNull(page.getModelAndView().getModel().get("mapsList"));
+		page = getResult(T + "showWorkflowUserPage.do", "groupId", "FLOW1", "personId", "NOSUCH", "powerId", "SCMS02");
+		assertEquals("error/error", page.getModelAndView().getViewName());
 	}
 }
