@@ -44,6 +44,11 @@ public class IdentifyTest extends RoamTestBase {
 		String[] sent = toRegionB.get(0).split(" ", 2);
 		assertEquals("/v1/identifyController/getPersonInfo.do B-1", sent[0] + " " + JSON.parseObject(sent[1]).getString("personId"));
 
+		// an issued token whose payload names another person
+		JSONObject altered = userCredential("ROAMT02");
+		altered.getJSONObject("load").getJSONObject("userInfo").put("userId", P1);
+		assertEquals("10003 ", answer(postWith(I + "indentifyUserCredential.do", "{\"backInfo\":\"0\"}", "userCredential", enc(altered), "messageId", "i6")));
+
 		// missing fields
 		assertEquals("10006 ", answer(postWith(I + "getPersonInfo.do", "{\"personId\":\"" + P1 + "\"}", "appCredential", enc(ac), "messageId", "p3")));
 		assertEquals("10006 ", answer(postWith(I + "getCertificate.do", "{}", "messageId", "c2")));

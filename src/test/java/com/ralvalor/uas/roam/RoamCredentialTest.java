@@ -30,6 +30,10 @@ public class RoamCredentialTest extends RoamTestBase {
 					+ app.getJSONObject("head").getString("credType"));
 		}
 		assertEquals("0", authUserApp(P1).getJSONObject("data").getString("code"));
+		// granted an app that is not Android: there is no package to check
+		jdbc().update("update t_app set app_framework_type = '2' where app_id = ?", APP);
+		assertEquals("0", authUserApp(P1).getJSONObject("data").getString("code"));
+		jdbc().update("update t_app set app_framework_type = '1' where app_id = ?", APP);
 
 		// P2 has no grant for the app
 		JSONObject uc2 = userCredential("ROAMT02");
@@ -65,6 +69,11 @@ public class RoamCredentialTest extends RoamTestBase {
 		JSONObject forged = userCredential("ROAMT01");
 		forged.getJSONObject("head").getJSONObject("token").put("tokenId", "ROAMT-FORGED");
 		assertEquals("9", appCredential(forged, APP, "1.0").getString("code"));
+		// an issued token whose payload names another person
+		JSONObject altered = userCredential("ROAMT02");
+		altered.getJSONObject("load").getJSONObject("userInfo").put("userId", P1);
+		assertEquals("9", appCredential(altered, APP, "1.0").getString("code"));
+		assertEquals("10003", appCredential(altered, APP, "2.0").getString("code"));
 	}
 
 	/** A person's credential of the other region is checked there (CHECK_CREDENTIAL), then the roaming grant here counts. */

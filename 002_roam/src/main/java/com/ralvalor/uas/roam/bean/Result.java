@@ -1,13 +1,11 @@
 package com.ralvalor.uas.roam.bean;
 
-import org.apache.poi.ss.formula.functions.T;
-
 /**
  * 统一响应结构
  * 
  *
  */
-public class Result {
+public class Result<T> {
 	
 	/**
 	 * 返回码

@@ -53,8 +53,6 @@ public class IdentifyController extends RoamCommonController {
             return null;
         }
         logger.debug("indentifyUserCredential()， messageId：{}",headerReqBean.getMessageId());
-        //用户信息
-        HeaderCredential headerCredential = JSON.parseObject(headerReqBean.getUserCredential(),HeaderCredential.class);
         String backInfo =  "0";
         //入参解析
         if (param != null){
@@ -65,6 +63,8 @@ public class IdentifyController extends RoamCommonController {
         }
         IdentifyPersonInfo identifyPersonInfo = null;
         try {
+            //用户信息
+            HeaderCredential headerCredential = JSON.parseObject(headerReqBean.getUserCredential(),HeaderCredential.class);
             try {
                 identifyPersonInfo = identifyService.indentifyUserCredential(headerCredential.getCredential(),backInfo);
                 logger.debug("用户凭证验证通过，用户信息为:{}",JSON.toJSONString(identifyPersonInfo));
@@ -106,10 +106,10 @@ public class IdentifyController extends RoamCommonController {
         if(!"0".equals(backInfo) && !"1".equals(backInfo)){
             backInfo = "0";
         }
-        HeaderCredential userHeaderCredential = JSON.parseObject(headerReqBean.getUserCredential(),HeaderCredential.class);
-        HeaderCredential appHeaderCredential = JSON.parseObject(headerReqBean.getAppCredential(),HeaderCredential.class);
         IdentifyAppInfo identifyAppInfo = null;
         try {
+            HeaderCredential userHeaderCredential = JSON.parseObject(headerReqBean.getUserCredential(),HeaderCredential.class);
+            HeaderCredential appHeaderCredential = JSON.parseObject(headerReqBean.getAppCredential(),HeaderCredential.class);
             try {
                 identifyAppInfo = identifyService.indentifyAppCredential(userHeaderCredential.getCredential(),appHeaderCredential.getCredential(),backInfo);
                 logger.debug("应用凭证验证通过，应用信息为:{}",JSON.toJSONString(identifyAppInfo));

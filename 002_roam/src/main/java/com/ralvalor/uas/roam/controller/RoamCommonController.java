@@ -73,7 +73,11 @@ public class RoamCommonController {
                 response.setHeader("messageId",messageId);
             }
             if (StringUtils.isNotBlank(message)){
-                response.setHeader("message",message);
+                try {
+                    response.setHeader("message",URLEncoder.encode(message,"utf-8"));
+                } catch (UnsupportedEncodingException e) {
+                    logger.error("对错误信息:{},encode编码错误{}",message,e.getMessage());
+                }
             }
             response.setHeader("code", String.valueOf(code));
             logger.debug("响应头内容--->messageId：{}，code：{}，message："+message,messageId,code);

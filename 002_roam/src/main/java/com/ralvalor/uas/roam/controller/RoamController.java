@@ -114,11 +114,13 @@ public class RoamController {
         // the cast below relies on.
         RestfulQuery restfulQuery = JSON.parseObject(param, RestfulQuery.class);
         try {
-            JSONObject jsonObject = (JSONObject) restfulQuery.getParameter();
+            JSONObject jsonObject = restfulQuery == null ? null : (JSONObject) restfulQuery.getParameter();
             // userCredential arrives as URL-encoded JSON text. It is decoded as UTF-8 and then
-            // parsed into a Credential.
-            String userCredential = String.valueOf(jsonObject.get("userCredential"));
-            userCredential = URLDecoder.decode(userCredential, "utf-8");
+            // parsed into a Credential; a missing one stays null for the checks below.
+            String userCredential = jsonObject == null ? null : jsonObject.getString("userCredential");
+            if (userCredential != null) {
+                userCredential = URLDecoder.decode(userCredential, "utf-8");
+            }
             Credential credential = JSON.parseObject(userCredential, Credential.class);
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("----->创建应用凭证请求参数：{}", JSON.toJSONString(restfulQuery));

@@ -68,4 +68,8 @@ public class PersonCredential implements Serializable {
 	public long getEndTime() {
 		return endTime;
 	}
+
+	public String getPersonId() {
+		return personId;
+	}
 }

@@ -79,7 +79,7 @@ public class IdentifyServiceImpl implements IdentifyService{
         boolean isLocalCredential = isLocalRegion(userCredential.getHead().getToken().getOrgId());
         if(isLocalCredential){
             PersonCredential personCredentialDetail = personCredentialDao.queryByTokenId(userCredential.getHead().getToken().getTokenId());
-            if(personCredentialDetail == null){
+            if(personCredentialDetail == null || !personCredentialDetail.getPersonId().equals(userCredential.getLoad().getUserInfo().getUserId())){
                 logger.error("用户该凭证信息不属于移动警务平台发放凭证， tokenId：{}", userCredential.getHead().getToken().getTokenId());
                 throw new RoamException("10003", "用户该凭证信息不属于移动警务平台发放凭证");
             }

@@ -345,7 +345,7 @@ public class RoamServiceImpl implements RoamService {
 			LOGGER.debug("------>用户凭证本地验签......");
 			PersonCredential personCredential = personCredentialDao
 					.queryByTokenId(credential.getHead().getToken().getTokenId());
-			if(personCredential == null) {
+			if(personCredential == null || !personCredential.getPersonId().equals(personId)) {
 				throw new RoamException("9", "用户该凭证信息不属于移动警务平台发放凭证");
 			}
 
@@ -441,6 +441,8 @@ public class RoamServiceImpl implements RoamService {
 					&& !singleSignOnService.checkBindingState(person.getId(), device, imei,imsi)) {
 				throw new RoamException("7", "安全卡绑定信息验证未通过");
 			}
+		} catch (RoamException e) {
+			throw e;
 		} catch (Exception e) {
 			LOGGER.error("------>校验三码绑定异常：{}", e.getMessage(), e);
 			throw new RoamException("7", "校验三码绑定异常");
@@ -613,6 +615,7 @@ public class RoamServiceImpl implements RoamService {
 									"包名不符，验证失败");
 						}
 					}
+					return true;
 				}
 			}
 		}else {
@@ -642,7 +645,7 @@ public class RoamServiceImpl implements RoamService {
 					}
 				}catch (Exception e) {
 					LOGGER.error("------>前往异地查询应用详情异常：{}", e.getMessage(), e);
-					return false;
+					throw new RoamException("7", "前往异地查询应用详情异常");
 				}
 			}
 		}
