@@ -60,6 +60,10 @@ public class AppResourceTest extends RoamTestBase {
 		List<String> next = sync(last, 1, 10);
 		assertEquals("[ROAMT-R1, ROAMT-R3]", new TreeSet<>(next.subList(1, next.size())).toString());
 		assertEquals(1, (int) jdbc().queryForObject("select count(*) from t_app_resource where resource_id = ? and status = 1", Integer.class, "ROAMT-R1"));
+		// an entry that fails (a resource id longer than its column) keeps the revival out as well
+		jdbc().update("update t_app_resource set status = 0 where resource_id = ?", "ROAMT-R1");
+		assertEquals("20007", importRes(res("ROAMT-R1"), res(String.format("ROAMT-%060d", 6))));
+		assertEquals(0, (int) jdbc().queryForObject("select status from t_app_resource where resource_id = ?", Integer.class, "ROAMT-R1"));
 
 		assertEquals("20006", importRes("{\"appId\":\"" + APP + "\",\"resourceId\":\"ROAMT-R4\"}"));
 		assertEquals("20009", postWith(R + "importAppRes.do", "[" + res("ROAMT-R5") + "]", "messageId", "r").getResponse().getHeader("code"));

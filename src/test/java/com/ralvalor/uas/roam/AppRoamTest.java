@@ -49,6 +49,7 @@ public class AppRoamTest extends RoamTestBase {
 		JSONObject page = JSON.parseObject(body(getResult(E + "list.do", "page", "2", "rows", "1", "appId", "ROAMT-APP-REQ", "state", "0")));
 		assertEquals("2 1 330000", page.getString("total") + " " + page.getJSONArray("rows").size() + " " + page.getString("uasCode"));
 		assertEquals("{\"flag\":\"0\",\"limits\":[{\"appId\":\"ROAMT-APP-REQ\",\"state\":\"0\"}]}", states(P2, "330000"));
+		assertEquals(states(P2, "330000"), body(getResult(E + "getAppPowerByState.do", "personId", P2, "appDivisionCode", "330000")));
 		assertEquals("{\"code\":\"330000\"}", body(getResult(E + "getDivisionCode.do")));
 
 		assertEquals("1", JSON.parseObject(apply("ROAMT-APP-REQ", "330000", "\"appFlag\":\"x\"")).getString("flag"));
@@ -78,5 +79,13 @@ public class AppRoamTest extends RoamTestBase {
 		assertEquals("1", change("applyPowerStatus.do", "B-APP", "440000", "3"));
 		assertEquals("{\"flag\":\"0\",\"limits\":[{\"appId\":\"B-APP\",\"state\":\"1\"}]}", states(P2, "440000"));
 		assertEquals("1", change("changePower.do", "B-APP", "990000", "2"));
+		// a person of 440000 and an app of 990000 (no address): the second region's success hides no failure
+		String both = "{\"appId\":\"B-APP\",\"personId\":\"" + P2 + "\",\"personDivisionCode\":\"440000\",\"appDivisionCode\":\"990000\",\"type\":\"1\",\"sourceAreaCode\":\"330000\"}";
+		for (String op : new String[] { "changePower.do", "applyPowerStatus.do" }) {
+			regionB.clear();
+			assertEquals(op, "1", JSON.parseObject(postJson(E + op, both)).getString("flag"));
+			// missing fields are an error too
+			assertEquals(op, "1", JSON.parseObject(postJson(E + op, "{\"personId\":\"" + P2 + "\"}")).getString("flag"));
+		}
 	}
 }

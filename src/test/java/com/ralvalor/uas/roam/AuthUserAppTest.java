@@ -67,6 +67,10 @@ public class AuthUserAppTest extends RoamTestBase {
 		assertEquals("[] []", appsOf(ac, "A-9") + " " + appsOf(ac, "B-7"));
 		assertEquals(2, toRegionB.size());
 
+		// refused there: the grant is not kept here
+		regionB.put("/v1/authUserAppController/applyUserPower.do", new String[] { "20001", "" });
+		assertEquals("20001", apply(ac, power("B-APP", OTHER, "A-9", LOCAL, "1")));
+		assertEquals("[]", appsOf(ac, "A-9"));
 		assertEquals("20004", apply(ac, power(APP2, LOCAL, "B-7", OTHER, "9")));
 		assertEquals("20009", postWith(U + "applyUserPower.do", "[]", "messageId", "u").getResponse().getHeader("code"));
 	}

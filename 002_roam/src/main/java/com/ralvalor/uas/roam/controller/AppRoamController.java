@@ -86,7 +86,7 @@ public class AppRoamController {
      * @param response
      */
     @RequestMapping("/empower/appRoamController/getAppPowerByState.do")
-    public void getPassAppByAreaCode(@RequestBody String param, String personId,String appDivisionCode,String state, HttpServletResponse response){
+    public void getPassAppByAreaCode(@RequestBody(required = false) String param, String personId,String appDivisionCode,String state, HttpServletResponse response){
         Map<String, Object> result = new HashMap<>();
         try {
             //1,url传值，2，body传值
@@ -129,7 +129,7 @@ public class AppRoamController {
         Result result = new Result();
         try {
             if (Util.varCheckEmp(param)) {
-                result.setFlag("0");
+                result.setFlag("1");
                 result.setMessage("参数异常");
                 Util.writeUtf8Text(response, Util.toJsonStr(result));
                 return;
@@ -144,7 +144,7 @@ public class AppRoamController {
 
             if (Util.varCheckEmp(appId) || Util.varCheckEmp(personId) || Util.varCheckEmp(personAreaCode)
                     || Util.varCheckEmp(appAreaCode) || Util.varCheckEmp(type)) {
-                result.setFlag("0");
+                result.setFlag("1");
                 result.setMessage(MessageManager.getProMessage(message, "app.roam.power.param.error"));
                 Util.writeUtf8Text(response, Util.toJsonStr(result));
                 return;
@@ -165,7 +165,7 @@ public class AppRoamController {
         Result result = new Result();
         try {
             if (Util.varCheckEmp(param)) {
-                result.setFlag("0");
+                result.setFlag("1");
                 result.setMessage("参数异常");
                 Util.writeUtf8Text(response, Util.toJsonStr(result));
                 return;
@@ -180,7 +180,7 @@ public class AppRoamController {
 
             if (Util.varCheckEmp(appId) || Util.varCheckEmp(personId) || Util.varCheckEmp(personAreaCode)
                     || Util.varCheckEmp(appAreaCode) || Util.varCheckEmp(type)) {
-                result.setFlag("0");
+                result.setFlag("1");
                 result.setMessage(MessageManager.getProMessage(message, "app.roam.power.param.error"));
                 Util.writeUtf8Text(response, Util.toJsonStr(result));
                 return;

@@ -172,6 +172,7 @@ public class AuthUserAppController {
             HeaderResBean.setResponseByBean(response, headerResBean);
             //返回空数据
             Util.writeUtf8JSON(response,"");
+            MDC.remove("MSGID");
             return;
         }
         if (LOGGER.isDebugEnabled()){
@@ -192,6 +193,7 @@ public class AuthUserAppController {
                 HeaderResBean.setResponseByBean(response, headerResBean);
                 //返回空数据
                 Util.writeUtf8JSON(response,JSON.toJSONString(userListOfAppResBean));
+                MDC.remove("MSGID");
                 return;
             }
             //获取请求体中参数
@@ -208,6 +210,7 @@ public class AuthUserAppController {
                 HeaderResBean.setResponseByBean(response, headerResBean);
                 //返回空数据
                 Util.writeUtf8JSON(response,JSON.toJSONString(userListOfAppResBean));
+                MDC.remove("MSGID");
                 return;
             }
             userListOfAppResBean = authUserAppService.queryPersonInfos(appId,appRegionalismCode,pageNo,pageSize);
@@ -320,6 +323,7 @@ public class AuthUserAppController {
             headerResBean.setMessage("analysis request header error");
             HeaderResBean.setResponseByBean(response, headerResBean);
             Util.writeUtf8JSON(response,"");
+            MDC.remove("MSGID");
             return ;
     	}
         if (LOGGER.isDebugEnabled()) {
@@ -337,6 +341,7 @@ public class AuthUserAppController {
             HeaderResBean.setResponseByBean(response, headerResBean);
             //返回空数据
             Util.writeUtf8JSON(response,"");
+            MDC.remove("MSGID");
             return;
         }
     	
@@ -346,6 +351,7 @@ public class AuthUserAppController {
             HeaderResBean.setResponseByBean(response, headerResBean);
             //返回空数据
             Util.writeUtf8JSON(response,"");
+            MDC.remove("MSGID");
             return;
         }
         //为空则进行返回
@@ -354,6 +360,7 @@ public class AuthUserAppController {
             headerResBean.setMessage("param error");
             HeaderResBean.setResponseByBean(response, headerResBean);
             Util.writeUtf8JSON(response,"");
+            MDC.remove("MSGID");
             return;
         }
         //取人员Id和应用地区编码
@@ -366,6 +373,7 @@ public class AuthUserAppController {
                 headerResBean.setCode("20006");
                 HeaderResBean.setResponseByBean(response, headerResBean);
                 Util.writeUtf8JSON(response,"");
+                MDC.remove("MSGID");
                 return;
             }
             String appRegionalismCode = jsonObject.getString("appRegionalismCode");

@@ -33,13 +33,14 @@ public class AppResourceDaoImpl implements AppResourceDao{
     }
 
     /**
-     * Returns rows changed strictly after timestamp, oldest first. A caller can pass the last
-     * lastUpdateTime it received as the next timestamp. Rows sharing exactly that time are then
-     * not returned again.
+     * Returns rows changed strictly after timestamp, oldest first, rows of the same time by id, so
+     * that the pages of one timestamp neither skip nor repeat a row. Having read every page, a caller
+     * can pass the last lastUpdateTime it received as the next timestamp. Rows sharing exactly that
+     * time are then not returned again.
      */
     @Override
     public List<AppResource> queryByTimestamp(Long timestamp, Page page) {
-        String hql = "from AppResource where lastUpdateTime > ? order by lastUpdateTime asc";
+        String hql = "from AppResource where lastUpdateTime > ? order by lastUpdateTime asc, id asc";
         String selectCount = "select count(*) from AppResource where lastUpdateTime > ?";
         return baseDao.getListByHQL(selectCount, hql, new Object[]{timestamp}, page);
     }

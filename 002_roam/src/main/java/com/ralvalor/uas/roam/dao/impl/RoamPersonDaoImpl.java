@@ -40,14 +40,15 @@ public class RoamPersonDaoImpl implements RoamPersonDao {
     public List<RoamPerson> queryAppPersonList(String appId, String appRegionalismCode, String appNetworkCode) {
         StringBuilder sql = new StringBuilder("select * from t_roam_person p where 1=1 ");
         sql.append(" and p.person_id in(select area_id from t_roam_app_use_area where app_id = ? and APP_REGIONALISM_CODE = ? ");
-        // The network filter is appended only when appNetworkCode is non-empty. All three values
-        // are always passed to the query.
+        // The network filter and its value are added only when appNetworkCode is non-empty.
+        String[] values = new String[]{appId, appRegionalismCode};
         if (null != appNetworkCode && org.apache.commons.lang3.StringUtils.isNotEmpty(appNetworkCode)) {
             sql.append("and APP_NETWORK_CODE = ? ");
+            values = new String[]{appId, appRegionalismCode, appNetworkCode};
         }
         sql.append("and type = 'person') ");
 
 
-        return baseDao.getListBySQL(sql.toString(), new String[]{appId, appRegionalismCode, appNetworkCode}, RoamPerson.class);
+        return baseDao.getListBySQL(sql.toString(), values, RoamPerson.class);
     }
 }

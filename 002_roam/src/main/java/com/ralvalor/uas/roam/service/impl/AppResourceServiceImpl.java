@@ -19,6 +19,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class AppResourceServiceImpl implements AppResourceService {
@@ -62,6 +63,7 @@ public class AppResourceServiceImpl implements AppResourceService {
             appResourceDao.createBatch(appResources);
         } catch (Exception e) {
             logger.error("导入应用资源权限异常：{}", e.getMessage(), e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return appResourceBeans;
         }
         return Collections.emptyList();

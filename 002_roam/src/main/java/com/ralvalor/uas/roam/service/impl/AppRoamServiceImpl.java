@@ -146,7 +146,7 @@ public class AppRoamServiceImpl implements AppRoamService {
             if (!isLocalApp && localCode.equalsIgnoreCase(sourceAreaCode)) {
                 result = remoteChangePower(personId, personAreaCode, appId, appAreaCode, state, appAreaCode, sourceAreaCode);
             }
-            if (!isLocalPerson && localCode.equalsIgnoreCase(sourceAreaCode)) {
+            if (!isLocalPerson && localCode.equalsIgnoreCase(sourceAreaCode) && result != null && "0".equals(result.getFlag())) {
                 result = remoteChangePower(personId, personAreaCode, appId, appAreaCode, state, personAreaCode, sourceAreaCode);
             }
 
@@ -194,7 +194,7 @@ public class AppRoamServiceImpl implements AppRoamService {
             if (!isLocalApp && localCode.equalsIgnoreCase(sourceAreaCode)) {
                 result = remoteApplyPower(personId, personAreaCode, appId, appAreaCode, state, appAreaCode, sourceAreaCode);
             }
-            if (!isLocalPerson && localCode.equalsIgnoreCase(sourceAreaCode)) {
+            if (!isLocalPerson && localCode.equalsIgnoreCase(sourceAreaCode) && result != null && "0".equals(result.getFlag())) {
                 result = remoteApplyPower(personId, personAreaCode, appId, appAreaCode, state, personAreaCode, sourceAreaCode);
             }
 
@@ -301,6 +301,9 @@ public class AppRoamServiceImpl implements AppRoamService {
                     String resultJson = httpRequestUtil.httpPostJson(address, Util.toJsonStr(bean));
                     log.debug("前往异地uas权限申请返回结果：{}", resultJson);
                     Result remoteResult = JSON.parseObject(resultJson, Result.class);
+                    if(remoteResult == null) {
+                        remoteResult = new Result("4", MessageManager.getProMessage(message, "app.roam.power.ramote.error"));
+                    }
                     if(!"0".equalsIgnoreCase(remoteResult.getFlag())) {
                         TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     } else {

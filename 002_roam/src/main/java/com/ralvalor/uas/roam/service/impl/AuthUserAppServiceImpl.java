@@ -67,7 +67,7 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
      * that region's remote service in one request. A failure in one group throws and stops the
      * remaining groups.
      */
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void applyAppPower(List<UserAppPower> appPowerList) throws RoamException {
         String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
@@ -98,8 +98,8 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
      */
     private void handleAppPower(List<UserAppPower> list) throws RoamException {
         // Type "1" adds a record only if none exists, so repeated grants are ignored. Type "3"
-        // deletes only an existing record. Type "2" is a no-op. Any other type throws, leaving
-        // entries before it already applied within the transaction.
+        // deletes only an existing record. Type "2" is a no-op. Any other type throws, and the
+        // transaction rolls back the entries before it.
         for (UserAppPower userAppPower : list) {
             RoamAppUseArea roamAppUseArea = appAuthDao.query(userAppPower.getAppId(), userAppPower.getAppRegionalismCode(),
                     userAppPower.getPersonId(), userAppPower.getPersonRegionalismCode());
@@ -137,8 +137,6 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
             //根据应用行政区域编码到sod获取异地uas地址
             InterfaceInfo interfaceInfo = sodService.queryRegionalInterface(list.get(0).getAppRegionalismCode(), "IF-UPM-SVC-04");
             if (interfaceInfo == null) {
-                // This is thrown inside the try, so it reaches the caller wrapped as a
-                // RuntimeException, not as a RoamException.
                 throw new RoamException("20004", "to sod get offsite uas address return null");
             }
             address = interfaceInfo.getInterfaceUrl();
@@ -157,10 +155,12 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
             resultCode = result.get("code");
             message = result.get("message");
             LOGGER.debug("前往异地统一授权反馈结果：code：{}，message：{}", resultCode, message);
+        } catch (RoamException e) {
+            throw e;
         } catch (Exception e) {
-            // Any failure during lookup or the request becomes a RuntimeException, which Spring
-            // rolls back by default, undoing the local changes made for this call.
-            throw new RuntimeException(e.getMessage());
+            // Any other failure during lookup or the request becomes a RuntimeException keeping
+            // its cause. Every exception rolls back the local changes made for this call.
+            throw new RuntimeException(e.getMessage(), e);
         }
         // Only "0" counts as success. A missing code is null and also throws, carrying a null
         // code.
