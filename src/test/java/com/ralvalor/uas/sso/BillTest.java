@@ -116,6 +116,31 @@ public class BillTest extends WebTestBase {
 		assertEquals("0", sso().checkBill(fresh).getFlag());
 	}
 
+	/** A lifetime of 30 days (43200 minutes) makes bills that last it, and the job keeps the bills of the last 30 days. */
+	@Test
+	public void monthLongLifetimeKeepsBills() throws Exception {
+		String fresh = bill("SSB001");
+		System.setProperty("sys.bill.indate", "43200");
+		try {
+			String month = bill("SSB002");
+			assertEquals("0", sso().checkBill(month).getFlag());
+			new UserBillDelJob().execute(null);
+			assertEquals("0", sso().checkBill(fresh).getFlag());
+			assertEquals("0", sso().checkBill(month).getFlag());
+		} finally {
+			System.clearProperty("sys.bill.indate");
+		}
+	}
+
+	/** checkBillForUaac passes a bill only for an app its holder may use (notice is a default app, contacts a disabled one). */
+	@Test
+	@SuppressWarnings("deprecation")
+	public void uaacCheckRefusesAppNotPermitted() throws Exception {
+		String bill = bill("SSB001");
+		assertEquals("0", sso().checkBillForUaac(bill, "com.ralvalor.app.notice").getFlag());
+		assertEquals("98", sso().checkBillForUaac(bill, "com.ralvalor.app.contacts").getFlag());
+	}
+
 	@Test
 	public void loginLogTakesPersonAndServerTime() throws Exception {
 		UserLoginLogService service = wac.getBean(UserLoginLogService.class);

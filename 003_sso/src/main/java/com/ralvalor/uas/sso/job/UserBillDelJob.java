@@ -39,7 +39,7 @@ public class UserBillDelJob implements Job {
         long nowtime = now.getTime();
         // The cutoff is now minus the lifetime. For example, 120 minutes gives now minus 7,200,000
         // ms.
-        long l_effectivedate = nowtime - (i_inDate * 60 * 1000);
+        long l_effectivedate = nowtime - (i_inDate * 60L * 1000);
         // The cutoff goes to the DAO as decimal text.
         userBillService.deleteByEffectivedate(Long.toString(l_effectivedate));
         

@@ -619,7 +619,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			i_BillInDate = 120;// 出现异常默认120分钟--->2小时
 		}
 		Date date = new Date();
-		long l_BillIndat = date.getTime() + (i_BillInDate * 60 * 1000);
+		long l_BillIndat = date.getTime() + (i_BillInDate * 60L * 1000);
 		//判断用户头像的获取方式
 		boolean hasPortrait = false;
 		String queryType = SystemConfig.getInstance().getString("dragon.photo.query.type").trim();//dragon.photo.query.type=1 只查询本地;2 只调用巨龙接口;3 优先本地;4 优先巨龙
@@ -1225,6 +1225,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			}
 			if (!isAppAuthCheckPass){
 				this.getUserInfoFromBillJson(billStr);				
+				result = new Result("98", MessageManager.getProMessage(message,  "sso.checkbill.error.appauth.error"), result.getId());
 			}
 		}
 		return result;
