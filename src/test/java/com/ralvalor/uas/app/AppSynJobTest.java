@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +109,20 @@ public class AppSynJobTest extends WebTestBase {
 		// the type is updated and keeps its apps
 		assertEquals("[SYNT-T1 类型甲, SYNT-T2 类型二]", rows("select app_type_id || ' ' || app_type_name from t_app_type where app_type_id like 'SYNT-%' order by 1"));
 		assertEquals("[SYNT-T1, SYNT-T1, SYNT-T1]", rows("select app_type_id from t_app where app_id like 'SYNT-%'"));
+	}
+
+	/** A full page with a status other than "1" is not saved and ends each step: one request per step. */
+	@Test
+	public void aFullPageNotSavedEndsTheStep() throws Exception {
+		final AtomicInteger requests = new AtomicInteger();
+		server.createContext("/mdp-refused", exchange -> {
+			requests.incrementAndGet();
+			OutsideServers.reply(exchange, 200, "application/json",
+					"{\"jsonrpc\":\"2.0\",\"id\":\"1\",\"result\":{\"resultStatus\":\"0\",\"list\":[{},{}]}}");
+		});
+		jdbc().update("update t_syms_systemconfigpb set config_value = ? where code = 'mdpApiUrl'", "http://127.0.0.1:" + server.getAddress().getPort() + "/mdp-refused");
+		new AppSynJob().execute(null);
+		assertEquals(3, requests.get());
 	}
 
 	@Test

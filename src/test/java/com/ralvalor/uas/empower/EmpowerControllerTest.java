@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.uas.WebTestBase;
+import com.ralvalor.uas.empower.bean.SimpleAppInfo;
+import com.ralvalor.uas.empower.dao.EmpowerDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ public class EmpowerControllerTest extends WebTestBase {
 		e1 = jdbc().queryForObject("select id from t_department where code = '330100660000'", String.class);
 		e3 = jdbc().queryForObject("select id from t_department where code = '330200660000'", String.class);
 		p1 = jdbc().queryForObject("select id from t_person where identifier = 'EMPT00000000000001'", String.class);
-		String[][] apps = { { "A1", "1" }, { "A2", "1" }, { "A3", "1" }, { "A4", "1" }, { "A5", "1" }, { "A6", "0" }, { "G", "1" },
+		String[][] apps = { { "A1", "1" }, { "A2", "1" }, { "A3", "1" }, { "A4", "1" }, { "A5", "1" }, { "A6", "0" }, { "G", "1" }, { "U", "1" },
 				{ "N", "1", "com.ralvalor.app.notice" }, { "C", "1", "com.ralvalor.app.contacts" } };
 		for (String[] a : apps) {
 			jdbc().update("insert into t_app (app_id, app_package, app_version, app_status) values (?, ?, '1.0', ?)",
@@ -117,5 +119,25 @@ public class EmpowerControllerTest extends WebTestBase {
 			areas.add(((JSONObject) o).getString("appId") + " " + ((JSONObject) o).getString("type"));
 		}
 		assertEquals("[EMPT-A1 dep, EMPT-A2 person, EMPT-A4 dep, EMPT-A4 police]", areas.toString());
+	}
+
+	/** With no grant types the person's own grants are listed; a person's superior departments are listed. */
+	@Test
+	public void userAppInfoWithoutTypesAndSuperiorDepartments() throws Exception {
+		EmpowerDao dao = wac.getBean(EmpowerDao.class);
+		save("saveAppEmpower.do", "dep", "EMPT-U", null, "EMPT-U person " + p1);
+		List<String> packages = new ArrayList<>();
+		for (SimpleAppInfo app : dao.queryUserAppInfo(p1, new String[0])) {
+			packages.add(app.getPackageName());
+		}
+		assertEquals("[com.empt.U]", packages.toString());
+		assertEquals(0, dao.queryUserTmpAppInfo(p1, null).size());
+		save("saveAppEmpower.do", "dep", "EMPT-U", null);
+
+		jdbc().update("insert into t_department (id, parent_id, flag) values ('660001', null, '0'), ('660002', '660001', '0')");
+		jdbc().update("insert into t_mam_department (n_id, n_parent_id, n_delete_flag) values (660001, null, 0), (660002, 660001, 0)");
+		jdbc().update("insert into t_mam_person (n_id, dep_id, n_delete_flag) values (660009, '660002', 0)");
+		assertEquals(2, dao.querySupDepartMent(660009L).size());
+		jdbc().update("delete from t_department where id in ('660001', '660002')");
 	}
 }

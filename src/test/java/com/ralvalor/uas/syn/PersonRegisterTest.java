@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.uas.WebTestBase;
+import com.ralvalor.uas.syn.bean.QueryParamPoliceAndMDP;
+import com.ralvalor.uas.syn.service.PersonMDPService;
 
 import java.util.List;
 import java.util.Map;
@@ -73,5 +75,16 @@ public class PersonRegisterTest extends WebTestBase {
 		answer = persons(person("RGP00000000000012", "RGP011", "李二", DEP, "19900010022", ",\"basis\":\"0\",\"flag\":\"0\""));
 		assertTrue(answer, answer.contains("警号已经存在:ientifier=RGP00000000000012,code=RGP011;"));
 		assertEquals("RGP012", row("RGP00000000000012").get("CODE"));
+	}
+
+	/** The MDP person service answers for an id or a name that matches no one. */
+	@Test
+	public void mdpPersonUpdateAndQueryOfNoOne() throws Exception {
+		PersonMDPService mdp = wac.getBean(PersonMDPService.class);
+		QueryParamPoliceAndMDP param = new QueryParamPoliceAndMDP();
+		param.setPersons("[{\"id\":\"RGP-NO-SUCH-MDP\",\"mobile\":\"19900019999\"}]");
+		assertEquals("1", mdp.updateMDPPerson(param).getFlag());
+		assertEquals(0, mdp.queryMDPAndPoliceByUserName("RGP-NO-SUCH-NAME").getCount());
+		assertTrue(mdp.queryMDPAndPoliceByUserName("RGP-NO-SUCH-NAME").getList().isEmpty());
 	}
 }

@@ -34,10 +34,15 @@ public class OperateLogConsumer implements Runnable{
                 }else {
                     TimeUnit.SECONDS.sleep(5);
                 }
+            } catch (InterruptedException e) {
+                // An interrupt ends both consumers; clearing isStart lets submitComsumer start
+                // them again.
+                Thread.currentThread().interrupt();
+                RzsjHelper.isStart = false;
             } catch (Exception e) {
-                // The drained batch is already out of the queue, so a failed save loses it. An
-                // interrupt during sleep is also caught here, and the loop goes on.
-                log.debug("保存操作日志失败异常",e);
+                // The drained batch is already out of the queue, so a failed save loses it; the
+                // failure is logged as an error, and the loop goes on.
+                log.error("保存操作日志失败异常",e);
             }
         }
     }

@@ -35,10 +35,15 @@ public class RzsjConsumer implements Runnable{
                 }else {
                     TimeUnit.SECONDS.sleep(5);
                 	}
+            } catch (InterruptedException e) {
+                // An interrupt ends both consumers; clearing isStart lets submitComsumer start
+                // them again.
+                Thread.currentThread().interrupt();
+                RzsjHelper.isStart = false;
             } catch (Exception e) {
-                // A failed batch is already drained and is not put back. It is logged only at
-                // debug level, and the loop continues.
-                log.debug("保存审计日志失败异常",e);
+                // A failed batch is already drained and is not put back. It is logged as an
+                // error, and the loop continues.
+                log.error("保存审计日志失败异常",e);
             }
         }
     }

@@ -44,8 +44,8 @@ public class AppSynServiceImpl implements AppSynService {
             return;
         }
 
-        // Rows are saved only when the status is "1". The null checks above do not cover
-        // resultStatus, and the size check below runs whatever the status.
+        // Rows are saved only when the status is "1", and only then does a full page ask for the
+        // next one. The null checks above do not cover resultStatus.
         if (queryOut.getResult().getResultStatus().equals("1")){
             List<AppInfo> list = queryOut.getResult().getList();
             for (AppInfo appInfo : list) {
@@ -57,8 +57,8 @@ public class AppSynServiceImpl implements AppSynService {
 
         // A full page means more may remain. With count "50", 50 rows recurse and 49 stop. The
         // comparison is textual, so a configured "050" never matches. Each further page adds a
-        // stack frame.
-        if (Integer.toString(queryOut.getResult().getList().size()).equals(count)){
+        // stack frame. A page not saved leaves the last time as it was, so it ends the run.
+        if (queryOut.getResult().getResultStatus().equals("1") && Integer.toString(queryOut.getResult().getList().size()).equals(count)){
             appSyn();
         }
     }
@@ -77,7 +77,7 @@ public class AppSynServiceImpl implements AppSynService {
             return;
         }
 
-        // Same rule as appSyn: only status "1" saves, and the paging check runs regardless.
+        // Same rule as appSyn: only status "1" saves and goes on to the next page.
         if (queryOut.getResult().getResultStatus().equals("1")){
             List<AppPackage> list = queryOut.getResult().getList();
             for (AppPackage appPackage : list) {
@@ -87,7 +87,7 @@ public class AppSynServiceImpl implements AppSynService {
 
         log.info("同步应用包信息" + queryOut.getResult().getList().size() + "条记录");
 
-        if (Integer.toString(queryOut.getResult().getList().size()).equals(count)){
+        if (queryOut.getResult().getResultStatus().equals("1") && Integer.toString(queryOut.getResult().getList().size()).equals(count)){
             appPackageSyn();
         }
     }
@@ -124,7 +124,7 @@ public class AppSynServiceImpl implements AppSynService {
 
         log.info("同步应用类型信息" + queryOut.getResult().getList().size() + "条记录");
 
-        if (Integer.toString(queryOut.getResult().getList().size()).equals(count)){
+        if (queryOut.getResult().getResultStatus().equals("1") && Integer.toString(queryOut.getResult().getList().size()).equals(count)){
             appTypeSyn();
         }
     }

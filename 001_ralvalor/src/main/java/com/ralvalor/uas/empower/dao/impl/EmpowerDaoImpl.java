@@ -82,6 +82,11 @@ public class EmpowerDaoImpl implements EmpowerDao {
                     values.add(remotePersonId);
                 }
             }
+        }else{
+            // As in queryAppUserAreaByPersonId: with no types, the scope rows whose area id is the
+            // person id. The leading spaces are for the cut below.
+            sqlCondition = "    u.AREA_ID = ?";
+            values.add(remotePersonId);
         }
         // Every fragment starts with "OR ", so cutting two characters drops the first "OR" and
         // leaves the alternatives joined by OR. For example, "OR (a) OR (b) " becomes " (a) OR (b)
@@ -155,6 +160,11 @@ public class EmpowerDaoImpl implements EmpowerDao {
 
                 }
             }
+        }else{
+            // As in queryAppUserAreaTmpByPersonId: with no types, the scope rows whose area id is
+            // the person id. The leading spaces are for the cut below.
+            sqlCondition = "    u.AREA_ID = ?";
+            values.add(remotePersonId);
         }
 
         // Removes the leading "OR" of the first fragment, so the conditions join as "(x) OR (y)"
@@ -201,7 +211,7 @@ public class EmpowerDaoImpl implements EmpowerDao {
 
         // Takes the departments from the person's own department upward through parent links,
         // skipping deleted persons.
-        sqlQuery.append(" AND n_id in (select * from t_department start with id in (select dep_id  from t_mam_person where n_delete_flag=0  and n_id=?) connect by prior parent_id=id)");
+        sqlQuery.append(" AND n_id in (select id from t_department start with id in (select dep_id  from t_mam_person where n_delete_flag=0  and n_id=?) connect by prior parent_id=id)");
         List<String> list = (List<String>) baseDao.getListBySQL(sqlQuery.toString(),new Object[]{personId},String.class);
         return list;
     }

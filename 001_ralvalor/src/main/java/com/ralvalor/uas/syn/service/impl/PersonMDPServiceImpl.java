@@ -101,6 +101,11 @@ public class PersonMDPServiceImpl implements PersonMDPService {
 
         for(MDPPerson person2:persons2){
             MDPPerson personRes= personMDPDao.get(person2.getId());
+            if(personRes==null) {
+                rst.setFlag("1");
+                rst.setMessage(MessageManager.getProMessage(message, "syn.person.query.error.notfind"));
+                return rst;
+            }
             personRes.setMobile(person2.getMobile());
             personRes.setMail(person2.getMail());
             personRes.setVerifyState(person2.getVerifyState());
@@ -360,6 +365,11 @@ public class PersonMDPServiceImpl implements PersonMDPService {
         newPassword = systemConfigService.getValueByCode("defaultPass");
         String personId = queryParam.getPersonId();
         Result result = new Result();
+        if(personMDPDao.get(personId)==null) {
+            result.setFlag("1");
+            result.setMessage(MessageManager.getProMessage(message, "syn.person.query.error.notfind"));
+            return result;
+        }
         updateMDPPassword(newPassword,personId);
         result.setFlag("0");
         result.setId(personId);
@@ -374,7 +384,9 @@ public class PersonMDPServiceImpl implements PersonMDPService {
         MDPAndPolice person = policAndMDPDao.getByIdentifierOrCode(userName);
         //传递带查列表对象
         List<MDPAndPolice> list = new ArrayList<>();
-        list.add(person);
+        if(person!=null) {
+            list.add(person);
+        }
         //赋值
         synRst.setList(list);
         synRst.setCount(list.size());
