@@ -3,13 +3,19 @@ package com.ralvalor.uas.syn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.uas.WebTestBase;
+import com.ralvalor.uas.common.util.Page;
+import com.ralvalor.uas.scms.bean.TaskListQueryForm;
+import com.ralvalor.uas.scms.dao.DeviceWorkflowDao;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * deviceInfoRegister.do: a security card is added for a person, updated and revoked.
@@ -19,6 +25,9 @@ public class DeviceRegisterTest extends WebTestBase {
 	private static final String URL = "/sso/basicInfoRegisteControl/deviceInfoRegister.do";
 
 	private static final String OK = "{\"flag\":\"0\",\"id\":null,\"message\":\"\"}";
+
+	@Autowired
+	private DeviceWorkflowDao deviceWorkflowDao;
 
 	@Before
 	public void holder() throws Exception {
@@ -69,5 +78,14 @@ public class DeviceRegisterTest extends WebTestBase {
 		assertEquals(OK, postJson(URL, String.format(revoke, ",\"basis\":\"0\"")));
 		assertEquals("{\"flag\":\"1\",\"id\":null,\"message\":\"同步设备失败-->设备已经被撤销不再同步:cardno=RGC0002;\\n\"}",
 				postJson(URL, String.format(revoke, ",\"basis\":\"0\"")));
+	}
+
+	/** A person with no pending process has an empty card task list. */
+	@Test
+	public void taskListOfNoProcessIsEmpty() {
+		Page page = new Page(1, 10);
+		assertTrue(deviceWorkflowDao.queryDeviceWorkflow(new TaskListQueryForm(), new ArrayList<String>(), page).isEmpty());
+		assertEquals(0, page.getTotal());
+		assertTrue(deviceWorkflowDao.queryDeviceWorkflow(new String[0]).isEmpty());
 	}
 }

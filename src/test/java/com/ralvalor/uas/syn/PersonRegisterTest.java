@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.uas.WebTestBase;
+import com.ralvalor.uas.bims.entity.Person;
+import com.ralvalor.uas.bims.service.DepManageService;
+import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.syn.bean.QueryParamPoliceAndMDP;
 import com.ralvalor.uas.syn.service.PersonMDPService;
 
@@ -12,6 +15,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * personInfoRegister.do: add, update and delete persons in a batch; duplicates are refused per entry.
@@ -21,6 +25,13 @@ public class PersonRegisterTest extends WebTestBase {
 	private static final String DEP = "RGP100000000";
 
 	private static final String OK = "{\"flag\":\"0\",\"id\":null,\"message\":\"\"}";
+
+	@Autowired
+	private UserManageService userManageService;
+	@Autowired
+	private DepManageService depManageService;
+	@Autowired
+	private PersonMDPService mdp;
 
 	@Before
 	public void department() throws Exception {
@@ -80,11 +91,29 @@ public class PersonRegisterTest extends WebTestBase {
 	/** The MDP person service answers for an id or a name that matches no one. */
 	@Test
 	public void mdpPersonUpdateAndQueryOfNoOne() throws Exception {
-		PersonMDPService mdp = wac.getBean(PersonMDPService.class);
 		QueryParamPoliceAndMDP param = new QueryParamPoliceAndMDP();
 		param.setPersons("[{\"id\":\"RGP-NO-SUCH-MDP\",\"mobile\":\"19900019999\"}]");
 		assertEquals("1", mdp.updateMDPPerson(param).getFlag());
 		assertEquals(0, mdp.queryMDPAndPoliceByUserName("RGP-NO-SUCH-NAME").getCount());
 		assertTrue(mdp.queryMDPAndPoliceByUserName("RGP-NO-SUCH-NAME").getList().isEmpty());
+	}
+
+	private Long order(String identifier) {
+		return jdbc().queryForObject("select order_field from t_person where identifier = ?", Long.class, identifier);
+	}
+
+	/** A person added without an order gets the default order 999, by the register job and by the person service. */
+	@Test
+	public void personWithoutOrderGetsTheDefault() throws Exception {
+		assertEquals(OK, persons(person("RGP00000000000021", "RGP021", "周一", DEP, "19900010031", "")));
+		assertEquals(Long.valueOf(999), order("RGP00000000000021"));
+
+		Person p = new Person();
+		p.setIdentifier("RGP00000000000022");
+		p.setCode("RGP022");
+		p.setName("周二");
+		p.setDepartment(depManageService.getDepartmentByCode(DEP));
+		userManageService.addUser(p);
+		assertEquals(Long.valueOf(999), order("RGP00000000000022"));
 	}
 }

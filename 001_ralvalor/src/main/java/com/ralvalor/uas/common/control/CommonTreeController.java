@@ -47,6 +47,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + type + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -59,6 +60,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + type + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -77,6 +79,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + id + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -95,6 +98,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + ids + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -113,6 +117,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + id + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -147,6 +152,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + personId + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -166,6 +172,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + id + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -187,6 +194,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + q+","+limit + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -206,6 +214,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + id + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -313,6 +322,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + personId + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -329,6 +339,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + personId + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }

@@ -26,8 +26,7 @@ public interface DeviceWorkflowDao {
     DeviceWorkflow getDeviceWorkflowByID(String ID);
 
     /**
-     * processInstanceIds must hold at least one element, since each id becomes one OR term inside
-     * a parenthesised group.
+     * Each id becomes one OR term inside a parenthesised group; an empty list matches no row.
      */
     List<TaskListBean> queryDeviceWorkflow(TaskListQueryForm taskListQueryForm, List<String> processInstanceIds,Page page);
 

@@ -52,7 +52,7 @@ public class DepManageServiceImpl implements DepManageService {
 	@Override
 	@Transactional
 	public String addDep(Department dep, boolean editWorkFlow){
-		if (StringUtils.isBlank(dep.getOrderField()+"")) dep.setOrderField(999L);
+		if (dep.getOrderField() == null) dep.setOrderField(999L);
 		dep.setFlag("0");
 		
 		String depId = depDao.addDepartment(dep);
@@ -98,6 +98,8 @@ public class DepManageServiceImpl implements DepManageService {
 			depDao.deleteWorkFlowControlDeptByDepId(dep.getId());
 			syncWorkFlowControlDept(dep);
 			if(depList!=null&&!depList.isEmpty()){
+				// Shallower levels first, so each department copies its parent's rebuilt controllers.
+				Collections.sort(depList, (a, b) -> Integer.parseInt(a.getLevel()) - Integer.parseInt(b.getLevel()));
 				for(Department tmpDep :depList){
 					// Skipped because the department itself is returned by the subtree query and
 					// was already rebuilt above.
@@ -555,6 +557,8 @@ public class DepManageServiceImpl implements DepManageService {
 		}
 		String impDepLevel = "";
 		String impDepId = "";
+		String noParentDepLevel = "";
+		String noParentDepId = "";
 		// Creates one placeholder department under the user's department to hold rows whose parent
 		// code matches neither the file nor the database.
 		if(parentCodeNotExit.size()>0){
@@ -572,6 +576,8 @@ public class DepManageServiceImpl implements DepManageService {
 			parentDep.setId(curentUserDepId);
 			dep.setParentDep(parentDep);
 			impDepId = addDep(dep, true);
+			noParentDepId = impDepId;
+			noParentDepLevel = impDepLevel;
 			codeIDMap.put(depCode, impDepId);
 			codeLevelMap.put(depCode, impDepLevel);
 		}
@@ -588,14 +594,12 @@ public class DepManageServiceImpl implements DepManageService {
 				dep.setLinkman(excel.getLinkman());
 				dep.setPhone(excel.getPhone());
 				Department parentDep = new Department();
-				// impDepId and impDepLevel are overwritten by every save. A row whose parent is
-				// unknown therefore goes under whatever department was saved just before it, one
-				// level deeper, not always under the placeholder.
+				// A row whose parent is unknown goes under the placeholder, one level below it.
 				if(parentCodeNotExit.containsKey(excel.getParentCode())){
-					parentDep.setId(impDepId);
+					parentDep.setId(noParentDepId);
 					dep.setParentDep(parentDep);
 					
-					impDepLevel = String.valueOf(Integer.parseInt(impDepLevel) + 1);
+					impDepLevel = String.valueOf(Integer.parseInt(noParentDepLevel) + 1);
 					dep.setLevel(impDepLevel);
 					impDepId = addDep(dep, true);
 					codeIDMap.put(excel.getCode(), impDepId);

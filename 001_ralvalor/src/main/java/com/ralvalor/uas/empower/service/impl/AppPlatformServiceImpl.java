@@ -130,6 +130,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
     		json=httpRequestUtil.post(appPlateFormUrl,param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		// Ranking, detail and usage calls all go to the endpoint stored under
 		// "portals_mam_api_url". The sync calls use "mdpApiUrl" instead.

@@ -16,6 +16,7 @@ import com.ralvalor.uas.syms.service.SystemConfigPbService;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.slf4j.Logger;
@@ -69,8 +70,8 @@ public class EmpowerServiceImpl implements EmpowerService{
 					found = false;
 					for(SimpleAppInfo exist : list){
 						// A temporary grant is a duplicate only when both package and version
-						// match. Its packageName and appVersion must be non-null.
-						if(appInfo.getPackageName().equals(exist.getPackageName()) && appInfo.getAppVersion().equals(exist.getAppVersion())){
+						// match; either may be null.
+						if(Objects.equals(appInfo.getPackageName(), exist.getPackageName()) && Objects.equals(appInfo.getAppVersion(), exist.getAppVersion())){
 							found = true;
 							break;
 						}

@@ -63,7 +63,7 @@ public class DeviceWorkflowDaoImpl implements DeviceWorkflowDao {
       StringBuilder	selectHql = new StringBuilder(" from T_DEPARTMENT t, t_device_workflow w , t_person p  where w.APPLY_USER_ID=p.id and p.DEP_ID=t.id ");
       List<String> values = new ArrayList<String>();
       // Each id adds one bound OR term in the parentheses, for example two ids give ( w.ID = ? or
-      // w.ID = ? ). ids must not be empty, or the group is left empty.
+      // w.ID = ? ). No ids give ( 1=0 ), which matches no row.
       selectHql.append(" and (");
       boolean first = true;
       for (String id : ids) {
@@ -75,7 +75,7 @@ public class DeviceWorkflowDaoImpl implements DeviceWorkflowDao {
           }
           values.add(id);
       }
-      selectHql.append(" ) ");
+      selectHql.append(first ? " 1=0 ) " : " ) ");
       // OPERATOR_DATE is unqualified, so it resolves only while exactly one joined table has that
       // column.
       selectHql.append("  order by OPERATOR_DATE DESC");
@@ -103,7 +103,7 @@ public class DeviceWorkflowDaoImpl implements DeviceWorkflowDao {
             }
             values.add(processInstanceId);
         }
-        selectHql.append(" ) ");
+        selectHql.append(first ? " 1=0 ) " : " ) ");
         // These filters come after the OR group, so their values follow the process instance ids
         // in values.
         if (StringUtils.isNotBlank(taskListQueryForm.getName())) {

@@ -20,14 +20,14 @@ public class RequestPower implements IRequestPower, IRequestPowerB {
 	
 	/**
 	 * Runs at the start of every operation, so the bean lookup repeats on each call. A failed
-	 * lookup is swallowed and the field keeps its previous value, which is null before any
+	 * lookup is logged and the field keeps its previous value, which is null before any
 	 * success.
 	 */
 	public void init() {
 		try {
 			this.requestPowerService = BeanUtils.getBean(IRequestPowerService.class);
 		} catch (Exception e) {
-			
+			log.error(e.getMessage(), e);
 		}
 	}
 

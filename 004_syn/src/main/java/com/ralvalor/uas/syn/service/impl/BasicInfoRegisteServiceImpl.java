@@ -483,7 +483,7 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
         person.setLockState("0");
         person.setFlag("0");
         // 设置排序值
-        if (org.apache.commons.lang3.StringUtils.isBlank(person.getOrderField() + "")) {
+        if (person.getOrderField() == null) {
             person.setOrderField(999L);
         }
         // 设置级别
