@@ -76,8 +76,10 @@ public class BasicInfoSynchronizeTest extends WebTestBase {
 		assertEquals("查询页数必须大于0", syn("personinfosyn.do", before, "0", "1").getJSONObject("result").getString("message"));
 		assertEquals("每页数量必须大于0", syn("deviceinfosyn.do", before, "1", "0").getJSONObject("result").getString("message"));
 		assertEquals("查询页数或每页数量格式错误", syn("departmentinfosyn.do", before, "a", "1").getJSONObject("result").getString("message"));
-		JSONObject noTime = JSONObject.parseObject(body(getResult(SYN + "personinfosyn.do", "pageNo", "1", "pageSize", "1")));
-		assertEquals("1", noTime.getJSONObject("result").getString("flag"));
+		for (String endpoint : new String[] { "personinfosyn.do", "deviceinfosyn.do", "deviceinfosyn2.do" }) {
+			JSONObject noTime = JSONObject.parseObject(body(getResult(SYN + endpoint, "pageNo", "1", "pageSize", "1")));
+			assertEquals(endpoint, "1", noTime.getJSONObject("result").getString("flag"));
+		}
 	}
 
 	@Test

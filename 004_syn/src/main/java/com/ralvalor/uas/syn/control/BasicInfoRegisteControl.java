@@ -157,7 +157,8 @@ public class BasicInfoRegisteControl {
                 result.append(jsonStr);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            reader.close();
+            throw e;
         }
 		reader.close();
         log.debug("请求参数：" + result.toString());

@@ -112,6 +112,7 @@ public class BasicInfoSynchronizeControl {
         try {
             synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "2");
         }catch (Exception e){
+            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("安全卡信息同步失败"+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
@@ -130,6 +131,7 @@ public class BasicInfoSynchronizeControl {
         try {
             synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "4");
         }catch (Exception e){
+            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("安全卡信息同步失败"+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
