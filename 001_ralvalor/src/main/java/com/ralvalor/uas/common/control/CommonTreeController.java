@@ -133,6 +133,7 @@ public class CommonTreeController extends BaseControler {
             listmap = commonTreeService.getChildDep(map,mapdep);
         } catch (Exception e) {
             log.error("#获取代码异常【" + map + "】：" + e.getMessage(), e);
+            throw e;
         }
         return listmap;
     }
@@ -252,6 +253,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + q+","+limit + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -271,6 +273,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + q+","+limit + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -287,6 +290,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + q+","+limit + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }
@@ -305,6 +309,7 @@ public class CommonTreeController extends BaseControler {
             jsonlist = Util.toJsonStr(listmap);
         } catch (Exception e) {
             log.error("#获取代码异常【" + name+","+maxNum + "】：" + e.getMessage(), e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         Util.writeUtf8Text(response, jsonlist);
     }

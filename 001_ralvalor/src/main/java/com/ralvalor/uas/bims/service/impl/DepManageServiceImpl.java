@@ -308,16 +308,17 @@ public class DepManageServiceImpl implements DepManageService {
 			throw new Exception(MessageManager.getProMessage(message,"bims.dep.imp.error.parseExcel.notFile"));
 		}
 		InputStream in = file.getInputStream();
+		Workbook workBook = null;
+		// The finally below closes the workbook and the stream on every return and exception.
+		try {
 		if (in == null || in.available() == 0) {
 			return;
 		}
 
-		Workbook workBook = Workbook.getWorkbook(in);
+		workBook = Workbook.getWorkbook(in);
 		Sheet[] sheetS = workBook.getSheets();
 
 		if (sheetS == null || sheetS.length == 0) {
-			workBook.close();
-			in.close();
 			return ;
 		}
 
@@ -392,9 +393,15 @@ public class DepManageServiceImpl implements DepManageService {
 			}
 		}
 		
-		workBook.close();
-		in.close();
 		return ;
+		} finally {
+			if (workBook != null) {
+				workBook.close();
+			}
+			if (in != null) {
+				in.close();
+			}
+		}
 	}
 	
 	/**

@@ -970,11 +970,13 @@ public class UserManageServiceImpl implements UserManageService {
 				MessageManager.getProMessage(message, "device.apply.page.info.index.useType")};
 
 		InputStream in = file.getInputStream();
-
+		Workbook workBook = null;
+		// The finally below closes the workbook and the stream on every path and exception.
+		try {
 		if (in == null || in.available() == 0) {
 
 		} else {
-			Workbook workBook = Workbook.getWorkbook(in);
+			workBook = Workbook.getWorkbook(in);
 			Sheet[] sheetS = workBook.getSheets();
 			if (sheetS == null || sheetS.length == 0) {
 			} else {
@@ -1062,8 +1064,14 @@ public class UserManageServiceImpl implements UserManageService {
 				}
 
 			}
-			workBook.close();
-			in.close();
+		}
+		} finally {
+			if (workBook != null) {
+				workBook.close();
+			}
+			if (in != null) {
+				in.close();
+			}
 		}
 
 	}

@@ -160,6 +160,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
     		json=httpRequestUtil.post(appPlateFormUrl,param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		AppQueryOut<AppDetailQueryOutResult> queryOut = (AppQueryOut<AppDetailQueryOutResult>) Util.readValue(json, AppQueryOut.class, AppDetailQueryOutResult.class);
 		return queryOut.getResult().getContent();
@@ -189,6 +190,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
     		json=httpRequestUtil.post(appPlateFormUrl,param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		AppQueryOut<AppUsageQueryOutResult> queryOut = (AppQueryOut<AppUsageQueryOutResult>) Util.readValue(json, AppQueryOut.class, AppUsageQueryOutResult.class);
 		return queryOut.getResult();
