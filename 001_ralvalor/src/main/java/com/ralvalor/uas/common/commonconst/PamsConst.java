@@ -301,7 +301,7 @@ public interface PamsConst {
     /** 私钥分类：字符串存储  **/
     public static final String SSO_PRIVATEKEY_GETTYPE_STRING = "1";
     /** 私钥分类：密钥库存储  **/
-    public static final String SSO_PRIVATEKEY_GETTYPE_KEYSTORY = "0";
+    public static final String SSO_PRIVATEKEY_GETTYPE_KEYSTORE = "0";
     /** 登录方式：用户名密码登录  **/
     public static final String SSO_LOGINTYPE_USERPASSWORD = "1";
     /** 登录方式：口令加照片登录  **/
@@ -392,7 +392,7 @@ public interface PamsConst {
     /**人员安全角色申请状态  0 尚未申请**/
     public static final String SCMS_APPLY_STATE_0="0";
     /** 安全流程管理人员分管模块权限ID*/
-    public static final String SCMS_POWER_ID_SCMS07="SCMS02";
+    public static final String SCMS_POWER_ID_SCMS02="SCMS02";
     
     /** SCMS_TREE 根节点ID **/
     public static final String SCMS_TREE_ROOT_ID = "root";
@@ -656,7 +656,7 @@ public interface PamsConst {
 	public static final String APPLICATION_ROAM_AREA_CODE = "application.roam.area.code";
 	
     /**单点登录证书密钥库名称keystore.jks****/
-    public static final String SSO_KEYSTORYFILENAME = "keystore.jks"; 
+    public static final String SSO_KEYSTORE_FILENAME = "keystore.jks"; 
     /**单点登录证书路径cert.cer****/
     public static final String SSO_CERTFILEPATH = "cert.cer"; 
     /** 单点登录TOKEN字符串拆分规则符 |   **/

@@ -15,11 +15,11 @@ public interface LogmsDao {
     /**
      * 根据查询条件获取用户操作日志列表
      *
-     * @param uol 查询条件
+     * @param condition 查询条件
      * @param page 分页条对象
      * @return 查询出来的用户操作日志列表
      */
-    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn uol, Page page);
+    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn condition, Page page);
 
     /**
      * <br/>

@@ -15,11 +15,11 @@ public interface LogmsService {
     /**
      * 根据查询条件获取用户操作日志列表
      * 
-     * @param uol 查询条件
+     * @param condition 查询条件
      * @param page 分页信息
      * @return 符合条件的用户操作日志列表
      * @throws Exception
      */
-    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn uol,
+    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn condition,
             Page page) throws Exception;
 }

@@ -39,14 +39,14 @@ public class RzsjHelper {
 		return QueueHolder.sysLogQueue;
 	}
 
-	public static boolean offerToQueue(RzsjLog logs) {
+	public static boolean offerToQueue(RzsjLog entry) {
 		log.debug("当前审计日志队列大小："+getQueueInstance().size());
-		return getQueueInstance().offer(logs);
+		return getQueueInstance().offer(entry);
 	}
 
-	public static boolean offerToQueue(UserOperateLog logs) {
+	public static boolean offerToQueue(UserOperateLog entry) {
 		log.debug("当前操作日志队列大小："+getSysLogQueue().size());
-		return getSysLogQueue().offer(logs);
+		return getSysLogQueue().offer(entry);
 	}
 
 	public static void submitComsumer() {

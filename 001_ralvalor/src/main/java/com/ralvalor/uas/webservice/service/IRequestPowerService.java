@@ -9,17 +9,17 @@ public interface IRequestPowerService {
 
     /**
      * 请求证书验证
-     * @param string
+     * @param loginXml
      * @return
      */
-    public String validateUser(String string);
+    public String validateUser(String loginXml);
 
     /**
      * 供业务网关走单配用户用的证书验证
-     * @param string
+     * @param bill
      * @return
      */
-    public String useBillValidateUser(String string);
+    public String useBillValidateUser(String bill);
 
     /**
      * @Title onlineadd

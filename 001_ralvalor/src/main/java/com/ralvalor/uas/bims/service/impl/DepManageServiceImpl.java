@@ -385,8 +385,8 @@ public class DepManageServiceImpl implements DepManageService {
 					//如果已经存在记录，则不能带入。
 					
 					
-					boolean ifExit =  newList.add(excel);
-					if(!ifExit){
+					boolean added =  newList.add(excel);
+					if(!added){
 						codeExitList.add(excel);
 					}
 				}

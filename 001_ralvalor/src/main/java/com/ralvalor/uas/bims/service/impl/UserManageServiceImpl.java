@@ -230,7 +230,7 @@ public class UserManageServiceImpl implements UserManageService {
 		}
 		// This runs after the person is saved, using the person's own department id as the
 		// controlled department.
-		saveControlDeptList2(p, personBean.getDepId());
+		saveControlDeptListWithoutPolice(p, personBean.getDepId());
 	}
 
 	/**
@@ -376,28 +376,28 @@ public class UserManageServiceImpl implements UserManageService {
 	@Transactional
 	public String addUserAndDevice(Person person, QueryDeviceBean device) {
 		String personId = addUser(person);
-		Device device2 = new Device();
-		device2.setPersonId(personId);
-		device2.setType(device.getType());
+		Device newDevice = new Device();
+		newDevice.setPersonId(personId);
+		newDevice.setType(device.getType());
 		Terminal terminal = new Terminal();
 		terminal.setTerminalband(device.getTerminalBrand());
 		terminal.setTerminalname(device.getTerminalName());
 		terminal.setTerminalos(device.getTerminalOs());
 		terminal.setTerminaltype(device.getTerminalType());
-		device2.setTerminal(terminal);
+		newDevice.setTerminal(terminal);
 		Mobile mobile = getMobile(person.getMobile().split(",")[0]);
-		device2.setMobile(mobile);
-		device2.setBindingState(getBingDingState(device.getType()));
-		device2.setBindingDate(new Date());
-		device2.setLockState("0");
-		device2.setFlag("1");
-		device2.setName(device.getCardName());
-		device2.setCommType(device.getCommType());
-		device2.setUseType(device.getUseType());
+		newDevice.setMobile(mobile);
+		newDevice.setBindingState(getBingDingState(device.getType()));
+		newDevice.setBindingDate(new Date());
+		newDevice.setLockState("0");
+		newDevice.setFlag("1");
+		newDevice.setName(device.getCardName());
+		newDevice.setCommType(device.getCommType());
+		newDevice.setUseType(device.getUseType());
 		if ("2".equals(device.getType())) {
-			device2.setUseType("1");
+			newDevice.setUseType("1");
 		}
-		devicePbService.save(device2,person);
+		devicePbService.save(newDevice,person);
 		return personId;
 	}
 
@@ -674,9 +674,9 @@ public class UserManageServiceImpl implements UserManageService {
 		String selectHql = "from Mobile as mobile where mobile.mobile=?";
 		String[] values = new String[1];
 		values[0] = mobile;
-		Mobile moblie = mobileDao.queryMobileByHql(selectHql, values);
-		if (moblie != null) {
-			p = moblie.getPerson();
+		Mobile found = mobileDao.queryMobileByHql(selectHql, values);
+		if (found != null) {
+			p = found.getPerson();
 		}
 
 		return p;
@@ -1515,13 +1515,13 @@ public class UserManageServiceImpl implements UserManageService {
 					device.setCardName(excelItem.getCardName());
 					device.setUseType(excelItem.getUseType());
 
-					long timeBetween = System.currentTimeMillis();
+					long startTime = System.currentTimeMillis();
 					log.info("savePerson:" + personBean.getCode() + "."
 							+ personBean.getName());
 					add(personBean,device);
 					
 					log.info("savePerson use time:"
-							+ (System.currentTimeMillis() - timeBetween));
+							+ (System.currentTimeMillis() - startTime));
 
 					wellList.add(excelItem);
 				}
@@ -1633,7 +1633,7 @@ public class UserManageServiceImpl implements UserManageService {
 	@Override
 	public List<Person> getWorkFlowUserList(String groupid, String personId,
 			String powerid) {
-		List<Person> person = null;
+		List<Person> workFlowUsers = null;
 
 		if ((StringUtils.isNotBlank(groupid))
 				&& (StringUtils.isNotBlank(personId))
@@ -1659,23 +1659,23 @@ public class UserManageServiceImpl implements UserManageService {
 					count.toString(), select.toString(), params, null);
 
 			if (tmpLst != null && !tmpLst.isEmpty()) {
-				person = new ArrayList<Person>();
+				workFlowUsers = new ArrayList<Person>();
 				for (Person p : tmpLst) {
 					List<CommonCode> ccList = p.getControlPolicedList();
 					if (ccList != null && !ccList.isEmpty()) {
 						for (CommonCode cc : ccList) {
 							if (userperson.getPolice().equals(cc.getCode())) {
-								person.add(p);
+								workFlowUsers.add(p);
 								break;
 							}
 						}
 					} else {
-						person.add(p);
+						workFlowUsers.add(p);
 					}
 				}
 			}
 		}
-		return person;
+		return workFlowUsers;
 	}
 
 	/**
@@ -1736,7 +1736,7 @@ public class UserManageServiceImpl implements UserManageService {
 	 * department id.
 	 */
 	@Transactional
-	private void saveControlDeptList2(Person p, String controldept) {
+	private void saveControlDeptListWithoutPolice(Person p, String controldept) {
 
 		List<Department> controlDepdList = new ArrayList<Department>();
 		String[] controldepts = controldept.split(",");
@@ -1870,12 +1870,12 @@ public class UserManageServiceImpl implements UserManageService {
 	@Override
 	public String getBingDingState(String cardType) {
 		if ( !"1".equals(cardType) && !"2".equals(cardType)) {
-			String bingDingType = systemConfigPbService
+			String bindingType = systemConfigPbService
 					.getValueByCode("terminalbindtype");
-			if (bingDingType == null) {
+			if (bindingType == null) {
 				return "0";
 			}
-			return bingDingType;
+			return bindingType;
 		}
 		return "0";
 	}
@@ -2032,7 +2032,7 @@ public class UserManageServiceImpl implements UserManageService {
 			
 			oldPerson.setTimestamp(System.currentTimeMillis() );
 			updateUser(oldPerson);
-			saveControlDeptList2(oldPerson,oldPerson.getDepId());
+			saveControlDeptListWithoutPolice(oldPerson,oldPerson.getDepId());
 			
 			//更新 用户终端信息 下载日志
 			terminalReportService.saveAndReportLogForEdit(oldPerson);

@@ -47,11 +47,11 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	 */
 	private static final String METHOD_QUERY_PERSONLIMITS = "queryUserAppInfo";//权限
 	private static final String METHOD_QUERY_APPRANKING = "getAppRanking";//应用排行
-	private static final String METHDO_QUERY_APPDETAIL = "applicationDetail";//应用详情
-	private static final String METHDO_QUERY_USAGE = "getAppUsageStatistics";//应用使用情况
-	private static final String METHDO_SYNC_APPINFO = "appinfoSync";//应用信息同步
-	private static final String METHDO_SYNC_APPPACKAGE = "appPackageSync";//应用包同步
-	private static final String METHDO_SYNC_APPTYPE = "appTypeSync";//应用类型同步
+	private static final String METHOD_QUERY_APPDETAIL = "applicationDetail";//应用详情
+	private static final String METHOD_QUERY_USAGE = "getAppUsageStatistics";//应用使用情况
+	private static final String METHOD_SYNC_APPINFO = "appinfoSync";//应用信息同步
+	private static final String METHOD_SYNC_APPPACKAGE = "appPackageSync";//应用包同步
+	private static final String METHOD_SYNC_APPTYPE = "appTypeSync";//应用类型同步
 	private static final String ID = "1";
 	private static final String JSONRPC = "2.0";
 	
@@ -113,7 +113,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public List<AppRankingQueryOutResultContent> getAppRanking(String count, String type) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String appPlateFormUrl=systemConfigService.getValueByCode("portals_mam_api_url");
+		String appPlatformUrl=systemConfigService.getValueByCode("portals_mam_api_url");
 		// JSON-RPC 2.0 envelope. The id is always "1" because each call sends one request and
 		// reads its single reply.
 		AppQueryIn<AppRankingQueryInParams> queryIn = new AppQueryIn<AppRankingQueryInParams>();
@@ -127,7 +127,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 		String param=Util.toJsonStr(queryIn);
 		String json=null;
     	try {
-    		json=httpRequestUtil.post(appPlateFormUrl,param);
+    		json=httpRequestUtil.post(appPlatformUrl,param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			throw new RuntimeException(e);
@@ -146,10 +146,10 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public AppDetailQueryOutResultContent applicationDetail(String appId) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String appPlateFormUrl=systemConfigService.getValueByCode("portals_mam_api_url");
+		String appPlatformUrl=systemConfigService.getValueByCode("portals_mam_api_url");
 		AppQueryIn<AppDetailQueryInParams> queryIn = new AppQueryIn<AppDetailQueryInParams>();
 		queryIn.setJsonrpc(JSONRPC);
-		queryIn.setMethod(METHDO_QUERY_APPDETAIL);
+		queryIn.setMethod(METHOD_QUERY_APPDETAIL);
 		queryIn.setId(ID);
 		AppDetailQueryInParams queryInParams = new AppDetailQueryInParams();
 		queryInParams.setAppId(appId);
@@ -157,7 +157,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 		String param=Util.toJsonStr(queryIn);
 		String json=null;
     	try {
-    		json=httpRequestUtil.post(appPlateFormUrl,param);
+    		json=httpRequestUtil.post(appPlatformUrl,param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			throw new RuntimeException(e);
@@ -175,10 +175,10 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public AppUsageQueryOutResult getAppUsageStatistics(String deptId, String type) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String appPlateFormUrl=systemConfigService.getValueByCode("portals_mam_api_url");
+		String appPlatformUrl=systemConfigService.getValueByCode("portals_mam_api_url");
 		AppQueryIn<AppUsageQueryInParams> queryIn = new AppQueryIn<AppUsageQueryInParams>();
 		queryIn.setJsonrpc(JSONRPC);
-		queryIn.setMethod(METHDO_QUERY_USAGE);
+		queryIn.setMethod(METHOD_QUERY_USAGE);
 		queryIn.setId(ID);
 		AppUsageQueryInParams queryInParams = new AppUsageQueryInParams();
 		queryInParams.setDeptId(deptId);
@@ -187,7 +187,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 		String param=Util.toJsonStr(queryIn);
 		String json=null;
     	try {
-    		json=httpRequestUtil.post(appPlateFormUrl,param);
+    		json=httpRequestUtil.post(appPlatformUrl,param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			throw new RuntimeException(e);
@@ -211,13 +211,13 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 		// The class token is compared by identity, so at most one of these branches applies. Any
 		// other class leaves the method unset.
 		if(t == AppInfo.class) {
-			queryIn.setMethod(METHDO_SYNC_APPINFO);
+			queryIn.setMethod(METHOD_SYNC_APPINFO);
 		}
 		if(t == AppPackage.class) {
-			queryIn.setMethod(METHDO_SYNC_APPPACKAGE);
+			queryIn.setMethod(METHOD_SYNC_APPPACKAGE);
 		}
 		if(t == AppType.class) {
-			queryIn.setMethod(METHDO_SYNC_APPTYPE);
+			queryIn.setMethod(METHOD_SYNC_APPTYPE);
 		}
 		AppSynQueryInParams queryInParams = new AppSynQueryInParams();
 		queryInParams.setCount(count);

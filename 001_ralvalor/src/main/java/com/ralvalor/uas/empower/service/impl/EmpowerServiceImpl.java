@@ -58,15 +58,15 @@ public class EmpowerServiceImpl implements EmpowerService{
 		// Both queries run before anything is added, so a failure in either leaves the list empty
 		// here. The default apps are still appended below.
 		try {
-			List<SimpleAppInfo> list1 = empowerDao.queryUserAppInfo(remotePersonId, types.toArray(new String[]{}));
+			List<SimpleAppInfo> grantedApps = empowerDao.queryUserAppInfo(remotePersonId, types.toArray(new String[]{}));
 			//临时权限授权
-			List<SimpleAppInfo> list2 = empowerDao.queryUserTmpAppInfo(remotePersonId, types.toArray(new String[]{}));
-			if(list1 != null && !list1.isEmpty()){
-				list.addAll(list1);
+			List<SimpleAppInfo> tmpGrantedApps = empowerDao.queryUserTmpAppInfo(remotePersonId, types.toArray(new String[]{}));
+			if(grantedApps != null && !grantedApps.isEmpty()){
+				list.addAll(grantedApps);
 			}
-			if(list2 != null && !list2.isEmpty()){
+			if(tmpGrantedApps != null && !tmpGrantedApps.isEmpty()){
 				boolean found = false;
-				for(SimpleAppInfo appInfo : list2){
+				for(SimpleAppInfo appInfo : tmpGrantedApps){
 					found = false;
 					for(SimpleAppInfo exist : list){
 						// A temporary grant is a duplicate only when both package and version

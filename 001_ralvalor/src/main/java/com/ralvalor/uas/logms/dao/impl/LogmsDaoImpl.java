@@ -23,11 +23,11 @@ public class LogmsDaoImpl implements LogmsDao {
     private BaseDao dao;
 
     @Override
-    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn uol, Page page) {
+    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn condition, Page page) {
         List<UserOperateLog> uolList = null;
         // Both date bounds are required. Without them the result is null, not an empty list, and
         // no query runs.
-        if (uol == null || Util.varCheckEmp(uol.getOperateDateFrom()) || Util.varCheckEmp(uol.getOperateDateTo())) {
+        if (condition == null || Util.varCheckEmp(condition.getOperateDateFrom()) || Util.varCheckEmp(condition.getOperateDateTo())) {
             return uolList;
         }
         StringBuffer hqlStr = new StringBuffer();
@@ -35,18 +35,18 @@ public class LogmsDaoImpl implements LogmsDao {
         // "1=1" lets every optional condition start with "and". Each "?" is appended together with
         // its value, so the order of paramList must match the order of placeholders.
         hqlStr.append("from UserOperateLog uol where 1=1 ");
-        if (!Util.varCheckEmp(uol.getUserId())) {
+        if (!Util.varCheckEmp(condition.getUserId())) {
             hqlStr.append(" and uol.userId like ? ");
-            paramList.add("%" + uol.getUserId() + "%");
+            paramList.add("%" + condition.getUserId() + "%");
         }
-        if (!Util.varCheckEmp(uol.getUserName())) {
+        if (!Util.varCheckEmp(condition.getUserName())) {
             hqlStr.append(" and uol.userName like ? ");
-            paramList.add("%" + uol.getUserName() + "%");
+            paramList.add("%" + condition.getUserName() + "%");
         }
         // Org codes match exactly and are OR'ed together; user id, user name and org name use
         // substring "like" matching.
-        if (uol.getOrgCode() != null && !uol.getOrgCode().isEmpty()) {
-            List<String> orgCodeList = uol.getOrgCode();
+        if (condition.getOrgCode() != null && !condition.getOrgCode().isEmpty()) {
+            List<String> orgCodeList = condition.getOrgCode();
             hqlStr.append(" and (");
             for (int i = 0; i < orgCodeList.size(); ++i) {
                 String orgCode = orgCodeList.get(i);
@@ -58,24 +58,24 @@ public class LogmsDaoImpl implements LogmsDao {
             }
             hqlStr.append(" ) ");
         }
-        if (!Util.varCheckEmp(uol.getOrgName())) {
+        if (!Util.varCheckEmp(condition.getOrgName())) {
             hqlStr.append(" and uol.orgName like ? ");
-            paramList.add("%" + uol.getOrgName() + "%");
+            paramList.add("%" + condition.getOrgName() + "%");
         }
-        if (!Util.varCheckEmp(uol.getOperateDateFrom())) {
+        if (!Util.varCheckEmp(condition.getOperateDateFrom())) {
             hqlStr.append(" and uol.operateTime >= ? ");
             // operateTime is stored as a yyyyMMddHHmmss string, so "yyyy-MM-dd" becomes
             // "yyyyMMdd000000" for the lower bound and "yyyyMMdd235959" for the upper one. Both
             // bounds are inclusive.
-            paramList.add(uol.getOperateDateFrom().replaceAll("-", "") + "000000");
+            paramList.add(condition.getOperateDateFrom().replaceAll("-", "") + "000000");
         }
-        if (!Util.varCheckEmp(uol.getOperateDateTo())) {
+        if (!Util.varCheckEmp(condition.getOperateDateTo())) {
             hqlStr.append(" and uol.operateTime <= ? ");
-            paramList.add(uol.getOperateDateTo().replaceAll("-", "") + "235959");
+            paramList.add(condition.getOperateDateTo().replaceAll("-", "") + "235959");
         }
-        if (!Util.varCheckEmp(uol.getOperateName())) {
+        if (!Util.varCheckEmp(condition.getOperateName())) {
             // The comma list is matched against operateModelCode, not operateName.
-            String[] opNames = uol.getOperateName().split(",");
+            String[] opNames = condition.getOperateName().split(",");
             if (opNames != null && opNames.length > 0) {
                 hqlStr.append(" and ( ");
                 for (int i = 0; i < opNames.length; i++) {
@@ -88,8 +88,8 @@ public class LogmsDaoImpl implements LogmsDao {
                 hqlStr.append(" ) ");
             }
         }
-        if (!Util.varCheckEmp(uol.getOperateType())) {
-            String[] opTypes = uol.getOperateType().split(",");
+        if (!Util.varCheckEmp(condition.getOperateType())) {
+            String[] opTypes = condition.getOperateType().split(",");
             if (opTypes != null && opTypes.length > 0) {
                 hqlStr.append(" and ( ");
                 for (int i = 0; i < opTypes.length; i++) {

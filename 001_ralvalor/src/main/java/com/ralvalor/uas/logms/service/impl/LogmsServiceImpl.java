@@ -29,10 +29,10 @@ public class LogmsServiceImpl implements LogmsService {
     CommonCodePbService ccps;
 
     @Override
-    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn uol,
+    public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn condition,
             Page page) throws Exception {
         // A null or empty result from the DAO is returned unchanged.
-        List<UserOperateLog> tmpList = this.dao.getUserOperateLogList(uol, page);
+        List<UserOperateLog> tmpList = this.dao.getUserOperateLogList(condition, page);
         if (tmpList != null && !tmpList.isEmpty()) {
             for (UserOperateLog tmpUol : tmpList) {
                 // The numeric type and result codes are turned into display names through the

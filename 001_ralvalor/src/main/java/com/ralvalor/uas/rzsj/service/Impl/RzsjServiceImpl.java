@@ -19,9 +19,6 @@ import org.springframework.stereotype.Service;
 public class RzsjServiceImpl implements RzsjService {
 
 
-    /**
-     * The name log refers to this logger except inside createLog's try block.
-     */
     private static final Logger log = LoggerFactory.getLogger(RzsjServiceImpl.class);
 
     @Autowired
@@ -176,36 +173,34 @@ public class RzsjServiceImpl implements RzsjService {
 	            return null;
 	        }
 	        
-	        // Inside this block, log is the entry being built; the catch below sees the static
-	        // logger again.
-	        RzsjLog log = new RzsjLog();
+	        RzsjLog rzsjLog = new RzsjLog();
 	
-	        log.setRegId("统一认证登录");
+	        rzsjLog.setRegId("统一认证登录");
 	
-	        log.setUserId(person.getIdentifier());
+	        rzsjLog.setUserId(person.getIdentifier());
 	        Department dep = person.getDepartment();
 	
 	        // A person without a department is stored with empty department name and code, not
 	        // null.
-	        log.setDepName(dep == null ? "" : dep.getName());
-	        log.setDepCode(dep == null ? "" : dep.getCode());
-	        log.setUserName(person.getName());
-	        log.setOperateTime(Util.getDate(DATEFORMAT1));
-	        log.setTerminalId(terminalId);
-	        log.setOperateType(operateType);
-	        log.setOperateResult(operateResult);
-	        log.setErrorCode(errorCode);
+	        rzsjLog.setDepName(dep == null ? "" : dep.getName());
+	        rzsjLog.setDepCode(dep == null ? "" : dep.getCode());
+	        rzsjLog.setUserName(person.getName());
+	        rzsjLog.setOperateTime(Util.getDate(DATEFORMAT1));
+	        rzsjLog.setTerminalId(terminalId);
+	        rzsjLog.setOperateType(operateType);
+	        rzsjLog.setOperateResult(operateResult);
+	        rzsjLog.setErrorCode(errorCode);
 	        // An empty operation name is stored as "0".
-	        log.setOperateName(Util.varCheckEmp(operateName) ? "0" : operateName);
+	        rzsjLog.setOperateName(Util.varCheckEmp(operateName) ? "0" : operateName);
 	        // Login-type entries ("0") never keep a condition.
-	        log.setOperateCodition("0".equals(operateType) ? "" : operateCodition);
-	        log.setPersonId(person.getId());
-	        log.setDepId(person.getDepId());
-	        log.setImei(imei);
-	        log.setImsi(imsi);
-	        log.setHardNo(hardNo);
+	        rzsjLog.setOperateCodition("0".equals(operateType) ? "" : operateCodition);
+	        rzsjLog.setPersonId(person.getId());
+	        rzsjLog.setDepId(person.getDepId());
+	        rzsjLog.setImei(imei);
+	        rzsjLog.setImsi(imsi);
+	        rzsjLog.setHardNo(hardNo);
 	
-	        return log;
+	        return rzsjLog;
     	}
     	catch ( Exception e ) {
     		// Any failure gives null, which makes the later offer in add throw.

@@ -43,7 +43,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
     private PersonMDPDao personMDPDao;
 
     @Autowired
-    private PoliceAndMDPDao policAndMDPDao;
+    private PoliceAndMDPDao policeAndMDPDao;
     
     @Autowired
     private UserManageService userManagerService;
@@ -86,12 +86,10 @@ public class PersonMDPServiceImpl implements PersonMDPService {
         String personJsons =queryParam.getPersons();
         Result rst = new Result();
 
-        List<MDPPerson> persons = new ArrayList<MDPPerson>();
-        
-         MDPPerson[] persons2;
+         MDPPerson[] persons;
         //解析json串
         try{
-            persons2 = Util.readValue(personJsons, MDPPerson[].class);
+            persons = Util.readValue(personJsons, MDPPerson[].class);
         }catch(Exception e) {
             log.error("更新人员失败：人员信息JSON格式错误",e);
             rst.setFlag("1");
@@ -99,20 +97,20 @@ public class PersonMDPServiceImpl implements PersonMDPService {
             return rst;
         }
 
-        for(MDPPerson person2:persons2){
-            MDPPerson personRes= personMDPDao.get(person2.getId());
+        for(MDPPerson submitted:persons){
+            MDPPerson personRes= personMDPDao.get(submitted.getId());
             if(personRes==null) {
                 rst.setFlag("1");
                 rst.setMessage(MessageManager.getProMessage(message, "syn.person.query.error.notfind"));
                 return rst;
             }
-            personRes.setMobile(person2.getMobile());
-            personRes.setMail(person2.getMail());
-            personRes.setVerifyState(person2.getVerifyState());
-            personRes.setDepId(person2.getDepId());
-            personRes.setDepName(person2.getDepName());
-            personRes. setPersonContent(person2.getPersonContent());
-            personRes.setPersonType(person2.getPersonType());
+            personRes.setMobile(submitted.getMobile());
+            personRes.setMail(submitted.getMail());
+            personRes.setVerifyState(submitted.getVerifyState());
+            personRes.setDepId(submitted.getDepId());
+            personRes.setDepName(submitted.getDepName());
+            personRes. setPersonContent(submitted.getPersonContent());
+            personRes.setPersonType(submitted.getPersonType());
             updateMDPPerson(personRes);
             
         }
@@ -270,7 +268,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
         page.setRp(iPageSize);
         
         //查询结果
-        List<MDPAndPolice> list=policAndMDPDao.querySynMDPPersonList(param, page);
+        List<MDPAndPolice> list=policeAndMDPDao.querySynMDPPersonList(param, page);
         
         //赋值
         synRst.setCount(page.getTotal());
@@ -308,7 +306,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
      }
 
      private boolean checkIdentifierExist(String identifier){
-         MDPAndPolice person = policAndMDPDao.getByIdentifierOrCodeIgnoreCase(identifier);
+         MDPAndPolice person = policeAndMDPDao.getByIdentifierOrCodeIgnoreCase(identifier);
          if(person != null){
              return true;
          }
@@ -381,7 +379,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
     public SynRst<MDPAndPolice> queryMDPAndPoliceByUserName(String userName) {
         SynRst<MDPAndPolice> synRst=new SynRst<MDPAndPolice>();
         //查询条件person
-        MDPAndPolice person = policAndMDPDao.getByIdentifierOrCode(userName);
+        MDPAndPolice person = policeAndMDPDao.getByIdentifierOrCode(userName);
         //传递带查列表对象
         List<MDPAndPolice> list = new ArrayList<>();
         if(person!=null) {
@@ -404,12 +402,12 @@ public class PersonMDPServiceImpl implements PersonMDPService {
 
     @Override
     public MDPAndPolice getMDPAndPoliceByIdentifierOrCode(String identifierOrCode) {
-        return policAndMDPDao.getByIdentifierOrCode(identifierOrCode);
+        return policeAndMDPDao.getByIdentifierOrCode(identifierOrCode);
     }
     
     @Override
     public MDPAndPolice getMDPAndPoliceByIdentifierOrCodeIgnoreCase(String identifierOrCode) {
-        return policAndMDPDao.getByIdentifierOrCodeIgnoreCase(identifierOrCode);
+        return policeAndMDPDao.getByIdentifierOrCodeIgnoreCase(identifierOrCode);
     }
     
 }

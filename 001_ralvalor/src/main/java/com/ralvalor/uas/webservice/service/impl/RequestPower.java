@@ -72,9 +72,9 @@ public class RequestPower implements IRequestPower, IRequestPowerB {
 
     @Override
     public String useBillValidateUser(
-    		@WebParam(name = "loginXml") String string) {
+    		@WebParam(name = "loginXml") String bill) {
         init();
-        return requestPowerService.useBillValidateUser(string);
+        return requestPowerService.useBillValidateUser(bill);
     }
 
 	@Override
