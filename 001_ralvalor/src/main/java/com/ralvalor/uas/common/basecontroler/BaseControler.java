@@ -18,7 +18,7 @@ public class BaseControler {
 	 * Looked up once when the controller is built, so the bean must already exist in the context
 	 * by then.
 	 */
-	private UserManageService userManage = (UserManageService) BeanUtils.getBean(UserManageService.class);
+	private UserManageService userManage = BeanUtils.getBean(UserManageService.class);
 
 	public Person person;
 	public Operator operator;
@@ -82,7 +82,7 @@ public class BaseControler {
 
 		// Reads the operator field, so setOperator must have run. An unknown parentId throws
 		// NullPointerException; an unknown menuId returns null.
-		SysPower sysPower = (SysPower) ((SysPower) operator.getTopMenu().get(parentId)).getChildren().get(menuId);
+		SysPower sysPower = operator.getTopMenu().get(parentId).getChildren().get(menuId);
 		
 		return sysPower;
 	}

@@ -31,7 +31,7 @@ public class Operator {
     /**
      * 系统管理接口
      */
-    private UserManageService userManage = (UserManageService) BeanUtils.getBean(UserManageService.class);
+    private UserManageService userManage = BeanUtils.getBean(UserManageService.class);
 
     /**
      * 登录人员

@@ -2011,8 +2011,8 @@ public class UserManageServiceImpl implements UserManageService {
 		String selectCount = "select count(*) " + selecttab.toString();
 		String select = "select * " + selecttab.toString()
 				+ " order by N_LAST_UPDATE_TIME asc";
-		return this.personDao.queryPersonListBySql(selectCount.toString(),
-				select.toString(), list.toArray(), page);
+		return this.personDao.queryPersonListBySql(selectCount,
+				select, list.toArray(), page);
 	}
 
 	/**
@@ -2102,8 +2102,8 @@ public class UserManageServiceImpl implements UserManageService {
 		String selectCount = "select count(*) " + selecttab.toString();
 		String select = "select * " + selecttab.toString()
 				+ " order by N_LAST_UPDATE_TIME asc";
-		return this.personDao.queryPersonListBySql(selectCount.toString(),
-				select.toString(), list.toArray(), page);
+		return this.personDao.queryPersonListBySql(selectCount,
+				select, list.toArray(), page);
 	}
 
 }

@@ -134,7 +134,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 		}
 		// Ranking, detail and usage calls all go to the endpoint stored under
 		// "portals_mam_api_url". The sync calls use "mdpApiUrl" instead.
-		AppQueryOut<AppRankingQueryOutResult> queryOut = (AppQueryOut<AppRankingQueryOutResult>) Util.readValue(json, AppQueryOut.class, AppRankingQueryOutResult.class);
+		AppQueryOut<AppRankingQueryOutResult> queryOut = Util.readValue(json, AppQueryOut.class, AppRankingQueryOutResult.class);
 		return queryOut.getResult().getRankingList();
 	}
 
@@ -162,7 +162,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 			log.error(e.getMessage(), e);
 			throw new RuntimeException(e);
 		}
-		AppQueryOut<AppDetailQueryOutResult> queryOut = (AppQueryOut<AppDetailQueryOutResult>) Util.readValue(json, AppQueryOut.class, AppDetailQueryOutResult.class);
+		AppQueryOut<AppDetailQueryOutResult> queryOut = Util.readValue(json, AppQueryOut.class, AppDetailQueryOutResult.class);
 		return queryOut.getResult().getContent();
 	}
 
@@ -192,7 +192,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 			log.error(e.getMessage(), e);
 			throw new RuntimeException(e);
 		}
-		AppQueryOut<AppUsageQueryOutResult> queryOut = (AppQueryOut<AppUsageQueryOutResult>) Util.readValue(json, AppQueryOut.class, AppUsageQueryOutResult.class);
+		AppQueryOut<AppUsageQueryOutResult> queryOut = Util.readValue(json, AppQueryOut.class, AppUsageQueryOutResult.class);
 		return queryOut.getResult();
 	}
 
@@ -230,7 +230,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
     		json = httpRequestUtil.post(mdpApiUrl,param);
 			// The same class token sets the element type the reply is parsed into, so it must
 			// agree with the method chosen above.
-			queryOut = (AppSynQueryOut<T>) Util.readValue(json, AppSynQueryOut.class, t);
+			queryOut = Util.readValue(json, AppSynQueryOut.class, t);
 		} catch (Exception e) {
 			// A failed post or parse is logged and the method returns null, so callers must check
 			// for null.

@@ -60,7 +60,7 @@ public class DeviceDaoImpl implements DeviceDao {
      */
     @Override
     public Device get(Serializable id) {
-        return (Device) baseDao.getObjectById(Device.class, id);
+        return baseDao.getObjectById(Device.class, id);
     }
 
     /**

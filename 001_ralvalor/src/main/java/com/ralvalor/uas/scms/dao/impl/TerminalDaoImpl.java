@@ -39,7 +39,7 @@ public class TerminalDaoImpl implements TerminalDao {
 
     @Override
     public Terminal getById(Serializable id) {
-        return (Terminal) baseDao.getObjectById(Terminal.class, id);
+        return baseDao.getObjectById(Terminal.class, id);
     }
 
 }
