@@ -12,7 +12,6 @@ public class DepCompare implements Comparator<ImpDepExcelBean> , Serializable{
 	@Override
 	public int compare(ImpDepExcelBean arg0, ImpDepExcelBean arg1) {
 		// Orders by code, ignoring case. A null code throws NullPointerException.
-		int rtn = arg0.getCode().compareToIgnoreCase(arg1.getCode());
-		return rtn;
+		return arg0.getCode().compareToIgnoreCase(arg1.getCode());
 	}
 }

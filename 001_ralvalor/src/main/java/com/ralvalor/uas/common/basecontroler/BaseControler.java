@@ -82,9 +82,7 @@ public class BaseControler {
 
 		// Reads the operator field, so setOperator must have run. An unknown parentId throws
 		// NullPointerException; an unknown menuId returns null.
-		SysPower sysPower = operator.getTopMenu().get(parentId).getChildren().get(menuId);
-		
-		return sysPower;
+		return operator.getTopMenu().get(parentId).getChildren().get(menuId);
 	}
 
 	/**

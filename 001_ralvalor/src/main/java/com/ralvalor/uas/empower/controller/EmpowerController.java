@@ -121,8 +121,7 @@ public class EmpowerController extends BaseControler {
             rst.put("flag","1");
             log.error("获取用户不可编辑权限失败",e);
         }
-        String rstStr = Util.toJsonStr(rst);
-        Util.writeUtf8JSON(response,rstStr);
+        Util.writeUtf8JSON(response,Util.toJsonStr(rst));
     }
 
 
@@ -143,9 +142,7 @@ public class EmpowerController extends BaseControler {
         }
 
 
-        String rstStr = Util.toJsonStr(rst);
-
-        Util.writeUtf8JSON(response,rstStr);
+        Util.writeUtf8JSON(response,Util.toJsonStr(rst));
 
     }
 

@@ -56,13 +56,11 @@ public class RzsjHelper {
 			// log.
 			if (!isStart) {
 				isStart = true;
-				ExecutorService service = QueueHolder.executorService;
 				RzsjConsumer consumer = new RzsjConsumer();
-				service.submit(consumer);
+				QueueHolder.executorService.submit(consumer);
 
-                ExecutorService operateLogExecutor = QueueHolder.executorService;
 				OperateLogConsumer operateLogConsumer = new OperateLogConsumer();
-                operateLogExecutor.submit(operateLogConsumer);
+                QueueHolder.executorService.submit(operateLogConsumer);
 			}
 			log.debug("审计/操作日志任务线程启动结束<<<<");
 		} catch (Exception e) {

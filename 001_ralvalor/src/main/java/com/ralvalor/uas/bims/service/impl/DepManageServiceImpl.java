@@ -293,7 +293,6 @@ public class DepManageServiceImpl implements DepManageService {
 		check(oldSet,newSet,codeExitList,codeIDMap,codeLevelMap,parentCodeNotExit);
 		
 		oldSet = newSet;
-		newSet = null;
 		log.info("saveExcel....");
 		//第4步  保存
 		saveExcel(oldSet,wellList,noParentList, errorList,
@@ -303,7 +302,6 @@ public class DepManageServiceImpl implements DepManageService {
 	private void parseExcel(MultipartFile file,String[] colsName ,Set<ImpDepExcelBean>  newList
 			,List<ImpDepExcelBean> codeExitList
 			) throws Exception {
-		int flag = 0;
 		if (file == null) {
 			throw new Exception(MessageManager.getProMessage(message,"bims.dep.imp.error.parseExcel.notFile"));
 		}
@@ -342,7 +340,6 @@ public class DepManageServiceImpl implements DepManageService {
 			Cell cell;
 			String cellValue = null;
 			String[] rowArray = null;
-			String[] sqlArray = new String[rowLens];
 			rowArray = new String[colLens - beginCol];
 
 			for (int col = beginCol; col < colLens; col++) {
@@ -517,7 +514,6 @@ public class DepManageServiceImpl implements DepManageService {
 				parentCodeSet.add(excel.getParentCode());
 				newSet.add(excel);
 		}
-		List<Department>  depList = null;
 		for(String str :parentCodeSet){
 			// Parent codes supplied by the file itself are resolved while saving, not from the
 			// database.

@@ -255,8 +255,7 @@ public class UserManageServiceImpl implements UserManageService {
 		person.setGrade(BimsUtil.checkLevel(person.getGrade(), person.getDepartment().getCode()) + "");
 		person.setNameBriefSpell(PinYin4j.getNameSimplicityWithPolyphone(person.getName()));
 
-		String personId = personDao.addPerson(person);
-		return personId;
+		return personDao.addPerson(person);
 	}
 	
 	/**
@@ -464,8 +463,7 @@ public class UserManageServiceImpl implements UserManageService {
 
 	@Override
 	public Person queryPersonById(String id) {
-		Person p = personDao.queryPersonById(id);
-		return p;
+		return personDao.queryPersonById(id);
 	}
 
 	/**
@@ -655,14 +653,12 @@ public class UserManageServiceImpl implements UserManageService {
 
 	@Override
 	public Person getUserByCode(String code) {
-		Person p = null;
 		// Returns only active people.
 		String selectHql = "from Person as person where person.code=? and person.flag=?";
 		String[] values = new String[2];
 		values[0] = code;
 		values[1] = "0";
-		p = personDao.queryPersonByHql(selectHql, values);
-		return p;
+		return personDao.queryPersonByHql(selectHql, values);
 	}
 
 	@Override
@@ -684,21 +680,18 @@ public class UserManageServiceImpl implements UserManageService {
 
 	@Override
 	public Person getUserByIdentifer(String identifier) {
-		Person p = personDao.getUserByIdentifer(identifier);
-		return p;
+		return personDao.getUserByIdentifer(identifier);
 	}
 
 	@Override
 	public Person getUserByCodeOrIdentifer(String code) {
-		Person p = null;
 		// The same value is bound to both code and identifier.
 		String selectHql = "from Person as person where (person.code=? or person.identifier = ?) and person.flag=?";
 		String[] values = new String[3];
 		values[0] = code;
 		values[1] = code;
 		values[2] = "0";
-		p = personDao.queryPersonByHql(selectHql, values);
-		return p;
+		return personDao.queryPersonByHql(selectHql, values);
 	}
 
 	/**
@@ -902,7 +895,6 @@ public class UserManageServiceImpl implements UserManageService {
 		parseExcel(file, allList);
 		totalCount.put("totalCount", allList.size());
 
-		Set<ImpPersonExcelBean> oldSet = new HashSet<ImpPersonExcelBean>();
 		Set<ImpPersonExcelBean> newSet = new HashSet<ImpPersonExcelBean>();
 		
 		Map<String,String> identiferMap = new HashMap<String,String>();
@@ -916,8 +908,7 @@ public class UserManageServiceImpl implements UserManageService {
 
 		// saveExcel works on the rows accepted by checkSelf. A HashSet is iterated in no fixed
 		// order, so rows are not saved in file order.
-		oldSet = newSet;
-		newSet = new HashSet<ImpPersonExcelBean>();
+		Set<ImpPersonExcelBean> oldSet = newSet;
 		// The order of this array must match the indexes dbCheck writes: 0 for code, 1 for phone,
 		// 2 for identifier.
 		String[] errorMsg = {MessageManager.getProMessage(message,
@@ -941,7 +932,6 @@ public class UserManageServiceImpl implements UserManageService {
 	 */
 	private void parseExcel(MultipartFile file,
 			List<ImpPersonExcelBean> allList) throws Exception {
-		int flag = 0;
 		if (file == null) {
 			throw new Exception(MessageManager.getProMessage(message,
 					"bims.person.imp.error.parseExcel.notFile"));
@@ -1000,7 +990,6 @@ public class UserManageServiceImpl implements UserManageService {
 
 					String cellValue = null;
 					String[] rowArray = null;
-					String[] sqlArray = new String[rowLens];
 
 					rowArray = new String[colLens - beginCol];
 					for (int col = beginCol; col < colLens; col++) {
@@ -1282,7 +1271,6 @@ public class UserManageServiceImpl implements UserManageService {
 			// repeated inside the same cell also collapses to one key. Example: "x;x" gives 2
 			// items but 1 key, and the row is reported as a phone duplicate.
 			String[] mobils = i_mobile.split(";");
-			tmpMobils = new HashMap<String,String>();
 			for (String mobil : mobils) {
 
 				if (mobileMap.containsKey(mobil)) {
@@ -1470,7 +1458,6 @@ public class UserManageServiceImpl implements UserManageService {
 			Map<String, String> tmpExitMap, String[] errorMsg,
 			Set<ImpPersonExcelBean> wellList, List<ImpPersonExcelBean> exitList,
 			List<ImpPersonExcelBean> errorList, String createPersonId) {
-		Map<String, Department> tmpMap = new HashMap<String,Department>();
 		for (ImpPersonExcelBean excelItem : oldSet) {
 			try {
 				// A row named in tmpExitMap is reported with the message for the index stored
@@ -1551,9 +1538,8 @@ public class UserManageServiceImpl implements UserManageService {
 	@Override
 	public Mobile getMobile(String mobile) {
 		String selectHql = "from Mobile as mobile where mobile.mobile=?";
-		Mobile moblie = mobileDao.queryMobileByHql(selectHql,
+		return mobileDao.queryMobileByHql(selectHql,
 				new String[] { mobile });
-		return moblie;
 	}
 
 	@Override
@@ -1809,17 +1795,15 @@ public class UserManageServiceImpl implements UserManageService {
 	 */
 	@Override
 	public String checkMobileIsExist(String[] mobiles) {
-		String tmp = null;
 		for (String m : mobiles) {
 			if (!Util.varCheckEmp(m)) {
 				Mobile tmpMobile = getMobile(m);
 				if (tmpMobile != null) {
-					tmp = m;
-					return tmp;
+					return m;
 				}
 			}
 		}
-		return tmp;
+		return null;
 	}
 
 	/**

@@ -212,8 +212,7 @@ public class EmpowerDaoImpl implements EmpowerDao {
         // Takes the departments from the person's own department upward through parent links,
         // skipping deleted persons.
         sqlQuery.append(" AND n_id in (select id from t_department start with id in (select dep_id  from t_mam_person where n_delete_flag=0  and n_id=?) connect by prior parent_id=id)");
-        List<String> list = (List<String>) baseDao.getListBySQL(sqlQuery.toString(),new Object[]{personId},String.class);
-        return list;
+        return (List<String>) baseDao.getListBySQL(sqlQuery.toString(),new Object[]{personId},String.class);
     }
 
     @Override

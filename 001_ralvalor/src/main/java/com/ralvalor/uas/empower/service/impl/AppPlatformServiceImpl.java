@@ -75,8 +75,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 
 	@Override
 	public List<SimpleAppInfo> getLimitAppList(String personId) {
-		List<SimpleAppInfo> queryOut = empowerService.queryUserAppInfo(personId);
-		return queryOut;
+		return empowerService.queryUserAppInfo(personId);
 	}
 
 	@Override

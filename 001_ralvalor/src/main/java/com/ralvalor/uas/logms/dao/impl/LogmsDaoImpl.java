@@ -24,11 +24,10 @@ public class LogmsDaoImpl implements LogmsDao {
 
     @Override
     public List<UserOperateLog> getUserOperateLogList(LogQueryConditionIn condition, Page page) {
-        List<UserOperateLog> uolList = null;
         // Both date bounds are required. Without them the result is null, not an empty list, and
         // no query runs.
         if (condition == null || Util.varCheckEmp(condition.getOperateDateFrom()) || Util.varCheckEmp(condition.getOperateDateTo())) {
-            return uolList;
+            return null;
         }
         StringBuffer hqlStr = new StringBuffer();
         List<Object> paramList = new ArrayList<Object>();
@@ -110,9 +109,8 @@ public class LogmsDaoImpl implements LogmsDao {
         // The count query is the same HQL with "select count(*) " in front and uses the same
         // parameters. The order by clause is therefore part of it as well.
         String sCount = "select count(*) ";
-        uolList = (List<UserOperateLog>) dao.getListByHQL(sCount + hqlStr.toString(), hqlStr.toString(),
+        return (List<UserOperateLog>) dao.getListByHQL(sCount + hqlStr.toString(), hqlStr.toString(),
                 paramList.toArray(), page);
-        return uolList;
     }
 
     @Override

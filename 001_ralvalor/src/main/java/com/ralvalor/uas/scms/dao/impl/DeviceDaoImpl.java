@@ -306,13 +306,12 @@ public class DeviceDaoImpl implements DeviceDao {
         // Ascending order lets the caller take the last row's timestamp as the next lastTime.
         sql +=" order by timestamp asc";
         String selectCount = "select count(*) " + sql;
-        String select = sql;
         // values always ends up non-null, because lastTime is always added.
         Object[] values = null;
         if (list.size() > 0) {
             values = list.toArray(new Object[0]);
         }
-        return (List<Device>) baseDao.getListByHQL(selectCount, select,
+        return (List<Device>) baseDao.getListByHQL(selectCount, sql,
                 values, page);
 
 	}

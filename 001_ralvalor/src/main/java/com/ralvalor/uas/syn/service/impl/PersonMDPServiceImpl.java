@@ -359,8 +359,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
     
     @Override
     public Result updateMDPPasswordForAdmin(QueryParamPoliceAndMDP queryParam) {
-        String newPassword = queryParam.getNewPassword();
-        newPassword = systemConfigService.getValueByCode("defaultPass");
+        String newPassword = systemConfigService.getValueByCode("defaultPass");
         String personId = queryParam.getPersonId();
         Result result = new Result();
         if(personMDPDao.get(personId)==null) {
