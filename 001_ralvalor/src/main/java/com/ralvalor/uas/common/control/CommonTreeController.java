@@ -3,6 +3,7 @@ package com.ralvalor.uas.common.control;
 import com.ralvalor.uas.bims.bean.QueryGroupBean;
 import com.ralvalor.uas.bims.entity.Department;
 import com.ralvalor.uas.common.basecontroler.BaseControler;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.service.CommonTreeService;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.scms.bean.FlowUser;
@@ -111,7 +112,7 @@ public class CommonTreeController extends BaseControler {
                                     HttpServletResponse response, ModelMap map) {
         String jsonlist = "";
         try {
-            String controlDeps = "8888888888";
+            String controlDeps = PamsConst.ROOT_DEP_ID;
             List<Map<String, Object>> listmap = commonTreeService.getDepJsonZT(id,
                     controlDeps);
             jsonlist = Util.toJsonStr(listmap);
@@ -229,11 +230,11 @@ public class CommonTreeController extends BaseControler {
         try {
             List<Map<String, Object>> listmap = commonTreeService.showWorkflowUserPage(fu);
             if(listmap!=null &&listmap.size()>0){
-                map.put("mapsList", Util.toJsonStr(listmap));
+                map.put(PamsConst.SCMS_FLOW_USER_TREE_KEY, Util.toJsonStr(listmap));
             }
         } catch (Exception e) {
             log.error("#获取待流转的人员树出现位置异常【" + fu.getGroupId()+fu.getPersonId()+fu.getPowerId() + "】：" + e.getMessage(), e);
-            sendUrl = "error/error";
+            sendUrl = PamsConst.COMMON_ERROR_URL;
         }
         return sendUrl;
     }

@@ -41,7 +41,7 @@ public class  AllInit extends HttpServlet{
 			Date date = cal.getTime();
 			QuartzUtil.startSimpleJob("000", date, 
 					(Class) Class.forName("com.ralvalor.uas.sso.job.UserBillDelJob"), 
-					24, 3, null);
+					24, TimeTaskBean.FREQ_TYPE_HOUR, null);
 			// 定时同步移动应用平台的应用类型、应用及应用包，间隔（分钟）取 app.syn.interval
 			QuartzUtil.startSimpleJob("appSyn", null, AppSynJob.class, Integer.parseInt(
 					SystemConfig.getInstance().getString("app.syn.interval")), TimeTaskBean.FREQ_TYPE_MINUTE, null);

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.agreement.config.SystemConfig;
 import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.common.basecontroler.BaseControler;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.empower.bean.AppUseAreaBean;
 import com.ralvalor.uas.empower.bean.AppUseAreaForm;
@@ -68,7 +69,7 @@ public class EmpowerController extends BaseControler {
             Set<String> limits = new HashSet<>();
             // Limits are filled only when divisionCode is empty or matches the configured roam
             // area code, ignoring case; any other division gets an empty limits set with flag "0".
-            if(Util.varCheckEmp(divisionCode) || divisionCode.equalsIgnoreCase(SystemConfig.getInstance().getString("application.roam.area.code"))){
+            if(Util.varCheckEmp(divisionCode) || divisionCode.equalsIgnoreCase(SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE))){
 
 
                 List<AppUseArea> list = empowerService.queryAppUseAreaByPersonId(id);

@@ -5,6 +5,7 @@ import com.ralvalor.uas.app.entity.AppPackage;
 import com.ralvalor.uas.app.entity.AppType;
 import com.ralvalor.uas.app.service.AppService;
 import com.ralvalor.uas.app.service.AppSynService;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.empower.bean.AppSynQueryOut;
 import com.ralvalor.uas.empower.service.AppPlatformService;
 import com.ralvalor.uas.syms.service.SystemConfigService;
@@ -133,7 +134,7 @@ public class AppSynServiceImpl implements AppSynService {
      * 获取同步的最大条数。如果获取不成功或获取的不是数字，则默认是50条
      */
     private String getSynPageSize(){
-        String count = systemConfigService.getValueByCode("mdpSynPageSize");
+        String count = systemConfigService.getValueByCode(PamsConst.SYSCONF_MDP_SYN_PAGESIZE);
         try {
             // A missing value also lands in the catch, since parseInt(null) throws
             // NumberFormatException. Any int passes, including zero or negatives.

@@ -10,6 +10,7 @@ import com.ralvalor.uas.bims.service.DepManageService;
 import com.ralvalor.uas.bims.util.BimsUtil;
 import com.ralvalor.uas.bims.util.DepCompare;
 import com.ralvalor.uas.common.basedao.BaseDao;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.scms.entity.WorkFlowControlDept;
@@ -545,8 +546,8 @@ public class DepManageServiceImpl implements DepManageService {
 		String curentUserDepLevel = "";
 		// For this depId, a fixed parent id and level "1" are used instead of a lookup, and
 		// curentUserDepCode stays empty.
-		if("9999999999".equals(curentUserDepId)){
-			curentUserDepId = "8888888888";
+		if(PamsConst.SYS_ROOT_DEP_ID.equals(curentUserDepId)){
+			curentUserDepId = PamsConst.ROOT_DEP_ID;
 			curentUserDepLevel = "1";
 		}else{
 			Department tmp_dep = queryDepById(curentUserDepId);

@@ -22,6 +22,7 @@ import com.ralvalor.uas.bims.util.BimsUtil;
 import com.ralvalor.uas.common.basedao.BaseDao;
 import com.ralvalor.uas.common.bean.SynQueryParam;
 import com.ralvalor.uas.common.commonException.WorkflowException;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Md5PwdEncoder;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Page;
@@ -157,11 +158,11 @@ public class UserManageServiceImpl implements UserManageService {
 
 		List<Role> roleList = new ArrayList<Role>();
 		String isSetSysRole = systemConfigPbService
-				.getValueByCode("isSetSysRole");
+				.getValueByCode(PamsConst.IS_SET_SYS_ROLE);
 		// Default roles come first when isSetSysRole is "0". Explicit and terminal roles are
 		// appended after them. Duplicates are not removed, so an id present in both lists is added
 		// twice.
-		if ("0".equals(isSetSysRole)) {
+		if (PamsConst.IS_SET_SYS_ROLE_0.equals(isSetSysRole)) {
 			roleList.addAll(sysRoleService.queryDefaultRoleList());
 		}
 
@@ -195,8 +196,8 @@ public class UserManageServiceImpl implements UserManageService {
 	@Override
 	@Transactional
 	public void add(QueryPersonBean personBean, QueryDeviceBean device) {
-		String cardcount = systemConfigPbService.getValueByCode("cardcount");
-		String cardTypes = systemConfigPbService.getValueByCode("addPersonDevice");
+		String cardcount = systemConfigPbService.getValueByCode(PamsConst.SYSCONF_CARDCOUNT);
+		String cardTypes = systemConfigPbService.getValueByCode(PamsConst.SYSCONF_ADDPERSON_DEVICE);
 		List<String> cardTypeList = new ArrayList<String>();
 		
 		if(StringUtils.isNotBlank(cardTypes))
@@ -206,9 +207,9 @@ public class UserManageServiceImpl implements UserManageService {
 			String[] tmpArr = cardTypes.split(",");
 			for(String type : tmpArr)
 			{
-				if("1".equals(type) 
-						|| "3".equals(type) 
-						|| "2".equals(type))
+				if(PamsConst.CARD_TYPE_SIM.equals(type) 
+						|| PamsConst.CARD_TYPE_TF.equals(type) 
+						|| PamsConst.CARD_TYPE_USBKEY.equals(type))
 				{
 					cardTypeList.add(type);
 				}
@@ -217,7 +218,7 @@ public class UserManageServiceImpl implements UserManageService {
 		
 		Person p = getPerson(personBean);
 		// In "one" mode a single device is built from the bean, so device must not be null.
-		if ("one".equals(cardcount)) {
+		if (PamsConst.SYSCONF_CARDCOUNT_ONE.equals(cardcount)) {
 			addUserAndDevice(p, device);
 		} else {
 			if(cardTypeList.size() > 0)
@@ -245,7 +246,7 @@ public class UserManageServiceImpl implements UserManageService {
 			person.setIdentifier(person.getIdentifier().toUpperCase());
 		}
 		person.setPassword(Md5PwdEncoder.getInstance().encodePassword(
-				systemConfigPbService.getValueByCode("defaultPass")));
+				systemConfigPbService.getValueByCode(PamsConst.DEFAULT_PASS)));
 		person.setLockState("0");
 		person.setFlag("0");
 		if (person.getOrderField() == null) {
@@ -263,16 +264,16 @@ public class UserManageServiceImpl implements UserManageService {
 	 */
 	private Terminal getDefaultTerminal()
 	{		
-		List<CommonCode> list = commonCodeService.queryByType("2021");
+		List<CommonCode> list = commonCodeService.queryByType(PamsConst.CODETYPE_TERMINAL_BAND);
 		String terminalBand = (list != null && list.size() > 0) ? list.get(0).getCode() : "";
 		
-		list = commonCodeService.queryByType("2022");
+		list = commonCodeService.queryByType(PamsConst.CODETYPE_TERMINAL_OS);
 		String terminalOs = (list != null && list.size() > 0) ? list.get(0).getCode() : "";
 		
-		list = commonCodeService.queryByType("2020");
+		list = commonCodeService.queryByType(PamsConst.CODETYPE_TERMINAL_TYPE);
 		String terminalType = (list != null && list.size() > 0) ? list.get(0).getCode() : "";
 		
-		list = commonCodeService.queryByType("terminalName");
+		list = commonCodeService.queryByType(PamsConst.CODETYPE_TERMINAL_NANE);
 		String terminalName = (list != null && list.size() > 0) ? list.get(0).getCode() : "";
 		
 		Terminal terminal = new Terminal();
@@ -311,7 +312,7 @@ public class UserManageServiceImpl implements UserManageService {
 		}
 		
 		List<CommonCode> codes = commonCodeService
-				.queryByType("useType");
+				.queryByType(PamsConst.CODETYPE_DEVICE_USETYPE);
 		String useType = (codes != null && codes.size() > 0) ? codes.get(0)
 				.getCode() : "";
 		List<Device> devices = new ArrayList<Device>();
@@ -340,14 +341,14 @@ public class UserManageServiceImpl implements UserManageService {
 				newDevice.setCommType(device.getCommType());
 				newDevice.setUseType(device.getUseType());
 				// Card type "2" always gets use type "1", whatever was supplied.
-				if ("2".equals(cardType)) {
-					newDevice.setUseType("1");
+				if (PamsConst.CARD_TYPE_USBKEY.equals(cardType)) {
+					newDevice.setUseType(PamsConst.CARD_USETYPE_JG);
 				}
 				devices.add(newDevice);
 			}
 			else
 			{
-				List<CommonCode> list = commonCodeService.queryByType("2015");
+				List<CommonCode> list = commonCodeService.queryByType(PamsConst.CODETYPE_COMMTYPE);
 				String commType = (list != null && list.size() > 0) ? list.get(0).getCode() : "";
 				newDevice.setCommType(commType);
 				newDevice.setFlag("1");
@@ -360,8 +361,8 @@ public class UserManageServiceImpl implements UserManageService {
 				newDevice.setTerminal(terminal);
 				newDevice.setType(cardType);
 				newDevice.setUseType(useType);
-				if ("2".equals(cardType)) {
-					newDevice.setUseType("1");
+				if (PamsConst.CARD_TYPE_USBKEY.equals(cardType)) {
+					newDevice.setUseType(PamsConst.CARD_USETYPE_JG);
 				}
 				devices.add(newDevice);
 			}
@@ -393,8 +394,8 @@ public class UserManageServiceImpl implements UserManageService {
 		newDevice.setName(device.getCardName());
 		newDevice.setCommType(device.getCommType());
 		newDevice.setUseType(device.getUseType());
-		if ("2".equals(device.getType())) {
-			newDevice.setUseType("1");
+		if (PamsConst.CARD_TYPE_USBKEY.equals(device.getType())) {
+			newDevice.setUseType(PamsConst.CARD_USETYPE_JG);
 		}
 		devicePbService.save(newDevice,person);
 		return personId;
@@ -901,7 +902,7 @@ public class UserManageServiceImpl implements UserManageService {
 		Map<String,String> codeMap = new HashMap<String,String>();
 		Map<String,String> mobileMap = new HashMap<String,String>();
 		
-		boolean isOne = "one".equals(systemConfigPbService.getValueByCode("cardcount")) ;
+		boolean isOne = PamsConst.SYSCONF_CARDCOUNT_ONE.equals(systemConfigPbService.getValueByCode(PamsConst.SYSCONF_CARDCOUNT)) ;
 		log.info("checkSelf....................");
 		checkSelf(allList, identiferMap, codeMap, mobileMap, newSet, infoNotExitList, exitList, errorList, isOne);
 		
@@ -1091,49 +1092,49 @@ public class UserManageServiceImpl implements UserManageService {
 		Map<String, String> terminalOSMap = new HashMap<String,String>();
 		Map<String, String> commTypeMap = new HashMap<String,String>();
 		
-		List<CommonCode> codeList = commonCodePbService.queryByType("sex");
+		List<CommonCode> codeList = commonCodePbService.queryByType(PamsConst.CODETYPE_SEX);
 		for (CommonCode tmp : codeList) {
 			sexMap.put(tmp.getCode(), tmp.getName());
 		}
 
 		codeList = commonCodePbService
-				.queryByType("2012");
+				.queryByType(PamsConst.CODETYPE_POLICE);
 		for (CommonCode tmp : codeList) {
 			policeMap.put(tmp.getCode(), tmp.getName());
 		}
 		
 		codeList = commonCodePbService
-				.queryByType("2011");
+				.queryByType(PamsConst.CODETYPE_POSITION);
 		for (CommonCode tmp : codeList) {
 			positionMap.put(tmp.getCode(), tmp.getName());
 		}
 		
 		codeList = commonCodePbService
-				.queryByType("2000");
+				.queryByType(PamsConst.CODETYPE_CARD_TYPE);
 		for (CommonCode tmp : codeList) {
 			deviceTypeMap.put(tmp.getCode(), tmp.getName());
 		}
 		
 		codeList = commonCodePbService
-				.queryByType("2020");
+				.queryByType(PamsConst.CODETYPE_TERMINAL_TYPE);
 		for (CommonCode tmp : codeList) {
 			terminalTypeMap.put(tmp.getCode(), tmp.getName());
 		}
 		
 		codeList = commonCodePbService
-				.queryByType("2021");
+				.queryByType(PamsConst.CODETYPE_TERMINAL_BAND);
 		for (CommonCode tmp : codeList) {
 			terminalBrandMap.put(tmp.getCode(), tmp.getName());
 		}
 		
 		codeList = commonCodePbService
-				.queryByType("2022");
+				.queryByType(PamsConst.CODETYPE_TERMINAL_OS);
 		for (CommonCode tmp : codeList) {
 			terminalOSMap.put(tmp.getCode(), tmp.getName());
 		}
 		
 		codeList = commonCodePbService
-				.queryByType("2015");
+				.queryByType(PamsConst.CODETYPE_COMMTYPE);
 		for (CommonCode tmp : codeList) {
 			commTypeMap.put(tmp.getCode(), tmp.getName());
 		}
@@ -1769,7 +1770,7 @@ public class UserManageServiceImpl implements UserManageService {
 		
 		try{
 			List<Person> personList = getWorkFlowUserList(groupId, personId,
-					"SCMS02");
+					PamsConst.SCMS_POWER_ID_SCMS02);
 			
 			for (Person person : personList) {
 				personIds = personIds + person.getId() + ",";
@@ -1813,7 +1814,7 @@ public class UserManageServiceImpl implements UserManageService {
 	@Override
 	public boolean checkdelete(String personId) {
 		String cardStates = systemConfigPbService
-				.getValueByCode("can_not_delete_state");
+				.getValueByCode(PamsConst.CAN_NOT_DELETE_STATE);
 
 		if (cardStates == null) {
 			return true;
@@ -1836,7 +1837,7 @@ public class UserManageServiceImpl implements UserManageService {
 	@Override
 	public int checkCardCanEdit(String cardState) {
 		String cardStates = systemConfigPbService
-				.getValueByCode("can_not_edit_state");
+				.getValueByCode(PamsConst.CAN_NOT_EDIT_STATE);
 
 		if (cardStates == null) {
 			return 1;
@@ -1853,9 +1854,9 @@ public class UserManageServiceImpl implements UserManageService {
 	 */
 	@Override
 	public String getBingDingState(String cardType) {
-		if ( !"1".equals(cardType) && !"2".equals(cardType)) {
+		if ( !PamsConst.CARD_TYPE_SIM.equals(cardType) && !PamsConst.CARD_TYPE_USBKEY.equals(cardType)) {
 			String bindingType = systemConfigPbService
-					.getValueByCode("terminalbindtype");
+					.getValueByCode(PamsConst.SYSCONF_TERMINALBIND_TYPE);
 			if (bindingType == null) {
 				return "0";
 			}
@@ -1881,16 +1882,16 @@ public class UserManageServiceImpl implements UserManageService {
 			personBean.setCode(person.getCode());
 			personBean.setName(person.getName());
 			personBean.setSex(commonCodePbService.getCodeNameByCode(
-					person.getSex(), "sex"));
+					person.getSex(), PamsConst.CODETYPE_SEX));
 			personBean.setIdentifier(person.getIdentifier());
 			personBean.setDepName(person.getDepartment().getName());
 			personBean.setPolice(commonCodePbService.getCodeNameByCode(
 					person.getPolice(),
-					"2012"));
+					PamsConst.CODETYPE_POLICE));
 			personBean.setPosition(commonCodePbService
 					.getCodeNameByCode(
 							person.getPosition(),
-							"2011"));
+							PamsConst.CODETYPE_POSITION));
 			personBean.setOrderField(person.getOrderField());
 
 			personBean.setLockState(person.getLockState());

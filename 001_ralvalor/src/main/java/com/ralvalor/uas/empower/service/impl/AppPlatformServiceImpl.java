@@ -3,6 +3,7 @@ package com.ralvalor.uas.empower.service.impl;
 import com.ralvalor.uas.app.entity.AppInfo;
 import com.ralvalor.uas.app.entity.AppPackage;
 import com.ralvalor.uas.app.entity.AppType;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.empower.bean.AppDetailQueryInParams;
@@ -112,7 +113,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public List<AppRankingQueryOutResultContent> getAppRanking(String count, String type) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String appPlatformUrl=systemConfigService.getValueByCode("portals_mam_api_url");
+		String appPlatformUrl=systemConfigService.getValueByCode(PamsConst.SYSCONF_PORTALS_MAM_API_URL);
 		// JSON-RPC 2.0 envelope. The id is always "1" because each call sends one request and
 		// reads its single reply.
 		AppQueryIn<AppRankingQueryInParams> queryIn = new AppQueryIn<AppRankingQueryInParams>();
@@ -145,7 +146,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public AppDetailQueryOutResultContent applicationDetail(String appId) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String appPlatformUrl=systemConfigService.getValueByCode("portals_mam_api_url");
+		String appPlatformUrl=systemConfigService.getValueByCode(PamsConst.SYSCONF_PORTALS_MAM_API_URL);
 		AppQueryIn<AppDetailQueryInParams> queryIn = new AppQueryIn<AppDetailQueryInParams>();
 		queryIn.setJsonrpc(JSONRPC);
 		queryIn.setMethod(METHOD_QUERY_APPDETAIL);
@@ -174,7 +175,7 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public AppUsageQueryOutResult getAppUsageStatistics(String deptId, String type) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String appPlatformUrl=systemConfigService.getValueByCode("portals_mam_api_url");
+		String appPlatformUrl=systemConfigService.getValueByCode(PamsConst.SYSCONF_PORTALS_MAM_API_URL);
 		AppQueryIn<AppUsageQueryInParams> queryIn = new AppQueryIn<AppUsageQueryInParams>();
 		queryIn.setJsonrpc(JSONRPC);
 		queryIn.setMethod(METHOD_QUERY_USAGE);
@@ -198,11 +199,11 @@ public class AppPlatformServiceImpl implements AppPlatformService {
 	@Override
 	public <T> AppSynQueryOut<T> appSynApp(String lastTime, String count, Class<T> t) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-		String mdpApiUrl=systemConfigService.getValueByCode("mdpApiUrl");
+		String mdpApiUrl=systemConfigService.getValueByCode(PamsConst.SYSCONF_MDP_API_URL);
 		// A null or blank count, including the one passed by the two-argument overload, falls back
 		// to the configured "mdpSynPageSize".
 		if(StringUtils.isBlank(count)) {
-			count = systemConfigService.getValueByCode("mdpSynPageSize");
+			count = systemConfigService.getValueByCode(PamsConst.SYSCONF_MDP_SYN_PAGESIZE);
 		}
 		AppQueryIn<AppSynQueryInParams> queryIn = new AppQueryIn<AppSynQueryInParams>();
 		queryIn.setJsonrpc(JSONRPC);

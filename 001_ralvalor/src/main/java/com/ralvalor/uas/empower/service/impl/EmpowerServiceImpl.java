@@ -1,6 +1,7 @@
 package com.ralvalor.uas.empower.service.impl;
 
 import com.ralvalor.uas.common.basedao.BaseDao;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.empower.bean.AppUseAreaBean;
 import com.ralvalor.uas.empower.bean.AppUseAreaForm;
@@ -49,7 +50,7 @@ public class EmpowerServiceImpl implements EmpowerService{
 
 		// Only grants whose type is one of the "appusearea" codes are returned.
 		List<String> types = new ArrayList<String>();
-		List<CommonCode> codelist = commonCodeService.queryByType("appusearea");
+		List<CommonCode> codelist = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_USE_AREA_TYPE);
 		for(CommonCode code : codelist){
 			types.add(code.getCode());
 		}
@@ -88,14 +89,14 @@ public class EmpowerServiceImpl implements EmpowerService{
 		if (log.isDebugEnabled()){
 			log.info("授权终端权限："+ Util.toJsonStr(list));
 		}
-		systemConfigService.getValueByCode("empower_app_limit_default");
-		List<CommonCode> codes = commonCodeService.queryByType("appLimitDefault");
+		systemConfigService.getValueByCode(PamsConst.SYSCONF_EMPOWER_APP_LIMIT_DEFAULT);
+		List<CommonCode> codes = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_LIMIT_DEFAULT);
 		if (codes!=null)
 		{
 			for (CommonCode code: codes)
 			{
 				// Only status "1" counts as enabled; queryDefaultLimits applies the same rule.
-				if (!"1".equals(code.getStatus()))continue;//未启用 跳过
+				if (!PamsConst.CODE_STATUS_ENABLE.equals(code.getStatus()))continue;//未启用 跳过
 				SimpleAppInfo simpleAppInfo = new SimpleAppInfo();
 				// For "appLimitDefault" codes, the name holds the package name and the code holds
 				// the version.
@@ -138,7 +139,7 @@ public class EmpowerServiceImpl implements EmpowerService{
 	@Override
 	public List<AppUseArea> queryAppUseAreaByPersonId(String personId) {
 		List<String> types = new ArrayList<String>();
-		List<CommonCode> list = commonCodeService.queryByType("appusearea");
+		List<CommonCode> list = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_USE_AREA_TYPE);
 		for(CommonCode code : list){
 			types.add(code.getCode());
 		}
@@ -147,7 +148,7 @@ public class EmpowerServiceImpl implements EmpowerService{
 	@Override
 	public List<AppUseAreaTmp> queryAppUseAreaTmpByPersonId(String personId) {
 		List<String> types = new ArrayList<String>();
-		List<CommonCode> list = commonCodeService.queryByType("appusearea");
+		List<CommonCode> list = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_USE_AREA_TYPE);
 		for(CommonCode code : list){
 			types.add(code.getCode());
 		}
@@ -156,11 +157,11 @@ public class EmpowerServiceImpl implements EmpowerService{
 	@Override
 	public List<AppUseArea> queryUnEditAppUseAreaByPersonId(String personId) {
 		List<String> types = new ArrayList<String>();
-		List<CommonCode> list = commonCodeService.queryByType("appusearea");
+		List<CommonCode> list = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_USE_AREA_TYPE);
 		for(CommonCode code : list){
 			// Dropping "person" keeps every other grant type, so grants made directly to the
 			// person are excluded.
-			if("person".equals(code.getCode()))
+			if(PamsConst.APPUSEAREA_TYPE_PERSON.equals(code.getCode()))
 				continue;
 			types.add(code.getCode());
 		}
@@ -210,7 +211,7 @@ public class EmpowerServiceImpl implements EmpowerService{
 	@Override
 	public List<AppUseAreaBean> queryAppUseAreaBeanByAppId(String appId){
 		List<String> types = new ArrayList<String>();
-		List<CommonCode> list = commonCodeService.queryByType("appusearea");
+		List<CommonCode> list = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_USE_AREA_TYPE);
 		for(CommonCode code : list){
 			types.add(code.getCode());
 		}
@@ -219,7 +220,7 @@ public class EmpowerServiceImpl implements EmpowerService{
 	@Override
 	public List<AppUseAreaBean> queryAppUseAreaBeanByAppIdTmp(String appId){
 		List<String> types = new ArrayList<String>();
-		List<CommonCode> list = commonCodeService.queryByType("appusearea");
+		List<CommonCode> list = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_USE_AREA_TYPE);
 		for(CommonCode code : list){
 			types.add(code.getCode());
 		}
@@ -251,12 +252,12 @@ public class EmpowerServiceImpl implements EmpowerService{
 
 	@Override
 	public Set<String> queryDefaultLimits() {
-		List<CommonCode> codes = commonCodeService.queryByType("appLimitDefault");
+		List<CommonCode> codes = commonCodeService.queryByType(PamsConst.COMMON_CODE_APP_LIMIT_DEFAULT);
 		Set<String> defaultLimits = new HashSet<>();
 		// One package name may map to several app ids; all of them are added, and the set removes
 		// repeats.
 		for (CommonCode commonCode : codes) {
-			if (!"1".equals(commonCode.getStatus())) {
+			if (!PamsConst.CODE_STATUS_ENABLE.equals(commonCode.getStatus())) {
 				continue;
 			}
 			String packageName = commonCode.getName();

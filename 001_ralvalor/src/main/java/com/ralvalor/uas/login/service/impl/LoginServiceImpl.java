@@ -1,6 +1,7 @@
 package com.ralvalor.uas.login.service.impl;
 
 import com.ralvalor.uas.bims.entity.Person;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.login.service.LoginService;
 import com.ralvalor.uas.syms.service.SystemConfigPbService;
 
@@ -22,7 +23,7 @@ public class LoginServiceImpl implements LoginService {
         // Locked once the error count reaches the configured limit, e.g. limit 5 locks at the
         // fifth error. A non-numeric setting throws NumberFormatException.
         int maxValue = Integer.parseInt(systemConfigPbService
-                .getValueByCode("maxLoginErrorTimes"));
+                .getValueByCode(PamsConst.MAX_LOGIN_ERROR_TIMES));
         if (user.getLoginErrorTimes() >= maxValue) {
             return true;
         }
@@ -33,7 +34,7 @@ public class LoginServiceImpl implements LoginService {
     public boolean judgeIslock2(Person user) {
         String lockState = user.getLockState();
         // Only "0" means unlocked; null or any other value counts as locked.
-        if ("0".equals(lockState)) {
+        if (PamsConst.USER_UNLOCK_STATE.equals(lockState)) {
             return false;
         }
         return true;

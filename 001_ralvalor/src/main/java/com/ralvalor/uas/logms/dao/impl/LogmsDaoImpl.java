@@ -1,6 +1,7 @@
 package com.ralvalor.uas.logms.dao.impl;
 
 import com.ralvalor.uas.common.basedao.BaseDao;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.logms.bean.LogQueryConditionIn;
@@ -66,11 +67,11 @@ public class LogmsDaoImpl implements LogmsDao {
             // operateTime is stored as a yyyyMMddHHmmss string, so "yyyy-MM-dd" becomes
             // "yyyyMMdd000000" for the lower bound and "yyyyMMdd235959" for the upper one. Both
             // bounds are inclusive.
-            paramList.add(condition.getOperateDateFrom().replaceAll("-", "") + "000000");
+            paramList.add(condition.getOperateDateFrom().replaceAll("-", "") + PamsConst.MIN_TIME_LOG);
         }
         if (!Util.varCheckEmp(condition.getOperateDateTo())) {
             hqlStr.append(" and uol.operateTime <= ? ");
-            paramList.add(condition.getOperateDateTo().replaceAll("-", "") + "235959");
+            paramList.add(condition.getOperateDateTo().replaceAll("-", "") + PamsConst.MAX_TIME_LOG);
         }
         if (!Util.varCheckEmp(condition.getOperateName())) {
             // The comma list is matched against operateModelCode, not operateName.

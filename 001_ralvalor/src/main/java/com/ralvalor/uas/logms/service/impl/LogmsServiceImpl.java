@@ -1,5 +1,6 @@
 package com.ralvalor.uas.logms.service.impl;
 
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.logms.bean.LogQueryConditionIn;
@@ -39,17 +40,17 @@ public class LogmsServiceImpl implements LogmsService {
                 // "operateType" and "operateResult" dictionaries. This means one lookup per row,
                 // two per row in total.
                 String operateType = this.ccps.getCodeNameByCode(
-                        String.valueOf(tmpUol.getOperateType()), "operateType");
+                        String.valueOf(tmpUol.getOperateType()), PamsConst.COMMON_CODE_OPERATE_TYPE);
                 tmpUol.setOperateTypeStr(operateType);
 
                 String operateResult = this.ccps.getCodeNameByCode(
                         String.valueOf(tmpUol.getOperateResult()),
-                        "operateResult");
+                        PamsConst.COMMON_CODE_OPERATE_RESULT);
                 tmpUol.setOperateResultStr(operateResult);
 
                 //时间转换为yyyy-MM-dd HH:mm:ss
-                Date operateTime = Util.parseDate(tmpUol.getOperateTime(), "yyyyMMddHHmmss");
-                tmpUol.setOperateTimeStr(Util.getDate("yyyy-MM-dd HH:mm:ss", operateTime));
+                Date operateTime = Util.parseDate(tmpUol.getOperateTime(), PamsConst.DATE_FORMAT_YYYYMMDDHHMMSS);
+                tmpUol.setOperateTimeStr(Util.getDate(PamsConst.DATE_FORMAT_YYYYMMDDHHMMSS_1, operateTime));
             }
         }
         return tmpList;

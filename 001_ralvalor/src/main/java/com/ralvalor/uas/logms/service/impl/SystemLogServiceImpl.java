@@ -1,5 +1,6 @@
 package com.ralvalor.uas.logms.service.impl;
 
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.logms.dao.LogmsDao;
@@ -49,7 +50,7 @@ public class SystemLogServiceImpl implements SystemLogService {
             if (rtn) {
                 saveSystemLog(userId, userName, orgCode, orgName, terminalId,
                         operateType, operateResult, operateCondition,
-                        description, errorCode, "LOGIN", "");
+                        description, errorCode, PamsConst.STR_LOGIN, "");
             }
         } catch (Exception e) {
             log.error("保存登录日志出现位置异常", e);
@@ -184,10 +185,10 @@ public class SystemLogServiceImpl implements SystemLogService {
         uol.setOperateResult(operateResult);
         // The time is stored as a yyyyMMddHHmmss string, the same format the log query compares
         // against.
-        uol.setOperateTime(Util.getDate("yyyyMMddHHmmss"));
+        uol.setOperateTime(Util.getDate(PamsConst.DATE_FORMAT_YYYYMMDDHHMMSS));
         uol.setOperateType(operateType);
         // Every entry written through this method is tagged with regId "PAMS".
-        uol.setRegId("PAMS");
+        uol.setRegId(PamsConst.SYSTEM_CODE);
         uol.setOrgCode(orgCode);
         uol.setOrgName(orgName);
         uol.setTerminalId(terminalId);

@@ -2,6 +2,7 @@ package com.ralvalor.uas.rzsj.service.Impl;
 
 import com.ralvalor.uas.bims.entity.Department;
 import com.ralvalor.uas.bims.entity.Person;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.logms.entity.UserOperateLog;
@@ -139,7 +140,7 @@ public class RzsjServiceImpl implements RzsjService {
         // gives 14 digits: year, month, day, hour, minute and second with no separators.
         uol.setOperateTime(Util.getDate(DATEFORMAT1));
         uol.setOperateType(operateType);
-        uol.setRegId("PAMS");
+        uol.setRegId(PamsConst.SYSTEM_CODE);
         uol.setOrgCode(orgCode);
         uol.setOrgName(orgName);
         uol.setTerminalId(terminalId);
@@ -193,7 +194,7 @@ public class RzsjServiceImpl implements RzsjService {
 	        // An empty operation name is stored as "0".
 	        rzsjLog.setOperateName(Util.varCheckEmp(operateName) ? "0" : operateName);
 	        // Login-type entries ("0") never keep a condition.
-	        rzsjLog.setOperateCodition("0".equals(operateType) ? "" : operateCodition);
+	        rzsjLog.setOperateCodition(OPT_TYPE_LOGIN.equals(operateType) ? "" : operateCodition);
 	        rzsjLog.setPersonId(person.getId());
 	        rzsjLog.setDepId(person.getDepId());
 	        rzsjLog.setImei(imei);

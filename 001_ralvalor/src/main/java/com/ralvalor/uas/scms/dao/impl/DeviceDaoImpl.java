@@ -3,6 +3,7 @@ package com.ralvalor.uas.scms.dao.impl;
 import com.ralvalor.uas.bims.util.BimsUtil;
 import com.ralvalor.uas.common.basedao.BaseDao;
 import com.ralvalor.uas.common.bean.SynQueryParam;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.scms.bean.QueryForm;
 import com.ralvalor.uas.scms.dao.DeviceDao;
@@ -98,7 +99,7 @@ public class DeviceDaoImpl implements DeviceDao {
         StringBuilder selectb = new StringBuilder("from t_device device,t_person person where device.person_id=person.id ");
 
         //卡状态控制
-        if (form != null && "11".equals(form.getCardState())) {
+        if (form != null && PamsConst.CARD_STATE_REVOKE.equals(form.getCardState())) {
             selectb.append(" and (device.revokeFlag='1')");
         } else {
             selectb.append(" and (device.revokeFlag<>'1' or device.revokeFlag is null)");
@@ -227,10 +228,10 @@ public class DeviceDaoImpl implements DeviceDao {
         long nowtime = new Date().getTime();
         // State 3 also sets open_date, and state 4 sets pause_date. Those dates come from the
         // database's sysdate, while n_last_update_time gets the Java clock in milliseconds.
-        if ("3".equals(state)) {//激活
+        if (PamsConst.CARD_STATE_OPEN.equals(state)) {//激活
             baseDao.updateBySql("update t_device set state=?,open_date=sysdate,n_last_update_time=? where id=?", new Object[]{state, nowtime, id});
         }
-        if ("4".endsWith(state)) {
+        if (PamsConst.CARD_STATE_PAUSE.endsWith(state)) {
             baseDao.updateBySql("update t_device set state=?,pause_date=sysdate,n_last_update_time=? where id=?", new Object[]{state, nowtime, id});
         }
 

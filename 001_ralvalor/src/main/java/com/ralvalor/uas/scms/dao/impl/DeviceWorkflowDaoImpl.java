@@ -1,6 +1,7 @@
 package com.ralvalor.uas.scms.dao.impl;
 
 import com.ralvalor.uas.common.basedao.BaseDao;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.scms.bean.TaskListBean;
 import com.ralvalor.uas.scms.bean.TaskListQueryForm;
@@ -118,11 +119,11 @@ public class DeviceWorkflowDaoImpl implements DeviceWorkflowDao {
         	selectHql.append(" and w.task_create_date>=?");
         	// Day strings are widened to cover the whole day: a from-day D binds "D 00:00:00" and
         	// a to-day binds "D 23:59:59".
-        	values.add(taskListQueryForm.getOperateDateFrom() + " 00:00:00");
+        	values.add(taskListQueryForm.getOperateDateFrom() + PamsConst.MIN_TIME);
         }
         if (StringUtils.isNotBlank(taskListQueryForm.getOperateDateTo())) {
 			selectHql.append(" and w.task_create_date<=?");
-			values.add(taskListQueryForm.getOperateDateTo() + " 23:59:59");
+			values.add(taskListQueryForm.getOperateDateTo() + PamsConst.MAX_TIME);
 		}
         selectHql.append("  order by OPERATOR_DATE DESC");
 

@@ -1,6 +1,7 @@
 package com.ralvalor.uas.syn.dao.impl;
 
 import com.ralvalor.uas.common.basedao.BaseDao;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.syn.bean.QueryParamPoliceAndMDP;
 import com.ralvalor.uas.syn.dao.PoliceAndMDPDao;
@@ -54,13 +55,13 @@ public class PoliceAndMDPDaoImpl implements PoliceAndMDPDao {
 	public MDPAndPolice getByIdentifierOrCode(String identifierOrCode) {
 		return (MDPAndPolice) baseDao.getObjectByHQL(
 				"from MDPAndPolice where (identifier=? or code=?) and ifDelete=?",
-				new Object[] { identifierOrCode, identifierOrCode, "0" });
+				new Object[] { identifierOrCode, identifierOrCode, PamsConst.MDP_PERSON_IFDELETE_FALSE });
 	}
 
 	@Override
 	public MDPAndPolice getByIdentifierOrCodeIgnoreCase(String identifierOrCode) {
 		return (MDPAndPolice) baseDao.getObjectByHQL(
 				"from MDPAndPolice where (upper(identifier)=upper(?) or upper(code)=upper(?)) and ifDelete=?",
-				new Object[] { identifierOrCode, identifierOrCode, "0" });
+				new Object[] { identifierOrCode, identifierOrCode, PamsConst.MDP_PERSON_IFDELETE_FALSE });
 	}
 }

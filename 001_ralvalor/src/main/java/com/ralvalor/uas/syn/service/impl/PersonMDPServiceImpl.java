@@ -5,6 +5,7 @@ import com.ralvalor.uas.bims.entity.Person;
 import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.common.bean.Result;
 import com.ralvalor.uas.common.bean.SynRst;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Md5PwdEncoder;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Page;
@@ -135,7 +136,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
         }
         
         //设置删除标识
-        person.setIfDelete("1");
+        person.setIfDelete(PamsConst.MDP_PERSON_IFDELETE_TRUE);
         person.setDeleteReason(deleteReason);
         //保存删除信息
         updateMDPPerson(person);
@@ -320,9 +321,9 @@ public class PersonMDPServiceImpl implements PersonMDPService {
             throw new RuntimeException(MessageManager.getProMessage(message, "syn.person.save.error.identifierexist"));
         }
         
-        String isCheckIdentifier = systemConfigService.getValueByCode("isCheckIdentifier");
+        String isCheckIdentifier = systemConfigService.getValueByCode(PamsConst.SYSCONF_ISCHECKIDENTIFIER);
         //校验当前输入的身份号码是否为真实的身份号码
-        if("1".equals(isCheckIdentifier)){
+        if(PamsConst.ISCHECKIDENTIFIER_CHECK.equals(isCheckIdentifier)){
             String name = baseInfoQueryService.queryNameFromQGK(person.getIdentifier());
             if(name == null||!name.equals(person.getName())){
                 throw new RuntimeException(MessageManager.getProMessage(message, "syn.person.save.error.identifierornamewrong"));
@@ -332,7 +333,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
         person.setPassword(Md5PwdEncoder.getInstance().encodePassword(person.getPassword()));
         person.setCreateDate(new Date());
         person.setLastUpdateTime(new Date().getTime());
-        person.setIfDelete("0");
+        person.setIfDelete(PamsConst.MDP_PERSON_IFDELETE_FALSE);
         personMDPDao.save(person);
         return person;
     }
@@ -359,7 +360,7 @@ public class PersonMDPServiceImpl implements PersonMDPService {
     
     @Override
     public Result updateMDPPasswordForAdmin(QueryParamPoliceAndMDP queryParam) {
-        String newPassword = systemConfigService.getValueByCode("defaultPass");
+        String newPassword = systemConfigService.getValueByCode(PamsConst.DEFAULT_PASS);
         String personId = queryParam.getPersonId();
         Result result = new Result();
         if(personMDPDao.get(personId)==null) {

@@ -79,13 +79,13 @@ public class RequestPowerServiceImpl implements IRequestPowerService {
 	private String updateClientLoginTime(String jh, Date loginTime) {
 		Person person = userManagerService.getUserByCode(jh);
 		if (person == null) {
-			return Util.toJsonStr(new Result("1",
+			return Util.toJsonStr(new Result(PamsConst.OPERATION_FLAG_FAIL,
 					MessageManager.getProMessage(message, "common.message.operate.fail") + ":"
 							+ MessageManager.getProMessage(message, "sso.updatepassword.error.notfindperson")));
 		}
 		person.setClientLoginTime(loginTime);
 		userManagerService.updateClientLoginTime(person);
-		return Util.toJsonStr(new Result("0", MessageManager.getProMessage(message, "common.message.operate.success"),
+		return Util.toJsonStr(new Result(PamsConst.OPERATION_FLAG_SUCCESS, MessageManager.getProMessage(message, "common.message.operate.success"),
 				person.getId()));
 	}
 
