@@ -168,15 +168,15 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	}
 
 	/**
-	 * 节点 maplastSelfTree 在部门集合 depUpdateMap（id→部门）中的直属下级部门节点
+	 * 节点 parentNode 在部门集合 depMap（id→部门）中的直属下级部门节点
 	 */
 	@Override
-	public List<Map<String, Object>> getChildDep(Map<String, Object> maplastSelfTree, Map<String, Department> depUpdateMap) {
+	public List<Map<String, Object>> getChildDep(Map<String, Object> parentNode, Map<String, Department> depMap) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		Object parentId = maplastSelfTree.get(PamsConst.TREE_ID);
-		for (Department dep : depUpdateMap.values()) {
+		Object parentId = parentNode.get(PamsConst.TREE_ID);
+		for (Department dep : depMap.values()) {
 			if (dep.getParentDep() != null && dep.getParentDep().getId().equals(parentId)) {
-				list.add(depNode(dep, hasChild(dep.getId(), depUpdateMap)));
+				list.add(depNode(dep, hasChild(dep.getId(), depMap)));
 			}
 		}
 		return list;
@@ -192,13 +192,13 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	}
 
 	/**
-	 * 群组复选树：全部群组，lastSelfNode（人员id）所在的群组标为选中
+	 * 群组复选树：全部群组，personId（人员id）所在的群组标为选中
 	 */
 	@Override
-	public List<Map<String, Object>> queryGroupListForSelect(String lastSelfNode, QueryGroupBean queryGroupBean, String key) {
+	public List<Map<String, Object>> queryGroupListForSelect(String personId, QueryGroupBean queryGroupBean, String controlDeps) {
 		Set<String> memberOf = new HashSet<String>();
-		if (StringUtils.isNotBlank(lastSelfNode)) {
-			Person person = userManageService.queryPersonById(lastSelfNode);
+		if (StringUtils.isNotBlank(personId)) {
+			Person person = userManageService.queryPersonById(personId);
 			if (person != null && person.getGroupList() != null) {
 				for (BimsGroup group : person.getGroupList()) {
 					memberOf.add(group.getId());
@@ -215,13 +215,13 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	}
 
 	/**
-	 * 群组树异步加载：lastSelfNode 为空时是全部群组，否则是该群组中管控范围（key）内的人员
+	 * 群组树异步加载：groupId 为空时是全部群组，否则是该群组中管控范围（controlDeps）内的人员
 	 */
 	@Override
-	public List<Map<String, Object>> getGroupList(String lastSelfNode, QueryGroupBean queryGroupBean, String key) {
-		if (StringUtils.isNotBlank(lastSelfNode)) {
+	public List<Map<String, Object>> getGroupList(String groupId, QueryGroupBean queryGroupBean, String controlDeps) {
+		if (StringUtils.isNotBlank(groupId)) {
 			return personNodes(queryPersons("id in (select person_id from t_bims_group_person where group_id=:gid)",
-					key, "all", null, "gid", lastSelfNode));
+					controlDeps, "all", null, "gid", groupId));
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (BimsGroup group : queryGroups()) {
@@ -231,12 +231,12 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	}
 
 	/**
-	 * 管控范围内名称含 name 的部门，最多 key 条（key 为空或非正数时不限）
+	 * 管控范围内名称含 name 的部门，最多 limit 条（limit 为空或非正数时不限）
 	 */
 	@Override
-	public List<Map<String, Object>> getDepsJsonByName(String name, String key, String lastSelfNode) {
+	public List<Map<String, Object>> getDepsJsonByName(String name, String limit, String controlDeps) {
 		List<Department> deps = queryDeps("where flag='0' and name like :name and id in (" + SCOPE_DEPS_SQL + ")",
-				limitPage(key), "name", "%" + StringUtils.trim(name) + "%", "deps", ids(lastSelfNode));
+				limitPage(limit), "name", "%" + StringUtils.trim(name) + "%", "deps", ids(controlDeps));
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Department dep : deps) {
 			list.add(depNode(dep, false));
@@ -245,18 +245,18 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	}
 
 	/**
-	 * 部门与人员树异步加载：nodeKey 为空时是根部门 key（为空时为管控部门）；否则是该部门的直属下级部门及人员。
-	 * 部门须在管控范围 node 内，人员须在警种范围 lastSelfNode 内。
+	 * 部门与人员树异步加载：depId 为空时是根部门 rootId（为空时为管控部门）；否则是该部门的直属下级部门及人员。
+	 * 部门须在管控范围 controlDeps 内，人员须在警种范围 controlPolices 内。
 	 */
 	@Override
-	public List<Map<String, Object>> getDepAndPersonJson(String nodeKey, String key, String node, String lastSelfNode) {
+	public List<Map<String, Object>> getDepAndPersonJson(String depId, String rootId, String controlDeps, String controlPolices) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		boolean root = StringUtils.isBlank(nodeKey);
+		boolean root = StringUtils.isBlank(depId);
 		List<Department> deps;
-		if (root && (StringUtils.isBlank(key) || depManageService.judgeDepIsControlDep(node, key))) {
-			deps = queryDeps("where flag='0' and id in (:ids)", null, "ids", ids(StringUtils.isNotBlank(key) ? key : node));
-		} else if (!root && depManageService.judgeDepIsControlDep(node, nodeKey)) {
-			deps = queryDeps("where flag='0' and parent_id=:pid", null, "pid", nodeKey);
+		if (root && (StringUtils.isBlank(rootId) || depManageService.judgeDepIsControlDep(controlDeps, rootId))) {
+			deps = queryDeps("where flag='0' and id in (:ids)", null, "ids", ids(StringUtils.isNotBlank(rootId) ? rootId : controlDeps));
+		} else if (!root && depManageService.judgeDepIsControlDep(controlDeps, depId)) {
+			deps = queryDeps("where flag='0' and parent_id=:pid", null, "pid", depId);
 		} else {
 			return list;
 		}
@@ -264,7 +264,7 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 			list.add(depNode(dep, countChildDeps(dep.getId()) + countPersons(dep.getId()) > 0));
 		}
 		if (!root) {
-			list.addAll(personNodes(queryPersons("dep_id=:pid", node, lastSelfNode, null, "pid", nodeKey)));
+			list.addAll(personNodes(queryPersons("dep_id=:pid", controlDeps, controlPolices, null, "pid", depId)));
 		}
 		return list;
 	}
@@ -287,47 +287,47 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	}
 
 	/**
-	 * 管控范围 node、警种范围 lastSelfNode 内姓名含 nodeKey 的人员，最多 key 条
+	 * 管控范围 controlDeps、警种范围 controlPolices 内姓名含 name 的人员，最多 limit 条
 	 */
 	@Override
-	public List<Map<String, Object>> getPersonsJsonByName(String nodeKey, String key, String node, String lastSelfNode) {
-		return personNodes(queryPersons("name like :q", node, lastSelfNode, limitPage(key), "q", like(nodeKey)));
+	public List<Map<String, Object>> getPersonsJsonByName(String name, String limit, String controlDeps, String controlPolices) {
+		return personNodes(queryPersons("name like :q", controlDeps, controlPolices, limitPage(limit), "q", like(name)));
 	}
 
 	/**
-	 * 管控范围 node、警种范围 lastSelfNode 内警号含 nodeKey 的人员，最多 key 条
+	 * 管控范围 controlDeps、警种范围 controlPolices 内警号含 code 的人员，最多 limit 条
 	 */
 	@Override
-	public List<Map<String, Object>> getPersonsJsonByCode(String nodeKey, String key, String node, String lastSelfNode) {
-		return personNodes(queryPersons("code like :q", node, lastSelfNode, limitPage(key), "q", like(nodeKey)));
+	public List<Map<String, Object>> getPersonsJsonByCode(String code, String limit, String controlDeps, String controlPolices) {
+		return personNodes(queryPersons("code like :q", controlDeps, controlPolices, limitPage(limit), "q", like(code)));
 	}
 
 	/**
-	 * 管控范围 node、警种范围 lastSelfNode 内警号或姓名含 nodeKey 的人员，最多 key 条
+	 * 管控范围 controlDeps、警种范围 controlPolices 内警号或姓名含 codeOrName 的人员，最多 limit 条
 	 */
 	@Override
-	public List<Map<String, Object>> getPersonsJsonByCodeOrName(String nodeKey, String key, String node, String lastSelfNode) {
-		return personNodes(queryPersons("(code like :q or name like :q)", node, lastSelfNode, limitPage(key), "q",
-				like(nodeKey)));
+	public List<Map<String, Object>> getPersonsJsonByCodeOrName(String codeOrName, String limit, String controlDeps, String controlPolices) {
+		return personNodes(queryPersons("(code like :q or name like :q)", controlDeps, controlPolices, limitPage(limit), "q",
+				like(codeOrName)));
 	}
 
 	/**
-	 * 同 getPersonsJsonByName，key 为最多条数（maxNum）
+	 * 同 getPersonsJsonByName，limit 为最多条数（maxNum）
 	 */
 	@Override
-	public List<Map<String, Object>> getPersonJson(String nodeKey, String key, String node, String lastSelfNode) {
-		return getPersonsJsonByName(nodeKey, key, node, lastSelfNode);
+	public List<Map<String, Object>> getPersonJson(String name, String limit, String controlDeps, String controlPolices) {
+		return getPersonsJsonByName(name, limit, controlDeps, controlPolices);
 	}
 
 	/**
-	 * 角色复选列表：操作员（lastSelfNode）可分配的角色——超级管理员（人员id为0或持有超级管理员角色）
-	 * 为全部角色，其他操作员为自己持有的角色；人员 sysCode 持有的角色标为选中
+	 * 角色复选列表：操作员（operatorId）可分配的角色——超级管理员（人员id为0或持有超级管理员角色）
+	 * 为全部角色，其他操作员为自己持有的角色；人员 personId 持有的角色标为选中
 	 */
 	@Override
-	public List<Map<String, Object>> getSysRoleList(String sysCode, String lastSelfNode) {
+	public List<Map<String, Object>> getSysRoleList(String personId, String operatorId) {
 		Set<String> held = new HashSet<String>();
-		if (StringUtils.isNotBlank(sysCode)) {
-			Person person = userManageService.queryPersonById(sysCode);
+		if (StringUtils.isNotBlank(personId)) {
+			Person person = userManageService.queryPersonById(personId);
 			if (person != null && person.getRoleList() != null) {
 				for (Role role : person.getRoleList()) {
 					held.add(role.getId());
@@ -335,13 +335,13 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 			}
 		}
 		Map<String, Role> roles = new LinkedHashMap<String, Role>();
-		Person operator = userManageService.queryPersonById(lastSelfNode);
+		Person operator = userManageService.queryPersonById(operatorId);
 		if (operator != null && operator.getRoleList() != null) {
 			for (Role role : operator.getRoleList()) {
 				roles.put(role.getId(), role);
 			}
 		}
-		if (PamsConst.SUPER_USER_ID.equals(lastSelfNode) || roles.containsKey(PamsConst.SUPER_ADMINROLE_ID)) {
+		if (PamsConst.SUPER_USER_ID.equals(operatorId) || roles.containsKey(PamsConst.SUPER_ADMINROLE_ID)) {
 			roles.clear();
 			for (Object role : baseDao.getListByHQL("from Role order by name", null)) {
 				roles.put(((Role) role).getId(), (Role) role);
@@ -360,16 +360,16 @@ public class CommonTreeServiceImpl implements CommonTreeService {
 	 * 角色不分系统角色与终端角色（角色只有id与名称），与 getSysRoleList 相同
 	 */
 	@Override
-	public List<Map<String, Object>> getTerminalRoleList(String clientCode, String lastSelfNode) {
-		return getSysRoleList(clientCode, lastSelfNode);
+	public List<Map<String, Object>> getTerminalRoleList(String personId, String operatorId) {
+		return getSysRoleList(personId, operatorId);
 	}
 
 	/**
-	 * 部门直属下级部门及人员，不限警种；depId 为空时是 type 中的部门本身
+	 * 部门直属下级部门及人员，不限警种；depId 为空时是 controlDeps 中的部门本身
 	 */
 	@Override
-	public List<Map<String, Object>> getDepJsonZT(String depId, String type) {
-		return getDepAndPersonJson(depId, null, type, "all");
+	public List<Map<String, Object>> getDepJsonZT(String depId, String controlDeps) {
+		return getDepAndPersonJson(depId, null, controlDeps, "all");
 	}
 
 	// ---------- 查询 ----------
