@@ -26,7 +26,7 @@ import org.springframework.web.filter.CharacterEncodingFilter;
  * UTF-8 filter, on the stand-in database; requests go through the DispatcherServlet.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@WebAppConfiguration("001_ralvalor/src/main/webapp")
+@WebAppConfiguration("src/main/webapp")
 @ContextHierarchy({
 	@ContextConfiguration(name = "root", locations = "classpath:spring/applicationContext.xml"),
 	@ContextConfiguration(name = "mvc", locations = "classpath:spring/spring-mvc.xml") })
