@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stores person-to-app authorization records. Each record is identified by person id, person
  * regionalism code, app id and app regionalism code. The two checkAuth overloads differ only in
- * whether the person regionalism code is part of the match. Both return true when authorization
+ * whether the app regionalism code is part of the match. Both return true when authorization
  * passes.
  */
 public interface AppPowerApproveDao {
@@ -18,11 +18,11 @@ public interface AppPowerApproveDao {
      * 授权鉴定
      * @param personId  用户ID
      * @param personRegionalismCode  用户区域代码
-     * @param appId   appId
+     * @param packageName   app的包名
      * @param appRegionalismCode  app的区域码
      * @return  true:鉴权通过
      */
-    boolean checkAuth(String personId, String personRegionalismCode, String appId, String appRegionalismCode);
+    boolean checkAuth(String personId, String personRegionalismCode, String packageName, String appRegionalismCode);
 
     /**
      *
@@ -44,11 +44,11 @@ public interface AppPowerApproveDao {
      * 查询一个app下用户列表
      * @param personId
      * @param personRegionalismCode
-     * @param appId
      * @param appRegionalismCode
+     * @param state
      * @return
      */
-    List<PersonAppPower> list(String personId, String personRegionalismCode, String appId, String appRegionalismCode);
+    List<PersonAppPower> list(String personId, String personRegionalismCode, String appRegionalismCode, String state);
 
     /**
      *
@@ -72,27 +72,27 @@ public interface AppPowerApproveDao {
      *
      * 授权认证
      * @param personId  用户ID
-     * @param appId   appId
-     * @param appRegionalismCode  app的区域码
+     * @param personRegionalismCode  用户区域代码
+     * @param packageName   app的包名
      * @return  true:鉴权通过
      */
-    boolean checkAuth(String personId, String appId, String appRegionalismCode);
+    boolean checkAuth(String personId, String personRegionalismCode, String packageName);
 
     /**
      *
      * 查询应用使用区域
-     * @param appId
+     * @param packageName
      * @return
      */
-    List<String> queryAppFlag(String appId);
+    List<String> queryAppFlag(String packageName);
 
     /**
      *
      * 删除用户APP权限(APP描述不存在）
+     * @param localDivisionCode
      * @param personId
-     * @param personRegionalismCode
      * @param appId
-     * @param appRegionalismCode
+     * @param type
      */
-    void deleteAppUseAreaNotExist(String personId, String personRegionalismCode, String appId, String appRegionalismCode);
+    void deleteAppUseAreaNotExist(String localDivisionCode, String personId, String appId, String type);
 }

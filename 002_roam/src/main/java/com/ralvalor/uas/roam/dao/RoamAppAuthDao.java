@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stores roaming person-app authorization relations. The checkAuth overloads return the matching
- * RoamAppUseArea rather than a boolean. The four-argument form leaves out the person regionalism
+ * RoamAppUseArea rather than a boolean. The four-argument form leaves out the app network
  * code.
  */
 public interface RoamAppAuthDao {
@@ -16,14 +16,14 @@ public interface RoamAppAuthDao {
     void addRoamAppUserAreaEntity(RoamAppUseArea roamAppUserAreaEntity);
 
     /**
-     * Deletion matches by package name rather than app id, together with both regionalism codes
-     * and the network code.
+     * Deletion matches by app id, app regionalism code and network code, together with the area
+     * regionalism code and the area type.
      */
-    void deleteRoamAppUserArea(String personNo, String personRegionalismCode, String packageName,
-                               String appRegionalismCode, String appNetworkCode);
+    void deleteRoamAppUserArea(String appId, String appRegionalismCode, String appNetworkCode,
+                               String areaRegionalismCode, String areaType);
 
     List<String> getAuthedPerson(String appId, String appRegionalismCode,
-                                 String appNetworkCode, String appPackage);
+                                 String appNetworkCode, String personRegionalismCode);
 
     /**
      * 查询授权关系
@@ -41,30 +41,30 @@ public interface RoamAppAuthDao {
      * 查询授权关系
      *
      * @param personId
-     * @param appId
-     * @param appCode
-     * @param netWorkCode
-     * @return
-     */
-    RoamAppUseArea checkAuth(String personId, String appId, String appCode, String netWorkCode);
-
-    /**
-     * 获取用户app授权关系
-     * @param personId
-     * @param personRegionalismCode
-     * @return
-     */
-    List<RoamAppUseArea> getPersonApp(String personId, String personRegionalismCode);
-
-    /**
-     * 查询app用户权限
-     * @param personId
      * @param personRegionalismCode
      * @param appId
      * @param appRegionalismCode
      * @return
      */
-    RoamAppUseArea query(String personId, String personRegionalismCode, String appId, String appRegionalismCode);
+    RoamAppUseArea checkAuth(String personId, String personRegionalismCode, String appId, String appRegionalismCode);
+
+    /**
+     * 获取用户app授权关系
+     * @param personId
+     * @param appRegionalismCode
+     * @return
+     */
+    List<RoamAppUseArea> getPersonApp(String personId, String appRegionalismCode);
+
+    /**
+     * 查询app用户权限
+     * @param appId
+     * @param appRegionalismCode
+     * @param personId
+     * @param personRegionalismCode
+     * @return
+     */
+    RoamAppUseArea query(String appId, String appRegionalismCode, String personId, String personRegionalismCode);
 
     /**
      *  删除app用户权限
@@ -72,12 +72,12 @@ public interface RoamAppAuthDao {
      */
     void delete(RoamAppUseArea roamAppUseArea);
 
-    List<RoamAppUseArea> getAppPersons(String packageName, String appRegionalismCode);
+    List<RoamAppUseArea> getAppPersons(String appId, String appRegionalismCode);
 
     List<RoamAppUseArea> getPersonAllApps(String personId);
 
     /**
      * This query is paged and returns RoamTmpAppUseArea entities rather than RoamAppUseArea.
      */
-    List<RoamTmpAppUseArea> queryAppPersonList(String appName, String appRegionalismCode, String appNetworkCode, Page page);
+    List<RoamTmpAppUseArea> queryAppPersonList(String appId, String appRegionalismCode, String appNetworkCode, Page page);
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Permission queries and changes for roaming persons across regions. checkAuth has two overloads:
- * one also takes an action type, the other checks by person, app and region alone. applyPower
+ * one also takes the app's area code, the other checks by person, person area and package alone. applyPower
  * declares RuntimeException, which is unchecked, so callers are not forced to catch it.
  * changePower and applyPowerStatus declare Exception, so callers must handle or propagate it.
  */
@@ -26,21 +26,21 @@ public interface AppRoamService {
     /**
      * 校验权限
      * @param personId 人员id
-     * @param appId
-     * @param localReg 当前所在区域
-     * @param action 操作类型
+     * @param personAreaCode 人员所在区域
+     * @param packageName 应用包名
+     * @param appAreaCode 应用所在区域
      * @return
      */
-    boolean checkAuth(String personId, String appId, String localReg, String action);
+    boolean checkAuth(String personId, String personAreaCode, String packageName, String appAreaCode);
 
     /**
      * 直接校验权限而不做出来
      * @param personId 人员id
-     * @param appId
-     * @param localReg 当前所在区域
+     * @param personAreaCode 人员所在区域
+     * @param packageName 应用包名
      * @return
      */
-    boolean checkAuth(String personId, String appId, String localReg);
+    boolean checkAuth(String personId, String personAreaCode, String packageName);
 
     /**
      * 权限变更
@@ -52,55 +52,55 @@ public interface AppRoamService {
 
     /**
      * 从漫游中心获取应用服务地址
-     * @param realCode
-     * @param appId
+     * @param divisionCode
+     * @param interfaceCode
      * @return
      */
-    String getAddressFromRoamCenter(String realCode, String appId);
+    String getAddressFromRoamCenter(String divisionCode, String interfaceCode);
 
     /**
      * 查询人员与应用的权限信息
      * @param personId
-     * @param appId
-     * @param source
-     * @param target
+     * @param personAreaCode
+     * @param appAreaCode
+     * @param state
      * @return
      */
-    List<PersonAppPower> listPersonAppPower(String personId, String appId, String source, String target);
+    List<PersonAppPower> listPersonAppPower(String personId, String personAreaCode, String appAreaCode, String state);
 
     /**
      * 应用权限变更
      * @param personId
+     * @param personAreaCode
      * @param appId
-     * @param source
-     * @param target
-     * @param action
-     * @param remark
+     * @param appAreaCode
+     * @param state
+     * @param sourceAreaCode
      * @return
      * @throws Exception
      */
-    Result changePower(String personId, String appId, String source, String target, String action, String remark) throws Exception;
+    Result changePower(String personId, String personAreaCode, String appId, String appAreaCode, String state, String sourceAreaCode) throws Exception;
 
     /**
      * 应用权限审核
      * @param personId
+     * @param personAreaCode
      * @param appId
-     * @param source
-     * @param target
-     * @param status
-     * @param memo
+     * @param appAreaCode
+     * @param state
+     * @param sourceAreaCode
      * @return
      * @throws Exception
      */
-    Result applyPowerStatus(String personId, String appId, String source, String target,
-            String status, String memo) throws Exception;
+    Result applyPowerStatus(String personId, String personAreaCode, String appId, String appAreaCode,
+            String state, String sourceAreaCode) throws Exception;
 
     /**
-     * 根据应用ID、漫游区域编号、接口ID得到接口详情
-     * @param appId 应用ID
-     * @param regionalCode 用户所在区域
-     * @param interfaceId 接口ID
+     * 根据区域编码、网络编码、接口编码得到接口详情
+     * @param regionalismCode 区域编码
+     * @param networkCode 网络编码
+     * @param interfaceCode 接口编码
      * @return
      */
-    RmcInterface getInterface(String appId, String regionalCode, String interfaceId);
+    RmcInterface getInterface(String regionalismCode, String networkCode, String interfaceCode);
 }

@@ -21,26 +21,26 @@ public interface AuthUserAppService {
     /**
      * 认证人员与应用的权限关系。
      * @param personId 根据人员身份证号获取生成的人员id
+     * @param personRegionalismCode
      * @param appId
-     * @param regionalismCode
-     * @param invoke_function_id
-     * @param invoke_module_info
-     * @param invoke_view_info
-     * @param pcId
+     * @param appRegionalismCode
+     * @param appNetworkCode
+     * @param appPackage
+     * @param userCredential
      * @return
      * @throws RoamException
      */
-    boolean authPersonAppPower(String personId, String appId, String regionalismCode, String invoke_function_id, String invoke_module_info,
-            String invoke_view_info,String pcId) throws RoamException;
+    boolean authPersonAppPower(String personId, String personRegionalismCode, String appId, String appRegionalismCode, String appNetworkCode,
+            String appPackage,String userCredential) throws RoamException;
 
     /**
-     * 根据用户名和身份证号 查询用户信息
-     * @param userName
-     * @param cardNo
+     * 根据应用ID和应用区划 查询用户信息
+     * @param appId
+     * @param appRegionalismCode
      * @param pageNo
      * @param pageSize
      * @return
      */
-    UserListOfAppResBean queryPersonInfos(String userName, String cardNo, Integer pageNo, Integer pageSize);
+    UserListOfAppResBean queryPersonInfos(String appId, String appRegionalismCode, Integer pageNo, Integer pageSize);
 
 }

@@ -17,27 +17,28 @@ public interface IdentifyService {
     /**
      * 功能描述：鉴别用户凭证
      * 
-     * @param userCred 由业务系统发起的用户凭证
+     * @param userCredential 由业务系统发起的用户凭证
      * @return 用户包括的个人信息和关联的应用信息
      */
-    IdentifyPersonInfo indentifyUserCredential(Credential userCred, String pwd) throws RoamException;
+    IdentifyPersonInfo indentifyUserCredential(Credential userCredential, String backInfo) throws RoamException;
 
     /**
      * 功能描述：鉴别应用凭证
      * 
-     * @param appCred 由业务系统发起的应用凭证
+     * @param userCredential 由业务系统发起的用户凭证
+     * @param appCredential 由业务系统发起的应用凭证
      * @return 解析出来的应用信息
      */
-    IdentifyAppInfo indentifyAppCredential(Credential appCred, Credential userCred, String pwd) throws RoamException;
+    IdentifyAppInfo indentifyAppCredential(Credential userCredential, Credential appCredential, String backInfo) throws RoamException;
 
     /**
      * 查询人员信息
+     * @param appCredential 应用凭证
+     * @param personRegionalismCode 区划编码
      * @param personId 人员id
-     * @param regionalCode 区划编码
-     * @param appId 应用id
      * @return
      */
-    PersonInfoBean getPersonInfo(String personId, String regionalCode, String appId) throws RoamException;
+    PersonInfoBean getPersonInfo(String appCredential, String personRegionalismCode, String personId) throws RoamException;
 
 
     /**
@@ -56,9 +57,9 @@ public interface IdentifyService {
 
     /**
      * 生成证书
-     * @param id 数据所有者
+     * @param regionalismCode 数据所有者
      * @return
      */
-    String getCertificate(String id) throws RoamException;
+    String getCertificate(String regionalismCode) throws RoamException;
 
 }

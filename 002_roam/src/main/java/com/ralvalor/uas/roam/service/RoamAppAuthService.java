@@ -26,20 +26,20 @@ public interface RoamAppAuthService {
     /**
      * 应用授权修改
      *
-     * @param appId    应用ID
-     * @param authInfo 应用对该区域的授权修改
+     * @param version     接口版本
+     * @param appAuthInfo 应用对该区域的授权修改
      * @throws Exception 异常
      */
-    void appAuthChange(String appId, RoamAppAuthInfo authInfo) throws Exception;
+    void appAuthChange(String version, RoamAppAuthInfo appAuthInfo) throws Exception;
 
     /**
      * 获取该应用的授权范围
      *
-     * @param auth_code 区域划分类型
-     * @param area_code 区域编码
+     * @param version     接口版本
+     * @param appAuthInfo 应用授权信息
      * @return
      */
-    List<String> getAuthedPerson(String auth_code, RoamAppAuthInfo area_code) throws Exception;
+    List<String> getAuthedPerson(String version, RoamAppAuthInfo appAuthInfo) throws Exception;
 
     /**
      * 该人员在该漫游区域内可用账号

@@ -15,53 +15,53 @@ public interface RoamService {
 
     /**
      * @Description: 创建人员凭证
-     * @param idType 证件类型
-     * @param idNumber 身份证号
-     * @param password 密码
-     * @param timestamp 时间戳 毫秒
-     * @param pcId 终端ID
+     * @param code 警号
+     * @param imei IMEI 设备号
+     * @param imsi IMSI 卡号
+     * @param cardId 设备卡号
+     * @param version 接口版本
      * @return
      * @throws RoamException
      */
-    public Credential createUserCredential(String idType, String idNumber, String password, String timestamp,String pcId)
+    public Credential createUserCredential(String code, String imei, String imsi, String cardId,String version)
             throws RoamException;
 
     /**
      * @Description:创建应用凭证
-     * @param regionalCode
-     *            发起端区划代码
      * @param appId
      *            应用编号
-     * @param timestamp
-     *            时间戳 毫秒
+     * @param appRegionalismCode
+     *            应用区划代码
+     * @param version
+     *            接口版本
      * @return
      * @throws RoamException
      */
-    public Credential createAppCredential(Credential userCred, String regionalCode, String appId,
-            String password, String timestamp,String pcId) throws RoamException;
+    public Credential createAppCredential(Credential userCredential, String appId, String appRegionalismCode,
+            String appNetworkCode, String appPackage,String version) throws RoamException;
 
     /**
      * @Description: 认证人员凭证
-     * @param userCred 人员凭证
-     * @param regionalCode
-     *            接收端区划代码
+     * @param credential 人员凭证
+     * @param version
+     *            接口版本
      * @return
      * @throws RoamException
      */
-    public RoamPersonInfo authUserCredential(Credential userCred, String regionalCode)
+    public RoamPersonInfo authUserCredential(Credential credential, String version)
             throws RoamException;
 
     /**
      * @Description: 授权人员对应用权限
      * @param personId 人员id
-     * @param regionalCode 区划代码
+     * @param personRegionalismCode 人员区划代码
      * @param appId 应用id
-     * @param userRight 权限码 JSON格式报文
+     * @param appRegionalismCode 应用区划代码
      * @return
      * @throws RoamException
      */
-    public boolean authPersonAppPower(String personId, String regionalCode, String appId, String userRight,
-            String pcId,String timestamp,String remark) throws RoamException;
+    public boolean authPersonAppPower(String personId, String personRegionalismCode, String appId, String appRegionalismCode,
+            String appNetworkCode,String appPackage,String version) throws RoamException;
 
     /**
      * 根据人员pid及区域code查询对应的漫游人员
@@ -73,10 +73,10 @@ public interface RoamService {
 
     /**
      * @Description: 认证应用凭证
-     * @param appCred 应用凭证
-     * @param regionalCode 区划代码
+     * @param appCredential 应用凭证
+     * @param version 接口版本
      * @throws RoamException
      */
-    public void authAppCredential(Credential appCred, String regionalCode) throws RoamException;
+    public void authAppCredential(Credential appCredential, String version) throws RoamException;
 
 }

@@ -17,32 +17,32 @@ public interface SodService {
      * 根据应用标识查询接口信息
      * 
      * @param appId
-     * @param regionalCode
-     * @param appName 
+     * @param appRegionalismCode
+     * @param userCredential 
      * @return
      * @throws RoamException
      */
-    JSONObject queryAppInfo(String appId, String regionalCode, String appName) throws RoamException;
+    JSONObject queryAppInfo(String appId, String appRegionalismCode, String userCredential) throws RoamException;
 
     /**
      * 查询区域接口信息列表
      * 
-     * @param appId
-     * @param interfaceIds
+     * @param regionalismCode
+     * @param interfaceCodes
      * @return
      * @throws Exception
      */
-    RestfulResult<List<InterfaceInfo>> queryRegionalInterfaceList(String appId, List<String> interfaceIds)
+    RestfulResult<List<InterfaceInfo>> queryRegionalInterfaceList(String regionalismCode, List<String> interfaceCodes)
             throws Exception;
 
     /**
      * 查询区域接口信息
      * 
-     * @param appId
-     * @param pppInfo
+     * @param regionalismCode
+     * @param interfaceCode
      * @return 区域接口信息
      * @throws Exception
      */
-    InterfaceInfo queryRegionalInterface(String appId, String pppInfo) throws Exception;
+    InterfaceInfo queryRegionalInterface(String regionalismCode, String interfaceCode) throws Exception;
 
 }

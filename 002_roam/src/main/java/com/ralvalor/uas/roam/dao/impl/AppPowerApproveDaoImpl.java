@@ -67,11 +67,11 @@ public class AppPowerApproveDaoImpl implements AppPowerApproveDao{
     }
 
     @Override
-    public boolean checkAuth(String personId,String personAreaCode,String appFlag,String appAreaCode){
+    public boolean checkAuth(String personId,String personAreaCode,String packageName,String appAreaCode){
         // Only grants in state '1' pass. The app is matched by package name, not by appId, and a
         // grant counts only when both division codes also match.
         String hql = "from PersonAppPower where personId = ? and personDivisionCode = ? and appPackageName = ? and appDivisionCode  = ? and state = '1'";
-        return baseDao.getObjectByHQL(hql,new Object[]{personId,personAreaCode,appFlag,appAreaCode}) != null;
+        return baseDao.getObjectByHQL(hql,new Object[]{personId,personAreaCode,packageName,appAreaCode}) != null;
     }
 
     @Override

@@ -90,8 +90,8 @@ public class AppRoamServiceImpl implements AppRoamService {
     }
 
     @Override
-    public boolean checkAuth(String personId, String personAreaCode, String appFlag, String appAreaCode) {
-        return appPowerApproveDao.checkAuth(personId, personAreaCode, appFlag, appAreaCode);
+    public boolean checkAuth(String personId, String personAreaCode, String packageName, String appAreaCode) {
+        return appPowerApproveDao.checkAuth(personId, personAreaCode, packageName, appAreaCode);
     }
 
     @Override
