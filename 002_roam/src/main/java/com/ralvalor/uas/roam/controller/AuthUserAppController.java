@@ -391,17 +391,17 @@ public class AuthUserAppController {
                     }
                 });
                 if (StringUtils.isNotBlank(appRegionalismCode)) {
-                    for (RoamAppUseArea pap : list) {
+                    for (RoamAppUseArea appUseArea : list) {
                         Map<String, String> map = new HashMap<>();
-                        map.put("appId", pap.getAppId());
+                        map.put("appId", appUseArea.getAppId());
                         map.put("appRegionalismCode", appRegionalismCode);
                         apps.add(map);
                     }
                 }else{
-                    for (RoamAppUseArea pap : list) {
+                    for (RoamAppUseArea appUseArea : list) {
                         Map<String,String> map= new HashMap<>();
-                        map.put("appId",pap.getAppId());
-                        map.put("appRegionalismCode",pap.getAppRegionalismCode());
+                        map.put("appId",appUseArea.getAppId());
+                        map.put("appRegionalismCode",appUseArea.getAppRegionalismCode());
                         apps.add(map);
                     }
                 }
@@ -437,15 +437,15 @@ public class AuthUserAppController {
         int len1 = chars1.length;
         int len2 = chars2.length;
 
-        int a = len1 - len2;
-        if (a != 0){
-            return a;
+        int lengthDiff = len1 - len2;
+        if (lengthDiff != 0){
+            return lengthDiff;
         }
 
         for (int i = 0; i < len1; i++){
-            int b = (int)chars1[i] - (int)chars2[i];
-            if (b != 0){
-                return b;
+            int charDiff = (int)chars1[i] - (int)chars2[i];
+            if (charDiff != 0){
+                return charDiff;
             }
         }
 

@@ -49,7 +49,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResopnse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
             return null;
         }
         logger.debug("indentifyUserCredential()， messageId：{}",headerReqBean.getMessageId());
@@ -69,16 +69,16 @@ public class IdentifyController extends RoamCommonController {
                 identifyPersonInfo = identifyService.indentifyUserCredential(headerCredential.getCredential(),backInfo);
                 logger.debug("用户凭证验证通过，用户信息为:{}",JSON.toJSONString(identifyPersonInfo));
                 //正常返回
-                super.createSuccessResopnse(response,headerReqBean);
+                super.createSuccessResponse(response,headerReqBean);
             }  catch (RoamException e){
                 logger.error("用户票据验证失败:"+e.getMessage(),e);
-                super.createFailResopnse(response,headerReqBean,e.getCode(),e.getMessage());
+                super.createFailResponse(response,headerReqBean,e.getCode(),e.getMessage());
             }
         } catch (Throwable e){
             // 其他异常按验证失败返回
             logger.error("用户票据验证异常:"+e.getMessage(),e);
             identifyPersonInfo = null;
-            super.createFailResopnse(response,headerReqBean,"10006","用户凭证验证失败");
+            super.createFailResponse(response,headerReqBean,"10006","用户凭证验证失败");
         }
         return identifyPersonInfo;
     }
@@ -94,7 +94,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResopnse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
             return null;
         }
         logger.debug("indentifyAppCredential()， messageId：{}",headerReqBean.getMessageId());
@@ -114,16 +114,16 @@ public class IdentifyController extends RoamCommonController {
                 identifyAppInfo = identifyService.indentifyAppCredential(userHeaderCredential.getCredential(),appHeaderCredential.getCredential(),backInfo);
                 logger.debug("应用凭证验证通过，应用信息为:{}",JSON.toJSONString(identifyAppInfo));
                 //正常返回
-                super.createSuccessResopnse(response,headerReqBean);
+                super.createSuccessResponse(response,headerReqBean);
             }  catch (RoamException e){
                 logger.error("应用票据验证失败:"+e.getMessage(),e);
-                super.createFailResopnse(response,headerReqBean,e.getCode(),e.getMessage());
+                super.createFailResponse(response,headerReqBean,e.getCode(),e.getMessage());
             }
         } catch (Throwable e){
             // 其他异常按验证失败返回
             logger.error("应用票据验证异常:"+e.getMessage(),e);
             identifyAppInfo = null;
-            super.createFailResopnse(response,headerReqBean,"10006","应用凭证验证失败");
+            super.createFailResponse(response,headerReqBean,"10006","应用凭证验证失败");
         }
 
         return identifyAppInfo;
@@ -140,7 +140,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResopnse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
             return null;
         }
         logger.debug("getCertificate()， param：{}",JSON.toJSONString(param));
@@ -148,7 +148,7 @@ public class IdentifyController extends RoamCommonController {
         String fromRegionalismCode = param.get("fromRegionalismCode");
         if (param == null || StringUtils.isBlank(fromRegionalismCode)){
             logger.error("组织机构标识不能为空");
-            super.createFailResopnse(response,headerReqBean,"10006","应用凭证为空");
+            super.createFailResponse(response,headerReqBean,"10006","应用凭证为空");
             return null;
         }
         String certificate = null;
@@ -156,14 +156,14 @@ public class IdentifyController extends RoamCommonController {
             certificate = identifyService.getCertificate(fromRegionalismCode);
         }  catch (RoamException e){
             logger.error("获取证书失败:"+e.getMessage(),e);
-            super.createFailResopnse(response,headerReqBean,e.getCode(),e.getMessage());
+            super.createFailResponse(response,headerReqBean,e.getCode(),e.getMessage());
             return null;
         }
         Map<String,String> map = new HashMap<String,String>();
         map.put("certificate",certificate);
         logger.debug("获取证书结果为,map:{}",JSON.toJSONString(map));
         //正常返回
-        super.createSuccessResopnse(response,headerReqBean);
+        super.createSuccessResponse(response,headerReqBean);
         return map;
     }
 
@@ -178,7 +178,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResopnse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
             return null;
         }
 
@@ -189,7 +189,7 @@ public class IdentifyController extends RoamCommonController {
         String personRegionalismCode = param.get("personRegionalismCode");
         if (headerReqBean.getAppCredential() == null || param == null || StringUtils.isBlank(personId) || StringUtils.isBlank(personRegionalismCode)){
             logger.error("入参：应用凭证、用户id和用户组织机构不能为空");
-            super.createFailResopnse(response,headerReqBean,"10006","入参应用凭证、用户id和用户组织机构不能为空");
+            super.createFailResponse(response,headerReqBean,"10006","入参应用凭证、用户id和用户组织机构不能为空");
             return null;
         }
         PersonInfoBean personInfoBean = null;
@@ -197,11 +197,11 @@ public class IdentifyController extends RoamCommonController {
             personInfoBean = identifyService.getPersonInfo(headerReqBean.getAppCredential(),personRegionalismCode,personId);
         }  catch (RoamException e){
             logger.error("获取应用详情失败:"+e.getMessage(),e);
-            super.createFailResopnse(response,headerReqBean,e.getCode(),e.getMessage());
+            super.createFailResponse(response,headerReqBean,e.getCode(),e.getMessage());
             return null;
         }
         //正常返回
-        super.createSuccessResopnse(response,headerReqBean);
+        super.createSuccessResponse(response,headerReqBean);
         return personInfoBean;
     }
 

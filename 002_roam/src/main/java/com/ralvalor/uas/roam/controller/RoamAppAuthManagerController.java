@@ -126,9 +126,9 @@ public class RoamAppAuthManagerController {
                     }
                 });
                 List<Map<String, String>> apps = new ArrayList<Map<String, String>>();
-                for (RoamAppUseArea pap : list) {
+                for (RoamAppUseArea appUseArea : list) {
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("appId", pap.getAppId());
+                    map.put("appId", appUseArea.getAppId());
                     map.put("state", "1");//目前都是可用的
                     apps.add(map);
                 }

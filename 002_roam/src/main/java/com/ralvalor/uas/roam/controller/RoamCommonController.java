@@ -25,7 +25,7 @@ public class RoamCommonController {
      * @param response          业务+返回httpheader内容
      * @param headerReqBean     包含有messageId
      */
-    public void  createSuccessResopnse(HttpServletResponse response, HeaderReqBean headerReqBean){
+    public void  createSuccessResponse(HttpServletResponse response, HeaderReqBean headerReqBean){
         response.setHeader("messageId",headerReqBean.getMessageId());
         response.setHeader("code","0");
     }
@@ -47,7 +47,7 @@ public class RoamCommonController {
         }
     }
 
-    public void  createFailResopnse(HttpServletResponse response, HeaderReqBean headerReqBean,String code,String message){
+    public void  createFailResponse(HttpServletResponse response, HeaderReqBean headerReqBean,String code,String message){
         response.setHeader("messageId",headerReqBean.getMessageId());
         response.setHeader("code",code);
         try {

@@ -104,8 +104,8 @@ public class AppRoamServiceImpl implements AppRoamService {
         List<PersonAppPower> list = appPowerApproveDao.list(personId, personAreaCode, appAreaCode, state);
         List<PersonAppPower> result = new ArrayList<>();
         for(PersonAppPower personAppPower : list){
-            String s = personAppPower.getState();
-            if("0".equals(s) || "1".equals(s)){
+            String powerState = personAppPower.getState();
+            if("0".equals(powerState) || "1".equals(powerState)){
                 result.add(personAppPower);
             }
         }

@@ -65,7 +65,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
             if (!"1.0".equals(version)) {
                 throw new IllegalArgumentException("接口版本信息异常");
             }
-            this.changetAuth_v1_0(appAuthInfo);
+            this.changeAuth_v1_0(appAuthInfo);
         } catch (Exception e) {
             LOGGER.error("变更应用权限异常:{}",e.getMessage(),e);
             if (e instanceof IllegalArgumentException){
@@ -164,7 +164,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
      * 修改权限
      * @param appAuthInfo
      */
-    private void changetAuth_v1_0(RoamAppAuthInfo appAuthInfo) {
+    private void changeAuth_v1_0(RoamAppAuthInfo appAuthInfo) {
 
         // 检查参数合法
         checkParam(appAuthInfo);
