@@ -443,7 +443,7 @@ public class AuthUserAppController {
         }
 
         for (int i = 0; i < len1; i++){
-            int charDiff = (int)chars1[i] - (int)chars2[i];
+            int charDiff = chars1[i] - chars2[i];
             if (charDiff != 0){
                 return charDiff;
             }

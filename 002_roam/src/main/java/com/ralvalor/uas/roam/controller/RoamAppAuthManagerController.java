@@ -46,7 +46,7 @@ public class RoamAppAuthManagerController {
         restfulResult.setVersion(query.getVersion());
         Map<String,String> map = new HashMap<String,String>();
         try {
-            RoamAppAuthInfo appAuthInfo = (RoamAppAuthInfo)query.getParameter();
+            RoamAppAuthInfo appAuthInfo = query.getParameter();
             roamAppAuthService.appAuthChange(query.getVersion(),appAuthInfo);
             restfulResult.setCode("200");
             restfulResult.setMessage("操作成功");
@@ -84,7 +84,7 @@ public class RoamAppAuthManagerController {
         restfulResult.setMessageId(query.getMessageId());
         restfulResult.setVersion(query.getVersion());
         try {
-            List<String> list = roamAppAuthService.getAuthedPerson(version,(RoamAppAuthInfo) query.getParameter());
+            List<String> list = roamAppAuthService.getAuthedPerson(version,query.getParameter());
             restfulResult.setCode("200");
             restfulResult.setMessage("操作成功");
             restfulResult.setData(list);

@@ -48,7 +48,7 @@ public class RoamController {
         // Carries the business code and message inside the RestfulResult. Code "0" means success.
         Map<String, Object> result = new HashMap<>();
         RestfulResult restfulResult = null;
-        // The parameter is bound to CredentialBean here, which the cast below depends on.
+        // The parameter is bound to CredentialBean here.
         RestfulQuery<CredentialBean> restfulQuery = RestfulQuery.getInstace(param, CredentialBean.class);
         try {
             if (LOGGER.isDebugEnabled()) {
@@ -62,7 +62,7 @@ public class RoamController {
                 return;
             }
             String version = restfulQuery.getVersion();
-            CredentialBean parameter = (CredentialBean) restfulQuery.getParameter();
+            CredentialBean parameter = restfulQuery.getParameter();
             String code = parameter.getCode();
             String imei = parameter.getImei();
             String imsi = parameter.getImsi();
@@ -190,7 +190,7 @@ public class RoamController {
                 return;
             }
             String version = restfulQuery.getVersion();
-            JSONObject parameter = (JSONObject) restfulQuery.getParameter();
+            JSONObject parameter = restfulQuery.getParameter();
             String personId = parameter.getString("personId");   //用户id
             String personRegionalismCode = parameter.getString("personRegionalismCode");   //用户区域码
             String appId = parameter.getString("appId");   //应用id

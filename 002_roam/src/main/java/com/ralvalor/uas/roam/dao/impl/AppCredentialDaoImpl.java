@@ -24,7 +24,7 @@ public class AppCredentialDaoImpl implements AppCredentialDao {
 
     @Override
     public AppCredential queryByTokenId(String tokenId) {
-        return (AppCredential) baseDao.getObjectById(AppCredential.class, tokenId);
+        return baseDao.getObjectById(AppCredential.class, tokenId);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PersonCredentialDaoImpl implements PersonCredentialDao {
 
     @Override
     public PersonCredential queryByTokenId(String tokenId) {
-        return (PersonCredential) baseDao.getObjectById(PersonCredential.class, tokenId);
+        return baseDao.getObjectById(PersonCredential.class, tokenId);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
             // Success needs both the envelope code "200" and the business code "1" inside data.
             // Any failed check surfaces as a RuntimeException with its message.
             Assert.state("200".equals(restfulResult.getCode()),String.format("去应用归属地变更权限结果异常: %s",restfulResult.getMessage()));
-            Map map = (Map) restfulResult.getData();
+            Map map = restfulResult.getData();
             String code = (String)map.get("code");
             String message = (String)map.get("message");
             Assert.state("1".equals(code),String.format("应用归属地变更权限失败: %s",message));
