@@ -251,8 +251,7 @@ public class RoamAppAuthDaoImpl implements RoamAppAuthDao {
         String selectSql = "select  *  from T_ROAM_TMP_APP_USE_AREA  where app_id= ? and app_regionalism_code = ? ";
         String countSql = "select count(1) from T_ROAM_TMP_APP_USE_AREA where app_id= ? and app_regionalism_code = ? ";
         // The count query comes first, then the row query; both share the same two values.
-        List<RoamTmpAppUseArea> result = baseDao.getListBySQL(countSql,selectSql, new Object[]{appId, appRegionalismCode}, page, RoamTmpAppUseArea.class);
-        return result;
+        return baseDao.getListBySQL(countSql,selectSql, new Object[]{appId, appRegionalismCode}, page, RoamTmpAppUseArea.class);
     }
 
 

@@ -155,8 +155,7 @@ public class AppRoamServiceImpl implements AppRoamService {
             }
             return result;
         }catch (Exception e){
-            String smg = MessageManager.getProMessage(message,"app.roam.power.opt.error") + e.getMessage();
-            throw new Exception(smg);
+            throw new Exception(MessageManager.getProMessage(message,"app.roam.power.opt.error") + e.getMessage());
         }
 
     }
@@ -203,8 +202,7 @@ public class AppRoamServiceImpl implements AppRoamService {
             }
             return result;
         }catch (Exception e){
-            String smg = MessageManager.getProMessage(message,"app.roam.power.opt.error") + e.getMessage();
-            throw new Exception(smg);
+            throw new Exception(MessageManager.getProMessage(message,"app.roam.power.opt.error") + e.getMessage());
         }
 
     }

@@ -84,11 +84,10 @@ public class IdentifyServiceImpl implements IdentifyService{
                 throw new RoamException("10003", "用户该凭证信息不属于移动警务平台发放凭证");
             }
         }
-        String certificate = null;
         if(isLocalCredential){
-            certificate = getCertificate(userCredential.getHead().getToken().getOrgId());
+            getCertificate(userCredential.getHead().getToken().getOrgId());
         }else{
-            certificate = getRegionCertificate(userCredential.getHead().getToken().getOrgId());
+            getRegionCertificate(userCredential.getHead().getToken().getOrgId());
         }
         
         if("0".equals(backInfo)){
@@ -148,8 +147,7 @@ public class IdentifyServiceImpl implements IdentifyService{
             logger.error("异地获取用户详情失败,code:{}, message:{}", retMap.get("code"), retMap.get("message"));
             throw new RoamException("10004", "[异地]" + retMap.get("message"));
         }
-        PersonInfoBean personInfoBean = JSON.parseObject(retMap.get("body"), PersonInfoBean.class);
-        return personInfoBean;
+        return JSON.parseObject(retMap.get("body"), PersonInfoBean.class);
     }
 
     /*
@@ -179,11 +177,10 @@ public class IdentifyServiceImpl implements IdentifyService{
         }
         this.indentifyUserCredential(userCredential, "1");
         
-        String certificate = null;
         if(isLocalCredential){
-            certificate = getCertificate(appCredential.getHead().getToken().getOrgId());
+            getCertificate(appCredential.getHead().getToken().getOrgId());
         }else{
-            certificate = getRegionCertificate(appCredential.getHead().getToken().getOrgId());
+            getRegionCertificate(appCredential.getHead().getToken().getOrgId());
         }
         if("0".equals(backInfo)){
             //临时授权应用不返回应用详情

@@ -106,8 +106,7 @@ public class SodServiceImpl implements SodService {
         if (StringUtils.isBlank(result)) {
             throw new RoamException("7", "前往异地获取接口列表异常，返回结果为空");
         }
-        RestfulResult<List<InterfaceInfo>> restfulResult = RestfulResult.getInstanceListDate(result, InterfaceInfo.class);
-        return restfulResult;
+        return RestfulResult.getInstanceListDate(result, InterfaceInfo.class);
     }
 
     @Override
