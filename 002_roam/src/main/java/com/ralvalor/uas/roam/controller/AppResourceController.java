@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.roam.bean.AppResourceBean;
 import com.ralvalor.uas.roam.bean.HeaderReqBean;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.service.AppResourceService;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class AppResourceController extends RoamCommonController{
         List<AppResourceBean> result = new ArrayList<>();
         HeaderReqBean headerReqBean = super.analysisRequestHeader(request);
         if (headerReqBean == null) {
-            super.createFailResponse(response,"20004","analysis request header error");
+            super.createFailResponse(response,RoamConstans.ROAM_OTHER_ERROR,"analysis request header error");
             Util.writeUtf8JSON(response, Util.toJsonStr(result));
             return;
         }
@@ -49,13 +50,13 @@ public class AppResourceController extends RoamCommonController{
         try {
             //验证应用凭证
             if (StringUtils.isEmpty(headerReqBean.getAppCredential())){
-                super.createFailResponse(response,"20009","app bill auth fail");
+                super.createFailResponse(response,RoamConstans.ROAM_APP_BILL_ERROR,RoamConstans.ROAM_APP_BILL_ERROR_MESSAGE);
                 Util.writeUtf8JSON(response, Util.toJsonStr(result));
                 return;
             }
             //验证报文id
             if(StringUtils.isEmpty(headerReqBean.getMessageId())){
-                super.createFailResponse(response,"20006","param error");
+                super.createFailResponse(response,RoamConstans.ROAM_PARAM_ERROR,RoamConstans.ROAM_PARAM_ERROR_MESSAGE);
                 Util.writeUtf8JSON(response, Util.toJsonStr(result));
                 return;
             }
@@ -64,21 +65,21 @@ public class AppResourceController extends RoamCommonController{
             for(AppResourceBean appResource : appResources){
                 if(StringUtils.isEmpty(appResource.getAppId()) || StringUtils.isEmpty(appResource.getAppRegionalismCode())
                         || StringUtils.isEmpty(appResource.getResourceId()) || StringUtils.isEmpty(appResource.getResourceRegionalismCode())){
-                            super.createFailResponse(response,"20006","param error");
+                            super.createFailResponse(response,RoamConstans.ROAM_PARAM_ERROR,RoamConstans.ROAM_PARAM_ERROR_MESSAGE);
                             Util.writeUtf8JSON(response, Util.toJsonStr(result));
                             return;
                     }
             }
             result = appResourceService.importAppRes(appResourceBeans);
             if(!CollectionUtils.isEmpty(result)){
-                super.createFailResponse(response,"20007","part fail");
+                super.createFailResponse(response,RoamConstans.ROAM_PART_FAIL,RoamConstans.ROAM_PART_FAIL_MESSAGE);
             }else{
                 super.createSuccessResponse(response);
             }
 
         }catch (Exception e){
             logger.error("导入应用&资源权限接口异常：{}", e.getMessage(), e);
-            super.createFailResponse(response,"20005","system error");
+            super.createFailResponse(response,RoamConstans.ROAM_SYSTEM_ERROR,RoamConstans.ROAM_SYSTEM_ERROR_MESSAGE);
         }
         Util.writeUtf8JSON(response, Util.toJsonStr(result));
     }
@@ -88,7 +89,7 @@ public class AppResourceController extends RoamCommonController{
         Map<String, Object> result = new HashMap<>();
         HeaderReqBean headerReqBean = super.analysisRequestHeader(request);
         if (headerReqBean == null) {
-            super.createFailResponse(response,"20004","analysis request header error");
+            super.createFailResponse(response,RoamConstans.ROAM_OTHER_ERROR,"analysis request header error");
             Util.writeUtf8JSON(response, Util.toJsonStr(result));
             return;
         }
@@ -102,7 +103,7 @@ public class AppResourceController extends RoamCommonController{
             Integer pageSize = jsonObject.getInteger("pageSize");
             //判断参数
             if(lastUpdateTime==null || pageNo==null || pageSize==null){
-                super.createFailResponse(response,"20006","param error");
+                super.createFailResponse(response,RoamConstans.ROAM_PARAM_ERROR,RoamConstans.ROAM_PARAM_ERROR_MESSAGE);
                 Util.writeUtf8JSON(response, Util.toJsonStr(result));
                 return;
             }
@@ -114,7 +115,7 @@ public class AppResourceController extends RoamCommonController{
             super.createSuccessResponse(response);
         }catch (Exception e){
             logger.error("同步应用&资源权限接口异常：{}", e.getMessage(), e);
-            super.createFailResponse(response, "20005", "system error");
+            super.createFailResponse(response, RoamConstans.ROAM_SYSTEM_ERROR, RoamConstans.ROAM_SYSTEM_ERROR_MESSAGE);
         }
         Util.writeUtf8JSON(response,Util.toJsonStr(result));
 

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.agreement.config.SystemConfig;
 import com.ralvalor.uas.common.bean.Result;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.roam.service.AppRoamService;
@@ -102,7 +103,7 @@ public class AppRoamController {
                 Util.writeUtf8Text(response,Util.toJsonStr(result));
                 return;
             }
-            List<PersonAppPower> appsList = appRoamService.listPersonAppPower(personId,SystemConfig.getInstance().getString("application.roam.area.code"),appDivisionCode,state);
+            List<PersonAppPower> appsList = appRoamService.listPersonAppPower(personId,SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE),appDivisionCode,state);
             if(appsList != null){
                 List<Map<String,String>> apps = new ArrayList<>();
                 for(PersonAppPower pap :appsList){
@@ -195,7 +196,7 @@ public class AppRoamController {
     @RequestMapping("/empower/appRoamController/getDivisionCode.do")
     public void getDivisionCode(HttpServletResponse response){
         Map<String,String> map = new HashMap<>();
-        map.put("code",SystemConfig.getInstance().getString("application.roam.area.code"));
+        map.put("code",SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE));
         Util.writeUtf8Text(response,Util.toJsonStr(map));
     }
 }

@@ -7,6 +7,7 @@ import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.roam.bean.AuthBean;
 import com.ralvalor.uas.roam.bean.HeaderReqBean;
 import com.ralvalor.uas.roam.bean.HeaderResBean;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.bean.UserAppPower;
 import com.ralvalor.uas.roam.bean.UserListOfAppReqBean;
 import com.ralvalor.uas.roam.bean.UserListOfAppResBean;
@@ -56,16 +57,16 @@ public class AuthUserAppController {
     public void authUserApp(@RequestBody AuthBean authBean, HttpServletRequest request, HttpServletResponse response) {
         HeaderReqBean headerReqBean = null;
         HeaderResBean headerResBean = new HeaderResBean();
-        String code = "0";
-        String message = "success";
+        String code = RoamConstans.ROAM_SUCCESS;
+        String message = RoamConstans.ROAM_SUCCESS_MESSAGE;
         //取出请求头中参数
         try{
             //解析请求头，将其中的参数赋值到bean中
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e){
             LOGGER.error("获取header参数错误", e);
-            code="20008";
-            message = "user bill auth fail";
+            code=RoamConstans.ROAM_USER_BILL_ERROR;
+            message = RoamConstans.ROAM_USER_BILL_ERROR_MESSAGE;
             headerResBean.setCode(code);
             headerResBean.setMessage(message);
             HeaderResBean.setResponseByBean(response, headerResBean);
@@ -83,8 +84,8 @@ public class AuthUserAppController {
         try{
             String userCredential = headerReqBean.getUserCredential();
             if(null == userCredential || StringUtils.isEmpty(userCredential)){
-                code="20008";
-                message = "user bill auth fail";
+                code=RoamConstans.ROAM_USER_BILL_ERROR;
+                message = RoamConstans.ROAM_USER_BILL_ERROR_MESSAGE;
                 headerResBean.setCode(code);
                 headerResBean.setMessage(message);
                 HeaderResBean.setResponseByBean(response, headerResBean);
@@ -101,8 +102,8 @@ public class AuthUserAppController {
             String appNetworkCode = authBean.getNetworkAreaCode();
             String appPackage   = authBean.getAppPackage();
             if (StringUtils.isBlank(personId) || StringUtils.isBlank(personRegionalismCode) || StringUtils.isBlank(appId) || StringUtils.isBlank(appRegionalismCode)) {
-                code = "20006";
-                message = "param error";
+                code = RoamConstans.ROAM_PARAM_ERROR;
+                message = RoamConstans.ROAM_PARAM_ERROR_MESSAGE;
                 headerResBean.setCode(code);
                 headerResBean.setMessage(message);
                 HeaderResBean.setResponseByBean(response, headerResBean);
@@ -118,23 +119,23 @@ public class AuthUserAppController {
                 HeaderResBean.setResponseByBean(response, headerResBean);
             }else{
                 //无权限
-                code = "20001";
-                message = "no power";
+                code = RoamConstans.ROAM_NO_POWER;
+                message = RoamConstans.ROAM_NO_POWER_MESSAGE;
                 headerResBean.setCode(code);
                 headerResBean.setMessage(message);
                 HeaderResBean.setResponseByBean(response, headerResBean);
             }
         }catch (RoamException e){
             LOGGER.error(e.getMessage());
-            code =  "20004";
-            message =  "other error";
+            code =  RoamConstans.ROAM_OTHER_ERROR;
+            message =  RoamConstans.ROAM_OTHER_ERROR_MESSAGE;
             headerResBean.setCode(code);
             headerResBean.setMessage(message);
             HeaderResBean.setResponseByBean(response, headerResBean);
         }catch (Exception e){
             LOGGER.error(e.getMessage());
-            code =  "20005";
-            message =  "system error";
+            code =  RoamConstans.ROAM_SYSTEM_ERROR;
+            message =  RoamConstans.ROAM_SYSTEM_ERROR_MESSAGE;
             headerResBean.setCode(code);
             headerResBean.setMessage(message);
             HeaderResBean.setResponseByBean(response, headerResBean);
@@ -157,16 +158,16 @@ public class AuthUserAppController {
         MDC.put("MSGID", Util.getUUID());
         HeaderReqBean headerReqBean = null;
         HeaderResBean headerResBean = new HeaderResBean();
-        String code = "0";
-        String message = "success";
+        String code = RoamConstans.ROAM_SUCCESS;
+        String message = RoamConstans.ROAM_SUCCESS_MESSAGE;
         //取出请求头中参数
         try{
             //解析请求头，将其中的参数赋值到bean中
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e){
             LOGGER.error("获取header参数错误", e);
-            code="20008";
-            message = "user bill auth fail";
+            code=RoamConstans.ROAM_USER_BILL_ERROR;
+            message = RoamConstans.ROAM_USER_BILL_ERROR_MESSAGE;
             headerResBean.setCode(code);
             headerResBean.setMessage(message);
             HeaderResBean.setResponseByBean(response, headerResBean);
@@ -186,8 +187,8 @@ public class AuthUserAppController {
         try{
             String appCredential = headerReqBean.getAppCredential();
             if(null == appCredential || StringUtils.isEmpty(appCredential)){
-                code="20009";
-                message = "app bill auth fail";
+                code=RoamConstans.ROAM_APP_BILL_ERROR;
+                message = RoamConstans.ROAM_APP_BILL_ERROR_MESSAGE;
                 headerResBean.setCode(code);
                 headerResBean.setMessage(message);
                 HeaderResBean.setResponseByBean(response, headerResBean);
@@ -203,8 +204,8 @@ public class AuthUserAppController {
             Integer pageSize = userListOfAppReqBean.getPageSize();
 
             if (StringUtils.isBlank(appId) || StringUtils.isBlank(appRegionalismCode)) {
-                code = "20006";
-                message = "param error";
+                code = RoamConstans.ROAM_PARAM_ERROR;
+                message = RoamConstans.ROAM_PARAM_ERROR_MESSAGE;
                 headerResBean.setCode(code);
                 headerResBean.setMessage(message);
                 HeaderResBean.setResponseByBean(response, headerResBean);
@@ -219,8 +220,8 @@ public class AuthUserAppController {
             HeaderResBean.setResponseByBean(response, headerResBean);
         }catch (Exception e){
             LOGGER.error(e.getMessage());
-            code =  "20005";
-            message =  "system error";
+            code =  RoamConstans.ROAM_SYSTEM_ERROR;
+            message =  RoamConstans.ROAM_SYSTEM_ERROR_MESSAGE;
             headerResBean.setCode(code);
             headerResBean.setMessage(message);
             HeaderResBean.setResponseByBean(response, headerResBean);
@@ -249,8 +250,8 @@ public class AuthUserAppController {
         	headerReqBean = HeaderReqBean.getBeanByRequest(request);
     	}catch (UnsupportedEncodingException e){
     		LOGGER.error("获取header参数错误", e);
-            headerResBean.setCode("20008");
-            headerResBean.setMessage("user bill auth fail");
+            headerResBean.setCode(RoamConstans.ROAM_USER_BILL_ERROR);
+            headerResBean.setMessage(RoamConstans.ROAM_USER_BILL_ERROR_MESSAGE);
             HeaderResBean.setResponseByBean(response, headerResBean);
             Util.writeUtf8JSON(response,"");
             return ;
@@ -264,8 +265,8 @@ public class AuthUserAppController {
         	String messageId = headerReqBean.getMessageId();
         	String appCredential = headerReqBean.getAppCredential();
         	if (Util.varCheckEmp(appCredential)){
-        	    headerResBean.setCode("20009");
-                headerResBean.setMessage("app bill auth fail");
+        	    headerResBean.setCode(RoamConstans.ROAM_APP_BILL_ERROR);
+                headerResBean.setMessage(RoamConstans.ROAM_APP_BILL_ERROR_MESSAGE);
                 HeaderResBean.setResponseByBean(response, headerResBean);
                 //返回空数据
                 Util.writeUtf8JSON(response,"");
@@ -273,8 +274,8 @@ public class AuthUserAppController {
             }
         	//为空则返回参数错误
             if (Util.varCheckEmp(param)||Util.varCheckEmp(messageId)) {
-        		headerResBean.setCode("20006");
-                headerResBean.setMessage("param error"); 
+        		headerResBean.setCode(RoamConstans.ROAM_PARAM_ERROR);
+                headerResBean.setMessage(RoamConstans.ROAM_PARAM_ERROR_MESSAGE); 
             }else{
             	//获取到请求的消息的messageId，在响应消息中原样返回
             	headerResBean.setMessageId(messageId);
@@ -282,8 +283,8 @@ public class AuthUserAppController {
             	//调用service中申请方法，
             	authUserAppService.applyAppPower(appPowerList);
             	//正常返回，表示已经申请
-            	headerResBean.setCode("0");
-                headerResBean.setMessage("success");
+            	headerResBean.setCode(RoamConstans.ROAM_SUCCESS);
+                headerResBean.setMessage(RoamConstans.ROAM_SUCCESS_MESSAGE);
             }
         }catch (RoamException re){
         	LOGGER.error(re.getMessage(), re);
@@ -291,8 +292,8 @@ public class AuthUserAppController {
             headerResBean.setMessage(re.getMessage());
         }catch (Exception e){
         	LOGGER.error(e.getMessage(), e);
-        	headerResBean.setCode("20005");
-            headerResBean.setMessage("system error");
+        	headerResBean.setCode(RoamConstans.ROAM_SYSTEM_ERROR);
+            headerResBean.setMessage(RoamConstans.ROAM_SYSTEM_ERROR_MESSAGE);
         }
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("<------应用权限申请接口返回结果：{}", JSON.toJSONString(headerResBean));
@@ -319,7 +320,7 @@ public class AuthUserAppController {
         	headerReqBean = HeaderReqBean.getBeanByRequest(request);
     	}catch (UnsupportedEncodingException e){
     		LOGGER.error("获取header参数错误", e);
-    		headerResBean.setCode("20004");
+    		headerResBean.setCode(RoamConstans.ROAM_OTHER_ERROR);
             headerResBean.setMessage("analysis request header error");
             HeaderResBean.setResponseByBean(response, headerResBean);
             Util.writeUtf8JSON(response,"");
@@ -336,8 +337,8 @@ public class AuthUserAppController {
     	String appCredential = headerReqBean.getAppCredential();
     	String userCredential = headerReqBean.getUserCredential();
     	if (Util.varCheckEmp(appCredential)){
-    	    headerResBean.setCode("20009");
-            headerResBean.setMessage("app bill auth fail");
+    	    headerResBean.setCode(RoamConstans.ROAM_APP_BILL_ERROR);
+            headerResBean.setMessage(RoamConstans.ROAM_APP_BILL_ERROR_MESSAGE);
             HeaderResBean.setResponseByBean(response, headerResBean);
             //返回空数据
             Util.writeUtf8JSON(response,"");
@@ -346,8 +347,8 @@ public class AuthUserAppController {
         }
     	
     	if (Util.varCheckEmp(userCredential)){
-    	    headerResBean.setCode("20008");
-            headerResBean.setMessage("user bill auth fail");
+    	    headerResBean.setCode(RoamConstans.ROAM_USER_BILL_ERROR);
+            headerResBean.setMessage(RoamConstans.ROAM_USER_BILL_ERROR_MESSAGE);
             HeaderResBean.setResponseByBean(response, headerResBean);
             //返回空数据
             Util.writeUtf8JSON(response,"");
@@ -356,8 +357,8 @@ public class AuthUserAppController {
         }
         //为空则进行返回
         if (Util.varCheckEmp(param)||Util.varCheckEmp(messageId)) {
-    		headerResBean.setCode("20006");
-            headerResBean.setMessage("param error");
+    		headerResBean.setCode(RoamConstans.ROAM_PARAM_ERROR);
+            headerResBean.setMessage(RoamConstans.ROAM_PARAM_ERROR_MESSAGE);
             HeaderResBean.setResponseByBean(response, headerResBean);
             Util.writeUtf8JSON(response,"");
             MDC.remove("MSGID");
@@ -369,8 +370,8 @@ public class AuthUserAppController {
             JSONObject jsonObject = JSON.parseObject(param);
             String personId = jsonObject.getString("personId");
             if(Util.varCheckEmp(personId)){
-                headerResBean.setMessage("param error");
-                headerResBean.setCode("20006");
+                headerResBean.setMessage(RoamConstans.ROAM_PARAM_ERROR_MESSAGE);
+                headerResBean.setCode(RoamConstans.ROAM_PARAM_ERROR);
                 HeaderResBean.setResponseByBean(response, headerResBean);
                 Util.writeUtf8JSON(response,"");
                 MDC.remove("MSGID");
@@ -406,12 +407,12 @@ public class AuthUserAppController {
                     }
                 }
             }
-            headerResBean.setCode("0");
-            headerResBean.setMessage("success");
+            headerResBean.setCode(RoamConstans.ROAM_SUCCESS);
+            headerResBean.setMessage(RoamConstans.ROAM_SUCCESS_MESSAGE);
         }catch (Exception e){
             LOGGER.error(e.getMessage(), e);
-            headerResBean.setCode("20005");
-            headerResBean.setMessage("system error");
+            headerResBean.setCode(RoamConstans.ROAM_SYSTEM_ERROR);
+            headerResBean.setMessage(RoamConstans.ROAM_SYSTEM_ERROR_MESSAGE);
         }
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("<------获取用户的应用列表接口响应头内容：{}", JSON.toJSONString(headerResBean));

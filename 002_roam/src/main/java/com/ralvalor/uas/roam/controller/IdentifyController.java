@@ -6,6 +6,7 @@ import com.ralvalor.uas.roam.bean.HeaderReqBean;
 import com.ralvalor.uas.roam.bean.IdentifyAppInfo;
 import com.ralvalor.uas.roam.bean.IdentifyPersonInfo;
 import com.ralvalor.uas.roam.bean.PersonInfoBean;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.exception.RoamException;
 import com.ralvalor.uas.roam.service.IdentifyService;
 
@@ -49,7 +50,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, RoamConstans.ERROR_PARAM_EXCEPTION, "凭证格式错误");
             return null;
         }
         logger.debug("indentifyUserCredential()， messageId：{}",headerReqBean.getMessageId());
@@ -94,7 +95,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, RoamConstans.ERROR_PARAM_EXCEPTION, "凭证格式错误");
             return null;
         }
         logger.debug("indentifyAppCredential()， messageId：{}",headerReqBean.getMessageId());
@@ -140,7 +141,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, RoamConstans.ERROR_PARAM_EXCEPTION, "凭证格式错误");
             return null;
         }
         logger.debug("getCertificate()， param：{}",JSON.toJSONString(param));
@@ -148,7 +149,7 @@ public class IdentifyController extends RoamCommonController {
         String fromRegionalismCode = param.get("fromRegionalismCode");
         if (param == null || StringUtils.isBlank(fromRegionalismCode)){
             logger.error("组织机构标识不能为空");
-            super.createFailResponse(response,headerReqBean,"10006","应用凭证为空");
+            super.createFailResponse(response,headerReqBean,RoamConstans.ERROR_PARAM_EXCEPTION,"应用凭证为空");
             return null;
         }
         String certificate = null;
@@ -178,7 +179,7 @@ public class IdentifyController extends RoamCommonController {
             headerReqBean = HeaderReqBean.getBeanByRequest(request);
         } catch (UnsupportedEncodingException e) {
             logger.error("获取header参数错误", JSON.toJSONString(headerReqBean));
-            super.createFailResponse(response, headerReqBean, "10006", "凭证格式错误");
+            super.createFailResponse(response, headerReqBean, RoamConstans.ERROR_PARAM_EXCEPTION, "凭证格式错误");
             return null;
         }
 
@@ -189,7 +190,7 @@ public class IdentifyController extends RoamCommonController {
         String personRegionalismCode = param.get("personRegionalismCode");
         if (headerReqBean.getAppCredential() == null || param == null || StringUtils.isBlank(personId) || StringUtils.isBlank(personRegionalismCode)){
             logger.error("入参：应用凭证、用户id和用户组织机构不能为空");
-            super.createFailResponse(response,headerReqBean,"10006","入参应用凭证、用户id和用户组织机构不能为空");
+            super.createFailResponse(response,headerReqBean,RoamConstans.ERROR_PARAM_EXCEPTION,"入参应用凭证、用户id和用户组织机构不能为空");
             return null;
         }
         PersonInfoBean personInfoBean = null;

@@ -1,6 +1,7 @@
 package com.ralvalor.uas.roam.controller;
 
 import com.ralvalor.uas.roam.bean.HeaderReqBean;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,7 +28,7 @@ public class RoamCommonController {
      */
     public void  createSuccessResponse(HttpServletResponse response, HeaderReqBean headerReqBean){
         response.setHeader("messageId",headerReqBean.getMessageId());
-        response.setHeader("code","0");
+        response.setHeader("code",RoamConstans.ROAM_SUCCESS);
     }
 
     /**
@@ -41,8 +42,8 @@ public class RoamCommonController {
             if (StringUtils.isNotBlank(messageId)){
                 response.setHeader("messageId",messageId);
             }
-            response.setHeader("code", "0");
-            response.setHeader("message","success");
+            response.setHeader("code", RoamConstans.ROAM_SUCCESS);
+            response.setHeader("message",RoamConstans.ROAM_SUCCESS_MESSAGE);
             logger.debug("响应头内容--->messageId：{}，code：{}",messageId,"0");
         }
     }

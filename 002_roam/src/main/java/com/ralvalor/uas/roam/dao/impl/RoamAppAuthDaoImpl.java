@@ -3,6 +3,7 @@ package com.ralvalor.uas.roam.dao.impl;
 import com.ralvalor.uas.common.basedao.BaseDao;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.empower.entity.RoamTmpAppUseArea;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.dao.RoamAppAuthDao;
 import com.ralvalor.uas.roam.entity.RoamAppUseArea;
 import com.ralvalor.uas.syms.dao.SystemConfigDao;
@@ -209,7 +210,7 @@ public class RoamAppAuthDaoImpl implements RoamAppAuthDao {
                 //存入授权人
                 List<RoamTmpAppUseArea> list = new ArrayList<>();
                 RoamTmpAppUseArea tmpAppUseArea = null;
-                SystemConfig sys = systemConfigDao.getByCode("regionalismCode");
+                SystemConfig sys = systemConfigDao.getByCode(RoamConstans.REGIONALISM_KEY);
                 String regCode = "";
                 // This is reached after the cached rows were already deleted. Whether that delete
                 // survives depends on the surrounding transaction.

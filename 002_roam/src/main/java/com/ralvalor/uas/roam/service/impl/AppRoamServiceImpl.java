@@ -10,6 +10,7 @@ import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.common.bean.RestfulQuery;
 import com.ralvalor.uas.common.bean.RestfulResult;
 import com.ralvalor.uas.common.bean.Result;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Page;
@@ -81,7 +82,7 @@ public class AppRoamServiceImpl implements AppRoamService {
         List<PersonAppPower> personAppPowers = appPowerApproveDao.query(personAppPowerBean, page);
 
         Map<String, Object> map = new HashMap<>();
-        String uasCode = SystemConfig.getInstance().getString("application.roam.area.code");
+        String uasCode = SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE);
         map.put("uasCode", uasCode);
         map.put("total", page.getTotal());
         map.put("pageNo", page.getPage());
@@ -118,7 +119,7 @@ public class AppRoamServiceImpl implements AppRoamService {
     public Result changePower(String personId, String personAreaCode, String appId, String appAreaCode, String state, String sourceAreaCode) throws Exception {
         Result result = new Result("0", null, null);
         try {
-            String localCode = SystemConfig.getInstance().getString("application.roam.area.code");
+            String localCode = SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE);
             boolean isLocalPerson = personAreaCode.equals(localCode);
             boolean isLocalApp = appAreaCode.equals(localCode);
             if (isLocalPerson && isLocalApp) {
@@ -134,7 +135,7 @@ public class AppRoamServiceImpl implements AppRoamService {
                         appUseArea = new AppUseArea();
                         appUseArea.setAppId(appId);
                         appUseArea.setAreaId(personId);
-                        appUseArea.setType("person");
+                        appUseArea.setType(PamsConst.APPUSEAREA_TYPE_PERSON);
                         empowerDao.saveAppUseArea(appUseArea);
                     }else {
                         log.debug("该人员已有该应用权限");
@@ -165,7 +166,7 @@ public class AppRoamServiceImpl implements AppRoamService {
     public Result applyPowerStatus(String personId, String personAreaCode, String appId, String appAreaCode, String state, String sourceAreaCode) throws Exception {
         Result result = new Result("0", null, null);
         try {
-            String localCode = SystemConfig.getInstance().getString("application.roam.area.code");
+            String localCode = SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE);
             boolean isLocalPerson = personAreaCode.equals(localCode);
             boolean isLocalApp = appAreaCode.equals(localCode);
             if (isLocalPerson && isLocalApp) {
@@ -181,7 +182,7 @@ public class AppRoamServiceImpl implements AppRoamService {
                         appUseArea = new AppUseArea();
                         appUseArea.setAppId(appId);
                         appUseArea.setAreaId(personId);
-                        appUseArea.setType("person");
+                        appUseArea.setType(PamsConst.APPUSEAREA_TYPE_PERSON);
                         empowerDao.saveAppUseArea(appUseArea);
                     }else {
                         log.debug("该人员已有该应用权限");
@@ -209,7 +210,7 @@ public class AppRoamServiceImpl implements AppRoamService {
     private Result remoteApplyPower(String personId, String personAreaCode, String appId, String appAreaCode, String state, String targetArea, String sourceAreaCode) {
         String url = "";
         try {
-            url = getAddressFromRoamCenter(targetArea, "APP_POWER_STATUS");
+            url = getAddressFromRoamCenter(targetArea, PamsConst.APP_POWER_STATUS);
         } catch (RuntimeException e) {
             return new Result("4", e.getMessage());
 
@@ -235,7 +236,7 @@ public class AppRoamServiceImpl implements AppRoamService {
     private Result remoteChangePower(String personId, String personAreaCode, String appId, String appAreaCode, String state, String targetArea, String sourceAreaCode) {
         String url = "";
         try {
-            url = getAddressFromRoamCenter(targetArea, "APP_POWER_CHANGE");
+            url = getAddressFromRoamCenter(targetArea, PamsConst.APP_POWER_CHANGE);
         } catch (RuntimeException e) {
             return new  Result("4", e.getMessage());
         }
@@ -285,13 +286,13 @@ public class AppRoamServiceImpl implements AppRoamService {
                 }
                 appPowerApproveDao.save(appPower);
                 result.setMessage("[本地]权限申请成功");
-                if(!SystemConfig.getInstance().getString("application.roam.area.code")
+                if(!SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE)
                         .equalsIgnoreCase(bean.getAppDivisionCode())) {
                     HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
                     String address = null;
                     try {
                         //按应用所在地区获取权限申请接口地址
-                        address = getAddressFromRoamCenter(bean.getAppDivisionCode(),"APP_APPLY_REQUEST");
+                        address = getAddressFromRoamCenter(bean.getAppDivisionCode(),PamsConst.APP_APPLY_REQUEST);
                     } catch (RuntimeException e) {
                         TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                         return new Result("4", e.getMessage());
@@ -324,8 +325,8 @@ public class AppRoamServiceImpl implements AppRoamService {
     @Override
     public String getAddressFromRoamCenter(String divisionCode, String interfaceCode) {
         log.debug("前往漫游中心获取接口地址，divisionCode：{}，interfaceCode：{}" , divisionCode, interfaceCode);
-        String roamCenterAddress = systemConfigService.getValueByCode("APP_ROAM_CENTER_URL");
-        roamCenterAddress += "/api/interface/list";
+        String roamCenterAddress = systemConfigService.getValueByCode(PamsConst.APP_ROAM_CENTER_URL);
+        roamCenterAddress += PamsConst.ROAM_CENTER_GET_INTERFACE_LIST;
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         String param = "divisionCode=" + divisionCode + "&interfaceCode=" + interfaceCode;
         String result = httpRequestUtil.get(roamCenterAddress, param);
@@ -370,7 +371,7 @@ public class AppRoamServiceImpl implements AppRoamService {
             appPower.setSex(person.getSex());
             appPower.setPersonType(person.getPersonType());
             appPower.setPersonId(person.getId());
-            appPower.setPersonDivisionCode(SystemConfig.getInstance().getString("application.roam.area.code"));
+            appPower.setPersonDivisionCode(SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE));
             appPower.setName(person.getName());
             appPower.setMobile(person.getMobile());
             appPower.setIdentifier(person.getIdentifier());
@@ -404,8 +405,8 @@ public class AppRoamServiceImpl implements AppRoamService {
     public RmcInterface getInterface(String regionalismCode, String netWorkCode, String interfaceCode) {
         try {
             HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
-            String roamCenterAddress = systemConfigService.getValueByCode("sodUrl");
-            roamCenterAddress = spellUrl(roamCenterAddress, "/services/queryInterfaceList");
+            String roamCenterAddress = systemConfigService.getValueByCode(PamsConst.SOD_SERVER_URL_KEY);
+            roamCenterAddress = spellUrl(roamCenterAddress, PamsConst.ROAM_CENTER_GET_INTERFACE_LIST1);
             RestfulQuery<Map<String, String>> restfulQuery = new RestfulQuery<>();
             String messageID = UUID.randomUUID().toString().replace("-", "");
             log.info("获取异地uas网络地址的messageId:{}", messageID);

@@ -3,6 +3,7 @@ package com.ralvalor.uas.roam.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.uas.app.service.AppService;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.Page;
 import com.ralvalor.uas.common.util.Util;
@@ -12,6 +13,7 @@ import com.ralvalor.uas.empower.entity.RoamTmpAppUseArea;
 import com.ralvalor.uas.empower.service.EmpowerService;
 import com.ralvalor.uas.roam.bean.InterfaceInfo;
 import com.ralvalor.uas.roam.bean.PersonBean;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.bean.UserAppPower;
 import com.ralvalor.uas.roam.bean.UserListOfAppResBean;
 import com.ralvalor.uas.roam.dao.RoamAppAuthDao;
@@ -70,7 +72,7 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public void applyAppPower(List<UserAppPower> appPowerList) throws RoamException {
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
         Map<String, List<UserAppPower>> groupMap = new HashMap<>();
         for (UserAppPower userAppPower : appPowerList) {
             if (groupMap.containsKey(userAppPower.getAppRegionalismCode())) {
@@ -111,7 +113,7 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
                     appUseArea.setAppRegionalismCode(userAppPower.getAppRegionalismCode());
                     appUseArea.setAreaId(userAppPower.getPersonId());
                     appUseArea.setAreaRegionalismCode(userAppPower.getPersonRegionalismCode());
-                    appUseArea.setType("person");
+                    appUseArea.setType(PamsConst.APPUSEAREA_TYPE_PERSON);
                     //保存权限
                     appAuthDao.addRoamAppUserAreaEntity(appUseArea);
                 }
@@ -122,7 +124,7 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
                     appAuthDao.delete(roamAppUseArea);
                 }
             } else {
-                throw new RoamException("20004", "unsupport power operate type");
+                throw new RoamException(RoamConstans.ROAM_OTHER_ERROR, "unsupport power operate type");
             }
         }
     }
@@ -135,9 +137,9 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
         String address, resultCode, message;
         try {
             //根据应用行政区域编码到sod获取异地uas地址
-            InterfaceInfo interfaceInfo = sodService.queryRegionalInterface(list.get(0).getAppRegionalismCode(), "IF-UPM-SVC-04");
+            InterfaceInfo interfaceInfo = sodService.queryRegionalInterface(list.get(0).getAppRegionalismCode(), RoamConstans.SOD_APPLY_CHANGE_POWER_KEY);
             if (interfaceInfo == null) {
-                throw new RoamException("20004", "to sod get offsite uas address return null");
+                throw new RoamException(RoamConstans.ROAM_OTHER_ERROR, "to sod get offsite uas address return null");
             }
             address = interfaceInfo.getInterfaceUrl();
             //HTTP请求往应用授权
@@ -146,7 +148,7 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
             String messageId = Util.getUUID();
             headers.put("messageId", messageId);
             //获取认证信息
-            String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+            String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
             headers.put("appCredential", Util.getLocalAppCredential(localRegionalismCode));
             //参数
             String param = JSON.toJSONString(list);
@@ -174,9 +176,9 @@ public class AuthUserAppServiceImpl implements AuthUserAppService {
             String userId, String personRegionalismCode, String appId, String appRegionalismCode, String appNetworkCode, String appPackage, String userCredential) throws RoamException {
         LOGGER.debug("------>开始校验用户应用权限......");
         boolean checkResult = true;
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
         if (StringUtils.isBlank(localRegionalismCode)) {
-            throw new RoamException("20004", "系统未配置本地行政区域编码");
+            throw new RoamException(RoamConstans.ROAM_OTHER_ERROR, "系统未配置本地行政区域编码");
         }
         Set<String> limits = null;
         Set<String> defaultLimits = null;

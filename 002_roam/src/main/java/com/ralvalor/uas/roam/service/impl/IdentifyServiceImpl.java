@@ -6,6 +6,7 @@ import com.ralvalor.uas.app.dao.AppDao;
 import com.ralvalor.uas.bims.dao.PersonDao;
 import com.ralvalor.uas.bims.entity.Department;
 import com.ralvalor.uas.bims.entity.Person;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Base64Encrypt;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.Util;
@@ -14,6 +15,7 @@ import com.ralvalor.uas.roam.bean.IdentifyAppInfo;
 import com.ralvalor.uas.roam.bean.IdentifyPersonInfo;
 import com.ralvalor.uas.roam.bean.InterfaceInfo;
 import com.ralvalor.uas.roam.bean.PersonInfoBean;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.dao.AppCredentialDao;
 import com.ralvalor.uas.roam.dao.PersonCredentialDao;
 import com.ralvalor.uas.roam.entity.AppCredential;
@@ -67,7 +69,7 @@ public class IdentifyServiceImpl implements IdentifyService{
     @Override
     public IdentifyPersonInfo indentifyUserCredential(Credential userCredential, String backInfo) throws RoamException {
         if(userCredential == null){
-            throw new RoamException("10006", "用户凭证为空");
+            throw new RoamException(RoamConstans.ERROR_PARAM_EXCEPTION, "用户凭证为空");
         }
         long nowTime = System.currentTimeMillis();
         if(nowTime < Long.parseLong(userCredential.getHead().getDuration().getStartTime()) || 
@@ -81,7 +83,7 @@ public class IdentifyServiceImpl implements IdentifyService{
             PersonCredential personCredentialDetail = personCredentialDao.queryByTokenId(userCredential.getHead().getToken().getTokenId());
             if(personCredentialDetail == null || !personCredentialDetail.getPersonId().equals(userCredential.getLoad().getUserInfo().getUserId())){
                 logger.error("用户该凭证信息不属于移动警务平台发放凭证， tokenId：{}", userCredential.getHead().getToken().getTokenId());
-                throw new RoamException("10003", "用户该凭证信息不属于移动警务平台发放凭证");
+                throw new RoamException(RoamConstans.ERROR_CREDENTIAL_UNEXIST, "用户该凭证信息不属于移动警务平台发放凭证");
             }
         }
         if(isLocalCredential){
@@ -91,7 +93,7 @@ public class IdentifyServiceImpl implements IdentifyService{
         }
         
         if("0".equals(backInfo)){
-            String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+            String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
             PersonInfoBean personInfoBean = getPersonInfo(Util.getLocalAppCredential(localRegionalismCode), 
                     userCredential.getHead().getToken().getOrgId(), userCredential.getLoad().getUserInfo().getUserId());
             if(personInfoBean == null){
@@ -121,7 +123,7 @@ public class IdentifyServiceImpl implements IdentifyService{
             interfaceInfo = sodService.queryRegionalInterface(personRegionCode, "IF-UA-SVC-03");
         } catch (Exception e) {
             logger.error("获取代码为IF-UA-SVC-03的接口详情失败:{}", e.getMessage());
-            throw new RoamException("10004", "获取代码为IF-UA-SVC-03的接口详情失败");
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "获取代码为IF-UA-SVC-03的接口详情失败");
         }
         
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
@@ -141,11 +143,11 @@ public class IdentifyServiceImpl implements IdentifyService{
             logger.debug("请求{}的返回结果为:{}:", interfaceInfo.getInterfaceUrl(), JSON.toJSONString(retMap));
         } catch (Exception e) {
             logger.error("获取异地用户详情失败:{}"+e.getMessage(), e);
-            throw new RoamException("10004", "获取异地用户详情失败:" + e.getMessage());
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "获取异地用户详情失败:" + e.getMessage());
         }
         if(!"0".equals(retMap.get("code"))){
             logger.error("异地获取用户详情失败,code:{}, message:{}", retMap.get("code"), retMap.get("message"));
-            throw new RoamException("10004", "[异地]" + retMap.get("message"));
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "[异地]" + retMap.get("message"));
         }
         return JSON.parseObject(retMap.get("body"), PersonInfoBean.class);
     }
@@ -158,7 +160,7 @@ public class IdentifyServiceImpl implements IdentifyService{
     public IdentifyAppInfo indentifyAppCredential(Credential userCredential, Credential appCredential,String backInfo) 
             throws RoamException {
         if(userCredential == null || appCredential == null){
-            throw new RoamException("10006", "用户或应用凭证为空");
+            throw new RoamException(RoamConstans.ERROR_PARAM_EXCEPTION, "用户或应用凭证为空");
         }
         long nowTime = System.currentTimeMillis();
         if(nowTime < Long.parseLong(appCredential.getHead().getDuration().getStartTime()) || 
@@ -172,7 +174,7 @@ public class IdentifyServiceImpl implements IdentifyService{
             AppCredential appCredentialDetail = appCredentialDao.queryByTokenId(appCredential.getHead().getToken().getTokenId());
             if(appCredentialDetail == null){
                 logger.error("应用凭证信息不属于移动警务平台发放凭证， tokenId：{}", appCredential.getHead().getToken().getTokenId());
-                throw new RoamException("10003", "应用凭证信息不属于移动警务平台发放凭证");
+                throw new RoamException(RoamConstans.ERROR_CREDENTIAL_UNEXIST, "应用凭证信息不属于移动警务平台发放凭证");
             }
         }
         this.indentifyUserCredential(userCredential, "1");
@@ -184,7 +186,7 @@ public class IdentifyServiceImpl implements IdentifyService{
         }
         if("0".equals(backInfo)){
             //临时授权应用不返回应用详情
-            if("temporary auth app".equals(appCredential.getLoad().getAppInfo().getName())){
+            if(RoamConstans.TEMP_AUTH_APP.equals(appCredential.getLoad().getAppInfo().getName())){
                 return null;
             }
             IdentifyAppInfo identifyAppInfo = new IdentifyAppInfo();
@@ -196,11 +198,11 @@ public class IdentifyServiceImpl implements IdentifyService{
                         appOrgId, JSON.toJSONString(userCredential));
             } catch (RoamException e) {
                 logger.error("获取异地应用详情失败:" + e.getMessage(), e);
-                throw new RoamException("10004", "获取异地应用详情失败");
+                throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "获取异地应用详情失败");
             }
             if(appInfo == null){
                 logger.error("未获取到异地应用详情");
-                throw new RoamException("10004", "未获取到异地应用详情");
+                throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "未获取到异地应用详情");
             }
             identifyAppInfo.setAppId(appInfo.getString("appId"));
             identifyAppInfo.setAppRegionalismCode(appCredential.getLoad().getAppInfo().getOrgId());
@@ -265,17 +267,17 @@ public class IdentifyServiceImpl implements IdentifyService{
             personInfoBean.setPersonType(personType.getName());
         }
         //警种
-        CommonCode police = commonCodeService.getByCode(personInfoBean.getPolice(), "2012");
+        CommonCode police = commonCodeService.getByCode(personInfoBean.getPolice(), PamsConst.CODETYPE_POLICE);
         if (police != null) {
             personInfoBean.setPolice(police.getName());
         }
         //警官
-        CommonCode position = commonCodeService.getByCode(personInfoBean.getPosition(), "2011");
+        CommonCode position = commonCodeService.getByCode(personInfoBean.getPosition(), PamsConst.CODETYPE_POSITION);
         if (position != null) {
             personInfoBean.setPosition(position.getName());
         }
         //性别
-        CommonCode gender = commonCodeService.getByCode(personInfoBean.getSex(), "sex");
+        CommonCode gender = commonCodeService.getByCode(personInfoBean.getSex(), PamsConst.CODETYPE_SEX);
         if (gender != null) {
             personInfoBean.setSex(gender.getName());
         }
@@ -289,7 +291,7 @@ public class IdentifyServiceImpl implements IdentifyService{
      */
     @Override
     public boolean isLocalRegion(String regionalismCode) {
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
         if(localRegionalismCode.equals(regionalismCode)){
             return true;
         }
@@ -318,10 +320,10 @@ public class IdentifyServiceImpl implements IdentifyService{
             interfaceInfo = sodService.queryRegionalInterface(regionalismCode, "IF-UA-SVC-04");
         } catch (Exception e) {
             logger.error("获取代码为IF-UA-SVC-04的接口详情失败:{}", e.getMessage());
-            throw new RoamException("10004", "获取代码为IF-UA-SVC-04的接口详情失败");
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "获取代码为IF-UA-SVC-04的接口详情失败");
         }
         
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         Map<String, String> headers = new HashMap<String, String>();
         String messageId = Util.getUUID();
@@ -339,11 +341,11 @@ public class IdentifyServiceImpl implements IdentifyService{
             logger.debug("请求{}的返回结果为:{}:", interfaceInfo.getInterfaceUrl(), JSON.toJSONString(retMap));
         } catch (Exception e) {
             logger.error("获取异地用证书失败:{}"+e.getMessage(), e);
-            throw new RoamException("10004", "获取异地用证书失败:" + e.getMessage());
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "获取异地用证书失败:" + e.getMessage());
         }
         if(!"0".equals(retMap.get("code"))){
             logger.error("获取异地用证书失败,code:{}, message:{}", retMap.get("code"), retMap.get("message"));
-            throw new RoamException("10004", "[异地]" + retMap.get("message"));
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "[异地]" + retMap.get("message"));
         }
         Map<String, String> map = JSON.parseObject(retMap.get("body"), Map.class);
         return map.get("certificate");

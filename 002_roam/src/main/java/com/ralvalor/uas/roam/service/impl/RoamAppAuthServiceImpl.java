@@ -4,11 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.ralvalor.uas.common.bean.RestfulQuery;
 import com.ralvalor.uas.common.bean.RestfulResult;
 import com.ralvalor.uas.common.bean.RoamPersonInfo;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.empower.entity.AppUseArea;
 import com.ralvalor.uas.empower.service.EmpowerService;
 import com.ralvalor.uas.roam.bean.RmcInterface;
 import com.ralvalor.uas.roam.bean.RoamAppAuthInfo;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.dao.RoamAppAuthDao;
 import com.ralvalor.uas.roam.dao.RoamPersonDao;
 import com.ralvalor.uas.roam.entity.RoamAppUseArea;
@@ -62,7 +64,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
     @Transactional
     public void appAuthChange(String version, RoamAppAuthInfo appAuthInfo) throws Exception {
         try {
-            if (!"1.0".equals(version)) {
+            if (!APP_AUTH_VERSON.equals(version)) {
                 throw new IllegalArgumentException("接口版本信息异常");
             }
             this.changeAuth_v1_0(appAuthInfo);
@@ -79,7 +81,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
     @Override
     public List<String> getAuthedPerson(String version, RoamAppAuthInfo appAuthInfo) throws Exception {
         try {
-            if (!"1.0".equals(version)) {
+            if (!APP_AUTH_VERSON.equals(version)) {
                 throw new IllegalArgumentException("接口版本信息异常");
             }
             return this.getAuthedPerson_v1_0(appAuthInfo);
@@ -101,7 +103,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
     public List<RoamAppUseArea> getPersonAppIds(String personId, String regionalismCode) throws Exception {
         List<RoamAppUseArea> list = null;
         try {
-            String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+            String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
             if (localRegionalismCode.equals(regionalismCode)) {
                 List<AppUseArea> empowerList = empowerService.queryAppUseAreaByPersonId(personId);
                 list = new ArrayList<>();
@@ -128,7 +130,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
     @Override
     public List<RoamAppUseArea> getPersonAllAppIds(String personId) {
         List<RoamAppUseArea> list = new ArrayList<>();
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 
         // 获取本地的授权应用
         List<AppUseArea> empowerList = empowerService.queryAppUseAreaByPersonId(personId);
@@ -169,7 +171,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
         // 检查参数合法
         checkParam(appAuthInfo);
 
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
         String personRegionalismCode = appAuthInfo.getPersonRegionalismCode();
         String appId = appAuthInfo.getAppId();
         String appNetWorkCode = appAuthInfo.getAppNetworkCode();
@@ -180,7 +182,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
         // list therefore removes them all.
         try {
             // 1 、删除原所有数据（属于此地区下人员）
-            appAuthDao.deleteRoamAppUserArea(appId, appRegionalismCode, appNetWorkCode, personRegionalismCode,"person");
+            appAuthDao.deleteRoamAppUserArea(appId, appRegionalismCode, appNetWorkCode, personRegionalismCode,AREA_TYPE_PERSON);
 
             long currentTime = System.currentTimeMillis();
             // 2 、遍历保存所有人员信息
@@ -192,7 +194,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
                 ra.setAppNetworkCode(appNetWorkCode);
                 ra.setAppRegionalismCode(appRegionalismCode);
                 ra.setAreaId(rpi.getPersonId());
-                ra.setType("person");
+                ra.setType(AREA_TYPE_PERSON);
                 ra.setAreaRegionalismCode(personRegionalismCode);
                 appAuthDao.addRoamAppUserAreaEntity(ra);
 
@@ -230,7 +232,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
         if (!localRegionalismCode.equals(appRegionalismCode)) {
             try {
                 // 发起请求通知去应用角色权限变更
-                roamAppAuth(appAuthInfo, "1.0");
+                roamAppAuth(appAuthInfo, APP_AUTH_VERSON);
             } catch (Exception e) {
                 LOGGER.error("权限变更异地请求异常:{}",e.getMessage(),e);
                 throw new RuntimeException(e.getMessage());
@@ -247,7 +249,7 @@ public class RoamAppAuthServiceImpl implements RoamAppAuthService {
     private void roamAppAuth(RoamAppAuthInfo appAuthInfo, String version) {
         try {
             RmcInterface uasInterface =  appRoamService.getInterface(appAuthInfo.getAppRegionalismCode(), "3",
-                    "APPLY_CHANGE_POWER");
+                    PamsConst.RMC_APPLY_CHANGE_POWER_KEY);
             Assert.notNull(uasInterface,"获取异地uas地址失败");
             HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
             RestfulQuery<RoamAppAuthInfo> restfulQuery = new RestfulQuery<>();

@@ -10,6 +10,7 @@ import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.common.bean.RestfulQuery;
 import com.ralvalor.uas.common.bean.RestfulResult;
 import com.ralvalor.uas.common.bean.RoamPersonInfo;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.HttpUtils;
 import com.ralvalor.uas.common.util.Util;
@@ -22,6 +23,7 @@ import com.ralvalor.uas.roam.bean.Head;
 import com.ralvalor.uas.roam.bean.InterfaceInfo;
 import com.ralvalor.uas.roam.bean.Load;
 import com.ralvalor.uas.roam.bean.RmcInterface;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.bean.ServerSign;
 import com.ralvalor.uas.roam.bean.Token;
 import com.ralvalor.uas.roam.bean.UserInfo;
@@ -123,7 +125,7 @@ public class RoamServiceImpl implements RoamService {
 		if("1.0".equals(version)) {
 			return createUserCredentialV1(code,imei,imsi,cardId);
 		}else {
-			throw new RoamException("7", "版本错误");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "版本错误");
 		}
 	}
 
@@ -137,20 +139,20 @@ public class RoamServiceImpl implements RoamService {
 		}else if("2.0".equals(version)) {
 			return createAppCredentialV2(userCredential, appId, appRegionalismCode, appNetworkCode, appPackage);
 		}else {
-			throw new RoamException("7", "版本错误");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "版本错误");
 		}
 	}
 
 	private Credential createAppCredentialV2(Credential userCredential, String appId,
 			String appRegionalismCode, String appNetworkCode, String appPackage) throws RoamException {
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		identifyService.indentifyUserCredential(userCredential,"1");
 		String appOrgId = appRegionalismCode.substring(0,2) + "0000000000";
 		authUserAppPower(userCredential, appId,appOrgId,appPackage,appNetworkCode);
 
 
 		if(StringUtils.isBlank(localRegionalismCode)) {
-			throw new RoamException("7", "创建应用凭证失败，系统未配置本地行政区域编码");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "创建应用凭证失败，系统未配置本地行政区域编码");
 		}
 		String appName;
 		try{
@@ -158,7 +160,7 @@ public class RoamServiceImpl implements RoamService {
 			appName = jsonObject.getString("appName");
 		}catch (RoamException e){
 			LOGGER.debug("未获取到应用详情信息，采用默认应用信息");
-			appName = "temporary auth app";
+			appName = RoamConstans.TEMP_AUTH_APP;
 		}
 		Credential credential = new Credential();
 		Token token = new Token(null, localRegionalismCode, null);
@@ -212,14 +214,14 @@ public class RoamServiceImpl implements RoamService {
 	 */
 	private void authUserAppPower(Credential userCredential, String appId,String appOrgId,
 								  String appPackage,String appNetworkCode)throws RoamException{
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		UserInfo userInfo = userCredential.getLoad().getUserInfo();
 		InterfaceInfo interfaceInfo;
 		try {
 			interfaceInfo = sodService.queryRegionalInterface(localRegionalismCode,"IF-UPM-SVC-01");
 		}catch (Exception e){
 			LOGGER.error("获取代码为IF-UPM-SVC-01的接口详情失败:{}",e.getMessage());
-			throw new RoamException("10004","获取代码为IF-UPM-SVC-01的接口详情失败");
+			throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION,"获取代码为IF-UPM-SVC-01的接口详情失败");
 		}
 		Map<String,Object> parameter = new HashMap<>();
 		parameter.put("personId",userInfo.getUserId());
@@ -237,10 +239,10 @@ public class RoamServiceImpl implements RoamService {
 					.execute();
 		}catch (Exception e) {
 			LOGGER.error("前往统一授权进行用户应用鉴权失败:{}",e.getMessage());
-			throw new RoamException("7","前往统一授权进行用户应用鉴权失败");
+			throw new RoamException(RoamConstans.OTHER_ERROR,"前往统一授权进行用户应用鉴权失败");
 		}
 		if (200 != responseWrap.statusCode()) {
-			throw new RoamException("7", "前往统一授权进行用户应用鉴权失败，状态码异常");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "前往统一授权进行用户应用鉴权失败，状态码异常");
 		}
 		//判断返回结果
 		String code = responseWrap.getHeaderValue("code");
@@ -248,11 +250,11 @@ public class RoamServiceImpl implements RoamService {
 		if(LOGGER.isDebugEnabled()){
 			LOGGER.debug("前往统一授权进行用户应用鉴权返回结果：code:{},message:{}",code,message);
 		}
-		if("20001".equals(code)) {
-			throw new RoamException("5", "该用户无使用该应用权限");
+		if(RoamConstans.ROAM_NO_POWER.equals(code)) {
+			throw new RoamException(RoamConstans.CREATE_APP_CRED_NO_USE_POWER, "该用户无使用该应用权限");
 		}else if(!"0".equals(code)) {
 			LOGGER.error("前往统一授权进行用户应用鉴权失败，返回code异常：{}，message：{}", code, message);
-			throw new RoamException("7", "前往统一授权进行用户应用鉴权失败，返回code异常：" + code);
+			throw new RoamException(RoamConstans.OTHER_ERROR, "前往统一授权进行用户应用鉴权失败，返回code异常：" + code);
 		}
 	}
 
@@ -262,7 +264,7 @@ public class RoamServiceImpl implements RoamService {
 		if("1.0".equals(version)) {
 			return authUserCredentialV1(credential);
 		}else {
-			throw new RoamException("7", "版本错误");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "版本错误");
 		}
 	}
 
@@ -274,7 +276,7 @@ public class RoamServiceImpl implements RoamService {
 			return authPersonAppPowerV1(userId, personRegionalismCode, appId,
 					appRegionalismCode, appNetworkCode, appPackage);
 		}else {
-			throw new RoamException("7", "版本错误");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "版本错误");
 		}
 	}
 
@@ -288,7 +290,7 @@ public class RoamServiceImpl implements RoamService {
 		if("1.0".equals(version)) {
 			authAppCredentialV1(appCredential);
 		}else {
-			throw new RoamException("7", "版本错误");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "版本错误");
 		}
 	}
 
@@ -296,9 +298,9 @@ public class RoamServiceImpl implements RoamService {
 
 	private void authAppCredentialV1(Credential credential) throws RoamException {
 		LOGGER.debug("------>开始校验应用凭证......");
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		if(StringUtils.isBlank(localRegionalismCode)) {
-			throw new RoamException("7", "系统未配置本地行政区域编码");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "系统未配置本地行政区域编码");
 		}
 
 		String regionalismCode = credential.getHead().getToken().getOrgId();
@@ -308,7 +310,7 @@ public class RoamServiceImpl implements RoamService {
 			AppCredential appCredential = appCredentialDao
 					.queryByTokenId(credential.getHead().getToken().getTokenId());
 			if(appCredential == null) {
-				throw new RoamException("6", "该凭证信息不属于移动警务平台发放凭证");
+				throw new RoamException(RoamConstans.CHECK__CERD_APP_CERD_UNEXIST, "该凭证信息不属于移动警务平台发放凭证");
 			}
 
 			long now = System.currentTimeMillis();
@@ -323,7 +325,7 @@ public class RoamServiceImpl implements RoamService {
 					new TypeReference<RestfulResult<JSONObject>>() {});
 			JSONObject data = restfulResult.getData();
 			if(data == null) {
-				throw new RoamException("7", "异地验签应用凭证失败，返回data为空");
+				throw new RoamException(RoamConstans.OTHER_ERROR, "异地验签应用凭证失败，返回data为空");
 			}
 			if(!"0".equals(data.getString("code"))) {
 				throw new RoamException(data.getString("code"), "[异地]" + data.getString("message"));
@@ -333,9 +335,9 @@ public class RoamServiceImpl implements RoamService {
 
 	private RoamPersonInfo authUserCredentialV1(Credential credential) throws RoamException {
 		LOGGER.debug("------>开始校验用户凭证......");
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		if(StringUtils.isBlank(localRegionalismCode)) {
-			throw new RoamException("7", "凭证失败，系统未配置本地行政区域编码");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "凭证失败，系统未配置本地行政区域编码");
 		}
 		String personId = credential.getLoad().getUserInfo().getUserId();
 
@@ -346,7 +348,7 @@ public class RoamServiceImpl implements RoamService {
 			PersonCredential personCredential = personCredentialDao
 					.queryByTokenId(credential.getHead().getToken().getTokenId());
 			if(personCredential == null || !personCredential.getPersonId().equals(personId)) {
-				throw new RoamException("9", "用户该凭证信息不属于移动警务平台发放凭证");
+				throw new RoamException(RoamConstans.CHECK_CRED_USER_CERT_UNEXIST, "用户该凭证信息不属于移动警务平台发放凭证");
 			}
 
 			long now = System.currentTimeMillis();
@@ -357,7 +359,7 @@ public class RoamServiceImpl implements RoamService {
 
 			Person person = userManageService.queryPersonById(personId);
 			if(person == null) {
-				throw new RoamException("7", "凭证中用户信息不存在");
+				throw new RoamException(RoamConstans.OTHER_ERROR, "凭证中用户信息不存在");
 			}
 
 			return RoamPersonInfo.personTransferToRoamBean(person);
@@ -368,7 +370,7 @@ public class RoamServiceImpl implements RoamService {
 					new TypeReference<RestfulResult<JSONObject>>() {});
 			JSONObject data = restfulResult.getData();
 			if(data == null) {
-				throw new RoamException("7", "异地验签失败，返回data为空");
+				throw new RoamException(RoamConstans.OTHER_ERROR, "异地验签失败，返回data为空");
 			}
 			if(!"0".equals(data.getString("code"))) {
 				throw new RoamException(data.getString("code"), "[异地]" + data.getString("message"));
@@ -384,7 +386,7 @@ public class RoamServiceImpl implements RoamService {
 		RmcInterface offsiteUasAddress = appRoamService
 				.getInterface(regionalismCode, "3", "CHECK_CREDENTIAL");
 		if (offsiteUasAddress == null) {
-			throw new RoamException("7", "异地验签失败，获取异地UAS地址为空");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "异地验签失败，获取异地UAS地址为空");
 		}else {
 			LOGGER.debug("------>前往SOD获取异地UAS地址信息：{}", Util.toJsonStr(offsiteUasAddress));
 		}
@@ -399,7 +401,7 @@ public class RoamServiceImpl implements RoamService {
 		} else if(Head.CRED_TYPE_APP.equals(credType)){
 			parameter.put("appCredential", credential);
 		}else {
-			throw new RoamException("7", "凭证类型错误");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "凭证类型错误");
 		}
 		restfulQuery.setParameter(parameter);
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
@@ -410,7 +412,7 @@ public class RoamServiceImpl implements RoamService {
 		String result = httpRequestUtil.httpPostJson(offsiteUasAddress.getInterfaceAddress(), JSON.toJSONString(restfulQuery));
 		LOGGER.debug("<------前往异地UAS校验票据结果：{}", result);
 		if(StringUtils.isBlank(result)) {
-			throw new RoamException("7", "异地验签失败，获取异地UAS地址为空");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "异地验签失败，获取异地UAS地址为空");
 		}
 		return result;
 	}
@@ -418,7 +420,7 @@ public class RoamServiceImpl implements RoamService {
 	private Credential createUserCredentialV1(String code,String imei,String imsi,String cardId) throws RoamException {
 		Person person = userManageService.getUserByCode(code);
 		if(person == null){
-			throw new RoamException("1","创建失败，警号不存在");
+			throw new RoamException(RoamConstans.CREATE_USER_CREDENTIAL_CODE_UNEXIST,"创建失败，警号不存在");
 		}
 		Device device = null;
 		if(StringUtils.isNotBlank(cardId)){
@@ -429,28 +431,28 @@ public class RoamServiceImpl implements RoamService {
 		}
 
 		boolean isCheckDevice = Boolean.parseBoolean(
-				systemConfigService.getValueByCode("ifCheckDeivce"));
+				systemConfigService.getValueByCode(PamsConst.WEBSERVICE_IF_CHECK_DEIVCE));
 		LOGGER.info("------>检查安全卡是否存在：" + isCheckDevice);
 		device = singleSignOnService.updateDevice(isCheckDevice, device, cardId, imsi, imei, person.getId(),null);
 		if(device == null && isCheckDevice) {
-			throw new RoamException("7", "创建用户凭证失败，开启用户卡校验但是未找到安全卡信息");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "创建用户凭证失败，开启用户卡校验但是未找到安全卡信息");
 		}
 
 		try {
 			if(isCheckDevice
 					&& !singleSignOnService.checkBindingState(person.getId(), device, imei,imsi)) {
-				throw new RoamException("7", "安全卡绑定信息验证未通过");
+				throw new RoamException(RoamConstans.OTHER_ERROR, "安全卡绑定信息验证未通过");
 			}
 		} catch (RoamException e) {
 			throw e;
 		} catch (Exception e) {
 			LOGGER.error("------>校验三码绑定异常：{}", e.getMessage(), e);
-			throw new RoamException("7", "校验三码绑定异常");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "校验三码绑定异常");
 		}
 
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		if(StringUtils.isBlank(localRegionalismCode)) {
-			throw new RoamException("7", "创建用户凭证失败，系统未配置本地行政区域编码");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "创建用户凭证失败，系统未配置本地行政区域编码");
 		}
 
 		Credential credential = new Credential();
@@ -507,12 +509,12 @@ public class RoamServiceImpl implements RoamService {
 		boolean authAppPower = authPersonAppPowerV1(userInfo.getUserId(), userCredential.getHead().getToken().getOrgId(),
 				appId,appOrgId,appNetworkCode,appPackage);
 		if(!authAppPower) {
-			throw new RoamException("5", "该用户无使用该应用权限");
+			throw new RoamException(RoamConstans.CREATE_APP_CRED_NO_USE_POWER, "该用户无使用该应用权限");
 		}
 
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		if(StringUtils.isBlank(localRegionalismCode)) {
-			throw new RoamException("7", "创建应用凭证失败，系统未配置本地行政区域编码");
+			throw new RoamException(RoamConstans.OTHER_ERROR, "创建应用凭证失败，系统未配置本地行政区域编码");
 		}
 		String appName;
 		String appPackageName;
@@ -524,12 +526,12 @@ public class RoamServiceImpl implements RoamService {
 				appPackageName = appInfo.getString("appPackage");
 			} catch (Exception e) {
 				LOGGER.error("------>前往异地获取应用信息异常：{}", e.getMessage(), e);
-				throw new RoamException("7", "前往异地获取应用信息异常");
+				throw new RoamException(RoamConstans.OTHER_ERROR, "前往异地获取应用信息异常");
 			}
 		}else {
 			AppRoamInfo appInfo = appService.queryById(appId);
 			if(appInfo == null) {
-				throw new RoamException("4", "创建应用凭证失败，未查到应用信息");
+				throw new RoamException(RoamConstans.NO_APP_INFO, "创建应用凭证失败，未查到应用信息");
 			}
 			appName = appInfo.getName();
 			appPackageName = appInfo.getAppPackage();
@@ -581,9 +583,9 @@ public class RoamServiceImpl implements RoamService {
 			String appRegionalismCode, String appNetworkCode, String appPackage) throws RoamException {
 		LOGGER.debug("------>开始校验用户应用权限......");
 
-		String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+		String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
 		if(StringUtils.isBlank(localRegionalismCode)) {
-			throw new RoamException("7",
+			throw new RoamException(RoamConstans.OTHER_ERROR,
 					"系统未配置本地行政区域编码");
 		}
 
@@ -611,7 +613,7 @@ public class RoamServiceImpl implements RoamService {
 							return true;
 						}else {
 							LOGGER.debug("------>包名不符，验证失败......，库中包名：{}，传入包名：{}", appInfo.getAppPackage(), appPackage);
-							throw new RoamException("7",
+							throw new RoamException(RoamConstans.OTHER_ERROR,
 									"包名不符，验证失败");
 						}
 					}
@@ -645,7 +647,7 @@ public class RoamServiceImpl implements RoamService {
 					}
 				}catch (Exception e) {
 					LOGGER.error("------>前往异地查询应用详情异常：{}", e.getMessage(), e);
-					throw new RoamException("7", "前往异地查询应用详情异常");
+					throw new RoamException(RoamConstans.OTHER_ERROR, "前往异地查询应用详情异常");
 				}
 			}
 		}
@@ -654,8 +656,8 @@ public class RoamServiceImpl implements RoamService {
 
 	private RestfulResult queryOffsiteApp(String appId, String appRegionalismCode, String appNetworkCode)
 			throws Exception {
-		String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
-		mdpUrl += "/appManagerControl/queryOffsiteAppDetail.do";
+		String mdpUrl = systemConfigService.getValueByCode(RoamConstans.MDP_URL);
+		mdpUrl += RoamConstans.MDP_QUERY_OFFSITE_APP;
 
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("appId", appId);

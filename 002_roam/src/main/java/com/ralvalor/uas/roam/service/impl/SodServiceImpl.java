@@ -4,10 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.uas.common.bean.RestfulQuery;
 import com.ralvalor.uas.common.bean.RestfulResult;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.HttpUtils;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.roam.bean.InterfaceInfo;
+import com.ralvalor.uas.roam.bean.RoamConstans;
 import com.ralvalor.uas.roam.exception.RoamException;
 import com.ralvalor.uas.roam.service.SodService;
 import com.ralvalor.uas.syms.service.SystemConfigService;
@@ -43,14 +45,14 @@ public class SodServiceImpl implements SodService {
     public JSONObject queryAppInfo(String appId, String appOrgId, String userCredential) throws RoamException {
         // The market interface is looked up in the local region. Failure codes are 10004 for
         // lookup, 7 for the request or a non-200 status, and 4 for an empty body.
-        String localRegionalismCode = systemConfigService.getValueByCode("regionalismCode");
+        String localRegionalismCode = systemConfigService.getValueByCode(RoamConstans.REGIONALISM_KEY);
         // 获取应用市场请求应用接口的接口地址
         InterfaceInfo interfaceInfo;
         try {
             interfaceInfo = this.queryRegionalInterface(localRegionalismCode, "IF-MAM-SVC-02");
         } catch (Exception e) {
             LOGGER.error("获取代码为IF-MAM-SVC-02的接口详情失败:{}", e.getMessage());
-            throw new RoamException("10004", "获取代码为IF-MAM-SVC-02的接口详情失败");
+            throw new RoamException(RoamConstans.ERROR_OTHER_EXCEPTION, "获取代码为IF-MAM-SVC-02的接口详情失败");
         }
 
         Map<String, Object> parameter = new HashMap<>();
@@ -67,10 +69,10 @@ public class SodServiceImpl implements SodService {
                     .execute();
         } catch (Exception e) {
             LOGGER.error("前往应用市场获取应用详情失败:{}", e.getMessage());
-            throw new RoamException("7", "前往应用市场获取应用详情失败");
+            throw new RoamException(RoamConstans.OTHER_ERROR, "前往应用市场获取应用详情失败");
         }
         if (200 != responseWrap.statusCode()) {
-            throw new RoamException("7", "前往应用市场获取应用详情失败，状态码异常");
+            throw new RoamException(RoamConstans.OTHER_ERROR, "前往应用市场获取应用详情失败，状态码异常");
         }
         // The code and message headers are only logged, never checked. A parse failure of the body
         // is not caught.
@@ -79,7 +81,7 @@ public class SodServiceImpl implements SodService {
         String result = responseWrap.getString();
 
         if (StringUtils.isBlank(result)) {
-            throw new RoamException("4", "前往应用市场获取应用详情失败，返回内容为空");
+            throw new RoamException(RoamConstans.NO_APP_INFO, "前往应用市场获取应用详情失败，返回内容为空");
         }
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("前往应用市场获取应用详情返回结果：code:{},message:{},result:{}", code, message, result);
@@ -89,8 +91,8 @@ public class SodServiceImpl implements SodService {
 
     @Override
     public RestfulResult<List<InterfaceInfo>> queryRegionalInterfaceList(String regionalismCode, List<String> interfaceCodes) throws Exception {
-        String sodUrl = systemConfigService.getValueByCode("sodUrl");
-        sodUrl = sodUrl + "/interfaces/queryRegionalInterfaces";
+        String sodUrl = systemConfigService.getValueByCode(PamsConst.SOD_SERVER_URL_KEY);
+        sodUrl = sodUrl + PamsConst.SOD_QUERY_INTERFACES;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("regionalismCode", regionalismCode);
         jsonObject.put("interfaceCodes", interfaceCodes);
@@ -104,7 +106,7 @@ public class SodServiceImpl implements SodService {
         result = URLDecoder.decode(result, "utf-8");
         LOGGER.debug("<-----查询异地接口列表结果：{}", result);
         if (StringUtils.isBlank(result)) {
-            throw new RoamException("7", "前往异地获取接口列表异常，返回结果为空");
+            throw new RoamException(RoamConstans.OTHER_ERROR, "前往异地获取接口列表异常，返回结果为空");
         }
         return RestfulResult.getInstanceListDate(result, InterfaceInfo.class);
     }
@@ -117,7 +119,7 @@ public class SodServiceImpl implements SodService {
         RestfulResult<List<InterfaceInfo>> restfulResult = queryRegionalInterfaceList(regionalismCode, interfaceCodeList);
         if (restfulResult == null || restfulResult.getData() == null || restfulResult.getData().size() == 0) {
             LOGGER.error("查询异地接口列表异常，返回结果为空");
-            throw new RoamException("7", "前往异地获取接口列表异常，返回结果为空");
+            throw new RoamException(RoamConstans.OTHER_ERROR, "前往异地获取接口列表异常，返回结果为空");
         }
         return restfulResult.getData().get(0);
     }
