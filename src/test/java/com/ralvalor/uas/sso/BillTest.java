@@ -61,7 +61,7 @@ public class BillTest extends WebTestBase {
 	@Test
 	public void shippedKeysArePair() throws Exception {
 		SystemConfig conf = SystemConfig.getInstance();
-		PrivateKey stored = CertUtil.getPrivateKeyFromKeyKeyStory(getClass().getResource("/keystore.jks").getPath(),
+		PrivateKey stored = CertUtil.getPrivateKeyFromKeyStore(getClass().getResource("/keystore.jks").getPath(),
 				conf.getString("sys.keystory.password"), conf.getString("sys.cer.alias"));
 		PrivateKey fromString = CertUtil.getPrivateKey(conf.getString("sys.privatekey.str"), "RSA");
 		assertArrayEquals(stored.getEncoded(), fromString.getEncoded());

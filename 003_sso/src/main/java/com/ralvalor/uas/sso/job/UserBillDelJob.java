@@ -22,7 +22,7 @@ public class UserBillDelJob implements Job {
     private static final Logger log = LoggerFactory.getLogger(UserBillDelJob.class);
 
     @Override
-    public void execute(JobExecutionContext arg0) throws JobExecutionException {
+    public void execute(JobExecutionContext context) throws JobExecutionException {
         log.info("定时删除票据定时器启动");
         UserBillService userBillService = BeanUtils.getBean(UserBillService.class);
         SystemConfigService confService = BeanUtils.getBean(SystemConfigService.class);

@@ -33,10 +33,10 @@ public interface SingleSignOnService {
      * 锁定绑定,使用其他设备或SIM登录
      * @param loginParam 登录所需的相关信息
      * @param person
-     * @param isBindReset 是否是换手机解绑
+     * @param hasLimits 票据是否带应用权限
      * @return
      */
-	LoginRst LoginNoPassword(LoginParam loginParam, Person person, boolean isBindReset);
+	LoginRst LoginNoPassword(LoginParam loginParam, Person person, boolean hasLimits);
 	
     /**
      * 延期凭证
@@ -49,10 +49,10 @@ public interface SingleSignOnService {
     /**
      * 创建凭证
      * 
-     * @param userCode
+     * @param personId
      * @return
      */
-    LoginRst createBill(String userCode, Person person, boolean isFirstLogin);
+    LoginRst createBill(String personId, Person person, boolean hasLimits);
 
     /**
      * 验证登录凭证
@@ -87,11 +87,11 @@ public interface SingleSignOnService {
 
     /**
      * 注销tokenstr
-     * @param tokenStr
      * @param userCode
+     * @param billJson
      * @return
      */
-    Result destroyTokenStr(String tokenStr, String userCode);
+    Result destroyTokenStr(String userCode, String billJson);
 
     /**
      * 获取tokenStr列表
@@ -102,29 +102,29 @@ public interface SingleSignOnService {
 
     /**
      * 获取第三方应用标识
-     * @param appId
+     * @param packageName
      * @return
      */
-    String getThirdAppFlag(String appId);
+    String getThirdAppFlag(String packageName);
 
     /**
      * @param billJson
-     * @param userCode
+     * @param packageName
      * @return
      */
     @Deprecated
-    Result checkBillForUaac(String billJson, String userCode);
+    Result checkBillForUaac(String billJson, String packageName);
     
     /**
-     * Takes the existing Device, an isNew flag and the identifiers reported at login (serial,
-     * type, ICCID, IMSI, OS version), and returns a Device.
+     * Takes the isCheckDevice flag, the existing Device and the card number, IMSI, IMEI, person id
+     * and terminal type reported at login, and returns a Device.
      */
-    Device updateDevice(boolean isNew, Device device, String deviceSn, 
-                      String deviceType, String iccid, String deviceImsi, String osVersion);
+    Device updateDevice(boolean isCheckDevice, Device device, String cardNo, 
+                      String imsi, String imei, String personId, String terminalType);
     
     /**
-     * Checks the user's binding for the given device, client ip and mac, and returns a boolean. It
+     * Checks the person's binding for the given device, IMEI and IMSI, and returns a boolean. It
      * is declared to throw Exception, so callers must handle failure.
      */
-    boolean checkBindingState(String userCode, Device device, String ip, String mac) throws Exception;
+    boolean checkBindingState(String personId, Device device, String imei, String imsi) throws Exception;
 }

@@ -50,11 +50,11 @@ public class CertUtil {
         return bd;
     }
 
-    public static byte[] privateKeyEncrypt(byte[] bsSecure, PrivateKey privateKey, String algorithm) {
+    public static byte[] privateKeyEncrypt(byte[] data, PrivateKey privateKey, String algorithm) {
         try {
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.ENCRYPT_MODE, privateKey);
-            byte[] bsPlain = cipher.doFinal(bsSecure);
+            byte[] bsPlain = cipher.doFinal(data);
             return bsPlain;
         } catch (Exception e) {
             log.error("私钥加密异常",e);
@@ -74,11 +74,11 @@ public class CertUtil {
         }
     }
 
-    public static byte[] publicKeyEncrypt(byte[] bsSecure, PublicKey publicKey, String publicKeyAlg) {
+    public static byte[] publicKeyEncrypt(byte[] data, PublicKey publicKey, String publicKeyAlg) {
         try {
             Cipher cipher = Cipher.getInstance(publicKeyAlg);
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] bsPlain = cipher.doFinal(bsSecure);
+            byte[] bsPlain = cipher.doFinal(data);
             return bsPlain;
         } catch (Exception e) {
             log.error("公钥加密异常",e);
@@ -99,7 +99,7 @@ public class CertUtil {
     }
 
     /**
-     * 从KeyKeyStory示例化私钥
+     * 从KeyStore示例化私钥
      *
      * @param filePath 密钥文件路径
      * @param passWord 密码
@@ -107,7 +107,7 @@ public class CertUtil {
      * @return RSAPrivateKey 私钥实例
      * @throws Exception
      */
-    public static PrivateKey getPrivateKeyFromKeyKeyStory(String filePath, String passWord, String alias) throws Exception {
+    public static PrivateKey getPrivateKeyFromKeyStore(String filePath, String passWord, String alias) throws Exception {
         RSAPrivateKey privateCrtKey = null;
         Security.addProvider(new BouncyCastleProvider());
         log.info("秘钥文件路径 : " + (filePath == null ? "" : filePath)

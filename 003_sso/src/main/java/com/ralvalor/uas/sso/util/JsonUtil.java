@@ -15,7 +15,7 @@ public class JsonUtil {
         return obj;
     }
 
-    public static <T> T readValue(String rtn, Class<T> klass) throws IOException {
-        return JSON.readValue(rtn, klass);
+    public static <T> T readValue(String json, Class<T> klass) throws IOException {
+        return JSON.readValue(json, klass);
     }
 }

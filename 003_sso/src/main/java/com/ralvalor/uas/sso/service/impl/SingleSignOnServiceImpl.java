@@ -236,8 +236,8 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				return new LoginRst("5", MessageManager.getProMessage(message, "sso.signlesignonservice.error.logintype.logintypeerror"));
 			}
 			//需要验证安全卡信息或免密登录时，安全卡号不能为空
-			boolean isCheckDeivce = Boolean.parseBoolean(systemConfigService.getValueByCode("ifCheckDeivce")); //是否验证安全卡信息，字典表T_SYMS_SYSTEMCONFIGPB
-            if ((isCheckDeivce || "0".equals(loginType)) && StringUtils.isBlank(cardNo)) {
+			boolean isCheckDevice = Boolean.parseBoolean(systemConfigService.getValueByCode("ifCheckDeivce")); //是否验证安全卡信息，字典表T_SYMS_SYSTEMCONFIGPB
+            if ((isCheckDevice || "0".equals(loginType)) && StringUtils.isBlank(cardNo)) {
                 rzsjService.add(person, imei, "0", "0", "19", "登录", null, imei, imsi, cardNo);
                 return new LoginRst("19",
                         MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.hardnoempty"),
@@ -246,9 +246,9 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			if(device == null && StringUtils.isNotBlank(cardNo)) {
 				device = deviceService.getByCardNO(cardNo);
 			}
-			device = updateDevice(isCheckDeivce,device,cardNo,imsi,imei,personId,"1");
+			device = updateDevice(isCheckDevice,device,cardNo,imsi,imei,personId,"1");
 
-			if((isCheckDeivce || "0".equals(loginType))&&device==null){
+			if((isCheckDevice || "0".equals(loginType))&&device==null){
                 rzsjService.add(person, imei, "0", "0", "3", "登录", null, imei, imsi, cardNo);
 				return new LoginRst("3",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.unfindecarderror"),personId);
 			}
@@ -260,13 +260,13 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 
 			if (device != null){
 				String bindingState = device.getBindingState();
-				if(!isCheckDeivce || (bindingState != null && isCheckDeivce && bindingState.indexOf("3") < 0)){
+				if(!isCheckDevice || (bindingState != null && isCheckDevice && bindingState.indexOf("3") < 0)){
 					device.setImei(imei);//更新imei
 					deviceService.update(device);
 				}
 			}
 			try {
-				if (isCheckDeivce && !checkBindingState(personId,device,imei,imsi)) {//验证绑定信息
+				if (isCheckDevice && !checkBindingState(personId,device,imei,imsi)) {//验证绑定信息
                     rzsjService.add(person, imei, "0", "0", "4", "登录", null, imei, imsi, cardNo);
 					return new LoginRst("4", MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.bindcheckfail"),
 									    personId);
@@ -303,7 +303,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	
 	/**
 	 * 判断是否需要存储安全卡信息，并更新数据
-	 * @param isCheckDeivce  是否验证安全卡信息
+	 * @param isCheckDevice  是否验证安全卡信息
 	 * @param device 查询安全卡信息返回对象
 	 * @param cardNo 安全卡
 	 * @param imsi 手机imsi
@@ -313,7 +313,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	 * @return  最新安全卡信息
 	 */
 	@Override
-	public Device updateDevice(boolean isCheckDeivce, Device device, String cardNo, String imsi, String imei, String personId, String terminalType) {
+	public Device updateDevice(boolean isCheckDevice, Device device, String cardNo, String imsi, String imei, String personId, String terminalType) {
 		log.debug("------>开始走updateDevice方法......");
 		if (cardNo == null) {
 			return device;
@@ -322,7 +322,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		// 如果配置为false, 那么只支持自有用户卡
 		boolean thirdCardOpen = Boolean.parseBoolean(systemConfigService.getValueByCode("THIRD_CARD"));
 		log.info("====> 开启支持第三方用户卡:" + thirdCardOpen);
-		if (isCheckDeivce){
+		if (isCheckDevice){
 			log.info("===> 开启三码绑定校验");
 			if (device != null) {
 				log.info("=====> device不是空");
@@ -586,10 +586,10 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				String alias = SystemConfig.getInstance().getString("sys.cer.alias");// 获取指定证书别名
 				log.info("获取到的证书别名 : " + alias);
 				
-				String keyStoryPath = this.getClass().getClassLoader().getResource("keystore.jks").getPath();
-				log.info("keyStoryPath: " + keyStoryPath);
+				String keyStorePath = this.getClass().getClassLoader().getResource("keystore.jks").getPath();
+				log.info("keyStorePath: " + keyStorePath);
 				try {
-					privateKey = CertUtil.getPrivateKeyFromKeyKeyStory(keyStoryPath, passWord, alias);
+					privateKey = CertUtil.getPrivateKeyFromKeyStore(keyStorePath, passWord, alias);
 				} catch (Exception e) {
 					log.error("统一认证获取证书私钥异常", e);
 					return new LoginRst("8",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.createerror") + ":" + e.getMessage());
@@ -653,7 +653,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if(hasLimits){
 			//需要权限
 			List<String> limits = new ArrayList<String>();
-			List<SimpleAppInfo> limits2 = null;
+			List<SimpleAppInfo> limitAppInfos = null;
 			boolean supportUaas = "true".equalsIgnoreCase(SystemConfig.getInstance().getString("support.uaas"));
 			if(supportUaas) {
 				userInfo = new SignUserInfo(person, hasPortrait, Long.toString(l_BillIndat));
@@ -661,10 +661,10 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				userInfo = new UserInfo(person, hasPortrait, Long.toString(l_BillIndat));
 			}
 			try{
-				limits2 = appPlatFormService.getLimitAppList(person.getId());
-				if (limits2 != null && !limits2.isEmpty()) {
+				limitAppInfos = appPlatFormService.getLimitAppList(person.getId());
+				if (limitAppInfos != null && !limitAppInfos.isEmpty()) {
 					List<UserAppInfo> limitApps = new ArrayList<UserAppInfo>();
-					for(SimpleAppInfo simpleApp : limits2) {
+					for(SimpleAppInfo simpleApp : limitAppInfos) {
 						UserAppInfo userApp = new UserAppInfo();
 						userApp.setPackageName(simpleApp.getPackageName());
 						userApp.setAppFlag(simpleApp.getAppFlag());
@@ -740,7 +740,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		return sb.toString();
 	}
 	
-	private String[] anlalysisBill(String bill) {
+	private String[] splitBill(String bill) {
 		if (StringUtils.isBlank(bill)) {
 			return null;
 		} else {
@@ -751,7 +751,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 
 	@Override
 	public Result checkBill(String billSource) {
-		String[] billParts = anlalysisBill(billSource);
+		String[] billParts = splitBill(billSource);
 		log.debug("++票据分隔结果:" + Arrays.toString(billParts));
 
 		if (billParts == null || billParts.length == 0) {
@@ -769,7 +769,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		Result result;
 		if (!isLocal) {
 			log.debug("++异地校验票据");
-			result = checkBillRamote(billSource);
+			result = checkBillRemote(billSource);
 			log.debug("++异地校验票据结果:{}", Util.toJsonStr(result));
 			StringBuilder sb = new StringBuilder(billSource);
 
@@ -778,7 +778,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 						SystemConfig.getInstance().getString(
 								"application.roam.area.code"));
 			}
-			billParts = anlalysisBill(sb.toString());
+			billParts = splitBill(sb.toString());
 		} else {
 			log.debug("++本地校验票据结果");
 			result = checkBillLocalWithoutAppPackage(billParts[0]);
@@ -793,9 +793,9 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				String appAreaCode = billParts[3];
 			} else {
 				log.debug("++开始校验本地权限");
-				List<SimpleAppInfo> limits2 = appPlatFormService.getLimitAppList(result.getId());
-				if (limits2 != null) {
-					for (SimpleAppInfo simpleAppInfo : limits2) {
+				List<SimpleAppInfo> limitAppInfos = appPlatFormService.getLimitAppList(result.getId());
+				if (limitAppInfos != null) {
+					for (SimpleAppInfo simpleAppInfo : limitAppInfos) {
 						if (simpleAppInfo.getPackageName().equals(billParts[2])) {
 							isAppAuthCheckPass = true;
 						}
@@ -811,11 +811,11 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		return result;
 	}
 	
-	private Result checkBillRamote(String billSource){
+	private Result checkBillRemote(String billSource){
 		StringBuilder param = new StringBuilder("strBill=").append(billSource);
-		String[] billParts = anlalysisBill(billSource);
+		String[] billParts = splitBill(billSource);
 		
-		String ramoteUrl = "";
+		String remoteUrl = "";
 		if(billParts != null && billParts.length == 3){
 			param.append("|").append(
 					SystemConfig.getInstance().getString("application.roam.area.code"));
@@ -824,7 +824,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		Result result;
 		try{
-			String resultJson = httpRequestUtil.post(ramoteUrl,  param.toString());
+			String resultJson = httpRequestUtil.post(remoteUrl,  param.toString());
 			result = (Result) JSON.parseObject(resultJson, Result.class);
 		}catch (Exception e) {
 			log.error(e.getMessage(),e);
@@ -964,17 +964,17 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 
 	@Override
 	public UserInfo getUserInfoFromBillJson(String jsonBill) {
-		String[] billPars = anlalysisBill(jsonBill);
-		if (billPars == null || billPars.length == 0) {
+		String[] billParts = splitBill(jsonBill);
+		if (billParts == null || billParts.length == 0) {
 			return null;
 		} else {
 			Bill bill = (Bill) Util.readValue(
-					EncryptDeciphering.getInstance().decrypt(billPars[0]), Bill.class);
+					EncryptDeciphering.getInstance().decrypt(billParts[0]), Bill.class);
 			UserInfo userinfo = bill.getUserInfo();
 			if (userinfo.getLimits() == null) {
 				List<String> limits = new ArrayList<String>();
-				List<SimpleAppInfo> limits2 = appPlatFormService.getLimitAppList(userinfo.getId());
-				for (SimpleAppInfo simpleAppInfo : limits2) {
+				List<SimpleAppInfo> limitAppInfos = appPlatFormService.getLimitAppList(userinfo.getId());
+				for (SimpleAppInfo simpleAppInfo : limitAppInfos) {
 					limits.add(simpleAppInfo.getPackageName());
 				}
 				userinfo.setLimits(limits.toArray(new String[0]));
@@ -985,17 +985,17 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	
 	@Override
 	public V2UserInfo getUserInfoFromV2BillJson(String jsonBill) {
-		String[] billPars = anlalysisBill(jsonBill);
-		if (billPars == null || billPars.length == 0) {
+		String[] billParts = splitBill(jsonBill);
+		if (billParts == null || billParts.length == 0) {
 			return null;
 		} else {
 			V2Bill bill = (V2Bill) Util.readValue(
-					EncryptDeciphering.getInstance().decrypt(billPars[0]), V2Bill.class);
+					EncryptDeciphering.getInstance().decrypt(billParts[0]), V2Bill.class);
 			V2UserInfo userinfo = bill.getUserInfo();
 			if (userinfo.getLimits() == null) {
 				List<String> limits = new ArrayList<String>();
-				List<SimpleAppInfo> limits2 = appPlatFormService.getLimitAppList(userinfo.getId());
-				for (SimpleAppInfo simpleAppInfo : limits2) {
+				List<SimpleAppInfo> limitAppInfos = appPlatFormService.getLimitAppList(userinfo.getId());
+				for (SimpleAppInfo simpleAppInfo : limitAppInfos) {
 					limits.add(simpleAppInfo.getPackageName());
 				}
 				userinfo.setLimits(limits.toArray(new String[0]));
@@ -1150,19 +1150,19 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	}	
 	/**
 	 * 判断终端类型是否需要校验安全卡绑定（终端类型为1时需要）
-	 * @param terminalTyep
+	 * @param terminalType
 	 * @return
 	 */
-	private boolean terminalTypeIsCheckDevice(String terminalTyep) {
-		return "1".equals(terminalTyep);
+	private boolean terminalTypeIsCheckDevice(String terminalType) {
+		return "1".equals(terminalType);
 	}
 
     @Override
-    public Result destroyTokenStr(String userName, String jsonBill) {
+    public Result destroyTokenStr(String userCode, String jsonBill) {
         if (StringUtils.isNotBlank(jsonBill)) {
             return destroyTokenStrByToken(jsonBill);
         } else {
-            singleSignOnDao.deleteByCode(userName);
+            singleSignOnDao.deleteByCode(userCode);
             return new Result("0", MessageManager.getProMessage(message,  "common.message.operate.success"), null);
         }
     }
@@ -1189,8 +1189,8 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
     }
 
     @Override
-    public TokenStrListResult getTokenStrList(String userName) {
-        List<UserBill> billList = singleSignOnDao.queryByCode(userName);
+    public TokenStrListResult getTokenStrList(String userCode) {
+        List<UserBill> billList = singleSignOnDao.queryByCode(userCode);
         TokenStrListResult rst = new TokenStrListResult("0", MessageManager.getProMessage(message,  "common.message.operate.success"));
         List<String> tokenStrList = new ArrayList<String>();
         
@@ -1214,10 +1214,10 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		Result result = checkBillLocalWithoutAppPackage(billStr.split("\\|")[0]);
 		if(result.getFlag().equals("0")){
 			boolean isAppAuthCheckPass = false;
-			List<SimpleAppInfo> limits2 = appPlatFormService
+			List<SimpleAppInfo> limitAppInfos = appPlatFormService
 					.getLimitAppList(result.getId());
-			if (limits2 != null) {
-				for (SimpleAppInfo simpleAppInfo : limits2) {
+			if (limitAppInfos != null) {
+				for (SimpleAppInfo simpleAppInfo : limitAppInfos) {
 					if (simpleAppInfo.getPackageName().equals(packageName)) {
 						isAppAuthCheckPass = true;
 					}

@@ -108,20 +108,20 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
 
         try {
             HttpRequestUtil hq = new HttpRequestUtil();
-            String rtn = hq.post(apiurl, param.toString());
+            String responseJson = hq.post(apiurl, param.toString());
 
-            logger.debug("比对结果：" + rtn);
+            logger.debug("比对结果：" + responseJson);
 
-            CompareResult rtnObj = JsonUtil.readValue(rtn, CompareResult.class);
+            CompareResult compareResult = JsonUtil.readValue(responseJson, CompareResult.class);
 
             // Nonzero result codes get Chinese text from CompareErrorInfo. A null parse result is
             // returned as is.
-            if (rtnObj != null && rtnObj.getResult() != 0) {
-                rtnObj.setCninfo(CompareErrorInfo.getErrorInfos(rtnObj.getResult()));
-                logger.debug("返回结果错误，错误信息转换为中文：" + rtnObj.getResult() + ":" + rtnObj.getCninfo());
+            if (compareResult != null && compareResult.getResult() != 0) {
+                compareResult.setCninfo(CompareErrorInfo.getErrorInfos(compareResult.getResult()));
+                logger.debug("返回结果错误，错误信息转换为中文：" + compareResult.getResult() + ":" + compareResult.getCninfo());
             }
 
-            return rtnObj;
+            return compareResult;
         } catch (Exception e) {
             // Only the message of the cause is carried into the new exception.
             throw new Exception("活体检测接口调用异常:" + e.getMessage());
@@ -281,21 +281,21 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
 	    		// Rows are read from the first Value of the first Item. In the first row, the
 	    		// first Data is the status code, where "000" means success, and the second Data
 	    		// holds the error message.
-	    		List<Node> selectNodes = rootElement.selectNodes("/RBSPMessage/Method/Items/Item[1]/Value[1]/Row");
+	    		List<Node> rows = rootElement.selectNodes("/RBSPMessage/Method/Items/Item[1]/Value[1]/Row");
 	    		// A response with fewer rows or Data elements than this reads raises an index
 	    		// exception, which the catch below does not handle.
-	    		Node rst = selectNodes.get(0);
-	    		List<Node> dataList = rst.selectNodes("./Data");
+	    		Node firstRow = rows.get(0);
+	    		List<Node> dataList = firstRow.selectNodes("./Data");
 	    		
 	    		if(!"000".equals(dataList.get(0).getText())){
 	    		    errorMsg = dataList.get(1).getText();
 	    		    throw new Exception("巨龙接口返回："  + errorMsg);
 	    		}else{
 	    			//只有两行时为成功，但无人像
-	    			if(selectNodes.size() != 2){
+	    			if(rows.size() != 2){
 	    			    // With more than two rows, the first Data of the third row holds the photo
 	    			    // text.
-	    			    base64 = selectNodes.get(2).selectSingleNode("./Data").getText();
+	    			    base64 = rows.get(2).selectSingleNode("./Data").getText();
 	    			    return base64;
 	    			}
 	    		}
