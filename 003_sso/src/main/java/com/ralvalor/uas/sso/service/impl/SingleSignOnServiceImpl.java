@@ -546,7 +546,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		}
 		
 		strBill = EncryptDeciphering.getInstance().decrypt(strBill.split("\\|")[0]);
-		Bill bill = (Bill) Util.readValue(strBill, Bill.class);
+		Bill bill = Util.readValue(strBill, Bill.class);
 		String areaCode = SystemConfig.getInstance().getString("application.roam.area.code");
 		LoginRst loginRst;
 		if(bill.getUserInfo().getLimits() == null && StringUtils.isNotBlank(areaCode)){
@@ -825,7 +825,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		Result result;
 		try{
 			String resultJson = httpRequestUtil.post(remoteUrl,  param.toString());
-			result = (Result) JSON.parseObject(resultJson, Result.class);
+			result = JSON.parseObject(resultJson, Result.class);
 		}catch (Exception e) {
 			log.error(e.getMessage(),e);
 			result = new Result("4",MessageManager.getProMessage(message,  "sso.checkBill.error.remote.fail"), null);
@@ -840,7 +840,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if (Util.varCheckEmp(jsonBill)) {
 			return new Result("4", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), null);
 		}
-		Bill bill = (Bill) Util.readValue(jsonBill, Bill.class);
+		Bill bill = Util.readValue(jsonBill, Bill.class);
 		String person_id = null;
 		if (bill != null) {
 			if(bill.getUserInfo() != null){
@@ -968,7 +968,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if (billParts == null || billParts.length == 0) {
 			return null;
 		} else {
-			Bill bill = (Bill) Util.readValue(
+			Bill bill = Util.readValue(
 					EncryptDeciphering.getInstance().decrypt(billParts[0]), Bill.class);
 			UserInfo userinfo = bill.getUserInfo();
 			if (userinfo.getLimits() == null) {
@@ -989,7 +989,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if (billParts == null || billParts.length == 0) {
 			return null;
 		} else {
-			V2Bill bill = (V2Bill) Util.readValue(
+			V2Bill bill = Util.readValue(
 					EncryptDeciphering.getInstance().decrypt(billParts[0]), V2Bill.class);
 			V2UserInfo userinfo = bill.getUserInfo();
 			if (userinfo.getLimits() == null) {
@@ -1168,7 +1168,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
     }
     
     private Result destroyTokenStrByToken(String jsonBill) {
-        Bill bill = (Bill) Util.readValue(jsonBill, Bill.class);
+        Bill bill = Util.readValue(jsonBill, Bill.class);
         String person_id = null;
         if (bill == null) {
             return new Result("4", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), person_id);
