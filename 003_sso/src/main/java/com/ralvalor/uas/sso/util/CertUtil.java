@@ -45,17 +45,14 @@ public class CertUtil {
         } catch (UnsupportedEncodingException e) {
             log.error("获取文本摘要异常",e);
         }
-        byte[] bd = messageDigest.digest();
-
-        return bd;
+        return messageDigest.digest();
     }
 
     public static byte[] privateKeyEncrypt(byte[] data, PrivateKey privateKey, String algorithm) {
         try {
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.ENCRYPT_MODE, privateKey);
-            byte[] bsPlain = cipher.doFinal(data);
-            return bsPlain;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             log.error("私钥加密异常",e);
             return null;
@@ -66,8 +63,7 @@ public class CertUtil {
         try {
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
-            byte[] bsPlain = cipher.doFinal(bsSecure);
-            return bsPlain;
+            return cipher.doFinal(bsSecure);
         } catch (Exception e) {
             log.error("私钥解密异常",e);
             return null;
@@ -78,8 +74,7 @@ public class CertUtil {
         try {
             Cipher cipher = Cipher.getInstance(publicKeyAlg);
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] bsPlain = cipher.doFinal(data);
-            return bsPlain;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             log.error("公钥加密异常",e);
             return null;
@@ -90,8 +85,7 @@ public class CertUtil {
         try {
             Cipher cipher = Cipher.getInstance(publicKeyAlg);
             cipher.init(Cipher.DECRYPT_MODE, publicKey);
-            byte[] bsPlain = cipher.doFinal(bsSecure);
-            return bsPlain;
+            return cipher.doFinal(bsSecure);
         } catch (Exception e) {
             log.error("公钥解密异常",e);
             return null;
@@ -108,7 +102,6 @@ public class CertUtil {
      * @throws Exception
      */
     public static PrivateKey getPrivateKeyFromKeyStore(String filePath, String passWord, String alias) throws Exception {
-        RSAPrivateKey privateCrtKey = null;
         Security.addProvider(new BouncyCastleProvider());
         log.info("秘钥文件路径 : " + (filePath == null ? "" : filePath)
                 + "\n别名:" + alias);
@@ -117,27 +110,22 @@ public class CertUtil {
         FileInputStream fis = new FileInputStream(new File(filePath));
         KeyStore store = KeyStore.getInstance("JKS");
         store.load(fis, passWord.toCharArray());
-        privateCrtKey = (RSAPrivateKey) store.getKey(alias, passWord.toCharArray());
-        return privateCrtKey;
+        return (RSAPrivateKey) store.getKey(alias, passWord.toCharArray());
     }
 
     public static PrivateKey getPrivateKey(String priKey, String algorithm) throws Exception {
-        PrivateKey privateKey = null;
         PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(priKey));
         KeyFactory keyf = KeyFactory.getInstance(algorithm);
-        privateKey = keyf.generatePrivate(priPKCS8);
-        return privateKey;
+        return keyf.generatePrivate(priPKCS8);
     }
 
     public static X509Certificate getCertFromStandFile(File file) {
-        X509Certificate cert = null;
         CertificateFactory cf = null;
         FileInputStream fis = null;
         try {
             cf = CertificateFactory.getInstance("X.509");
             fis = new FileInputStream(file);
-            cert = (X509Certificate) cf.generateCertificate(fis);
-            return cert;
+            return (X509Certificate) cf.generateCertificate(fis);
         } catch (Exception e) {
             log.error("从标准证书文件获取证书异常",e);
             return null;
@@ -145,15 +133,13 @@ public class CertUtil {
     }
 
     public static X509Certificate getCertFromBase64(String certBase64) {
-        X509Certificate cert = null;
         CertificateFactory cf = null;
         ByteArrayInputStream streamCertificate = null;
         try {
             cf = CertificateFactory.getInstance("X.509");
             String strCertificate = "-----BEGIN CERTIFICATE-----\n" + certBase64 + "\n-----END CERTIFICATE-----\n";
             streamCertificate = new ByteArrayInputStream(strCertificate.getBytes(StandardCharsets.UTF_8));
-            cert = (X509Certificate) cf.generateCertificate(streamCertificate);
-            return cert;
+            return (X509Certificate) cf.generateCertificate(streamCertificate);
         } catch (Exception e) {
             log.error("从Base64转换证书异常",e);
             return null;

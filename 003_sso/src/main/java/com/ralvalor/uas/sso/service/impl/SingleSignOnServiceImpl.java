@@ -790,7 +790,6 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			boolean isAppAuthCheckPass = false;
 			if (billParts.length == 4 && !Util.varCheckEmp(billParts[3])) {
 				log.debug("++开始校验申请权限");
-				String appAreaCode = billParts[3];
 			} else {
 				log.debug("++开始校验本地权限");
 				List<SimpleAppInfo> limitAppInfos = appPlatFormService.getLimitAppList(result.getId());

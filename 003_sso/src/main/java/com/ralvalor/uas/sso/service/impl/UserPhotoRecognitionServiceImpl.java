@@ -223,7 +223,6 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
     	String cardid = person.getIdentifier();
     	String userdept = person.getDepCode();
     	String username = person.getName();
-    	String GMSFHM = cardid;
     	String jh = person.getCode();
     
         String dataObjectCode;    	
@@ -236,7 +235,7 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
     		condition = "JH='" + jh + "'";
     	}
     	logger.debug("请求巨龙参数：sendId:"+ sendId + ";serviceId:" + serviceId + ";cardid=" + cardid + ";userdept=" + userdept + ";username=" + username
-    				          + ";GMSFHM=" + GMSFHM + "; " + condition);
+    				          + ";GMSFHM=" + cardid + "; " + condition);
     	
     	logger.debug("调度节点地址：" + apiurl);
     	RbspService service = new RbspService(sendId, serviceId);
