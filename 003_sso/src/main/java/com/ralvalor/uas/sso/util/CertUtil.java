@@ -1,5 +1,7 @@
 package com.ralvalor.uas.sso.util;
 
+import com.ralvalor.uas.common.commonconst.PamsConst;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +33,7 @@ public class CertUtil {
     public static String getSignature(String msg, PrivateKey priKey, String algorithm) throws NoSuchAlgorithmException {
         String signature = null;
         //获取文本摘要,采用SHA-1算法
-        byte[] digest = getDigest(msg, "SHA");
+        byte[] digest = getDigest(msg, PamsConst.SSO_DIGEST_ALGORITHM);
         //使用给定的私钥对数据摘要进行加密；
         signature = Base64.getEncoder().encodeToString(privateKeyEncrypt(digest, priKey, algorithm));
         signature = signature.replaceAll("\r", "").replace("\n", "");

@@ -7,6 +7,7 @@ import com.ralvalor.uas.bims.entity.Person;
 import com.ralvalor.uas.bims.service.DepManageService;
 import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.common.bean.Result;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.EncryptDeciphering;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.common.util.Md5PwdEncoder;
@@ -132,14 +133,14 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if (loginType != null && systemLoginType.contains(loginType)) {
 			Device device = null;
 			Person person = null;
-			if ("1".equals(loginType)) {
+			if (PamsConst.SSO_LOGINTYPE_USERPASSWORD.equals(loginType)) {
 				//账号密码登录     验证密码和账户是否锁定
 				person = userManagerService.getUserByCodeOrIdentifer(userName);
 				//密码输入错误次数达到上限则锁定
 				try{
 					if(loginService.judgeIslock(person)){
-					    rzsjService.add(person, imei, "0", "0", "12", "登录", null, imei, imsi, cardNo);
-						return new LoginRst("12", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.passwordlock"));
+					    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_PASSWORDLOCK, "登录", null, imei, imsi, cardNo);
+						return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_PASSWORDLOCK, MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.passwordlock"));
 					}
 				}catch(Exception e){
 				    rzsjService.add(person, imei, "0", "0", "", "登录", null, imei, imsi, cardNo);
@@ -149,18 +150,18 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				    if(person != null) {
 				        person.setLoginErrorTimes(person.getLoginErrorTimes() + 1);
 	                    userManagerService.updateUserNotUpdateLastupdatetime(person);
-	                    rzsjService.add(person, imei, "0", "0", "2", "登录", null, imei, imsi, cardNo);
+	                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_USERORPWERROR, "登录", null, imei, imsi, cardNo);
 				    }
-					return new LoginRst("2",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userorpwerror"));
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_USERORPWERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userorpwerror"));
 				}
 				if (loginService.judgeIslock2(person)) {
-	                rzsjService.add(person, imei, "0", "0", "7", "登录", null, imei, imsi, cardNo);
-				    return new LoginRst("7",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userlock"));
+	                rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_USERLOCK, "登录", null, imei, imsi, cardNo);
+				    return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_USERLOCK,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userlock"));
 				}
 				person.setLoginErrorTimes(0);
 				userManagerService.updateUserNotUpdateLastupdatetime(person);
 				personId = person.getId();
-			} else if ("0".equals(loginType)) {
+			} else if (PamsConst.SSO_LOGINTYPE_SECURITYCARD.equals(loginType)) {
 				//免密登录 
 				try {
 					if (StringUtils.isNotBlank(cardNo)) {
@@ -172,30 +173,30 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
                 if (device != null) {
 				person = userManagerService.queryPersonById(device.getPersonId());		
 					if(loginService.judgeIslock2(person)){
-	                    rzsjService.add(person, imei, "0", "0", "7", "登录", null, imei, imsi, cardNo);
-	                    return new LoginRst("7",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userlock"));
+	                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_USERLOCK, "登录", null, imei, imsi, cardNo);
+	                    return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_USERLOCK,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userlock"));
 					}
 				personId = person.getId();
 				}
 
-			}else if("2".equals(loginType)){//人像比对登录
+			}else if(PamsConst.SSO_LOGINTYPE_USERPHOTO.equals(loginType)){//人像比对登录
 				person = userManagerService.getUserByCodeOrIdentifer(userName);
 				if(person == null || StringUtils.isBlank(userPhoto)){
-					return new LoginRst("13",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userorphotoerror"));
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_USERORPHOTOERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userorphotoerror"));
 				}
 				//验证密码输入错误次数
 				try{
 					if(loginService.judgeIslock(person)){
-	                    rzsjService.add(person, imei, "0", "0", "12", "登录", null, imei, imsi, cardNo);
-						return new LoginRst("12",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.passwordlock"));
+	                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_PASSWORDLOCK, "登录", null, imei, imsi, cardNo);
+						return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_PASSWORDLOCK,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.passwordlock"));
 					}
 				}catch(Exception e){
 					log.error("验证用户密码输入错误次数异常：" + e.getMessage(), e);
 				}
 				//验证账号锁定  
 				if(loginService.judgeIslock2(person)){
-                    rzsjService.add(person, imei, "0", "0", "7", "登录", null, imei, imsi, cardNo);
-					return new LoginRst("7",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userlock"));
+                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_USERLOCK, "登录", null, imei, imsi, cardNo);
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_USERLOCK,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.userlock"));
 				}
 
 				String officialUserPhoto = null;
@@ -204,13 +205,13 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 					if(StringUtils.isBlank(officialUserPhoto)){
 						//官方人像不存在
 						log.debug("官方人像不存在");
-	                    rzsjService.add(person, imei, "0", "0", "17", "登录", null, imei, imsi, cardNo);
-						return new LoginRst("17",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photorecogerror") + ":" +"官方人像不存在");
+	                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_OFFICIALPHOTONOTFOUND, "登录", null, imei, imsi, cardNo);
+						return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_OFFICIALPHOTONOTFOUND,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photorecogerror") + ":" +"官方人像不存在");
 					}
 				}catch(Exception e){
 					//接口调用失败
 					log.debug("获取官方人像失败:" + e.getMessage());
-					return new LoginRst("18",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photorecogerror") + ":" + e.getMessage());
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_OFFICIALPHOTOQUERYERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photorecogerror") + ":" + e.getMessage());
 				}
 
 				try {
@@ -219,62 +220,62 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 					if(!result){
 						//人像不匹配
 						log.debug("人像不匹配");
-	                    rzsjService.add(person, imei, "0", "0", "15", "登录", null, imei, imsi, cardNo);
-						return new LoginRst("15",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photounmatch"));
+	                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_PHOTOUNMATCH, "登录", null, imei, imsi, cardNo);
+						return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_PHOTOUNMATCH,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photounmatch"));
 					}
 				} catch (Exception e) {
 					//接口调用失败
 					log.debug("人像比对失败:" + e.getMessage());
-					rzsjService.add(person, imei, "0", "0", "16" , "登录", null, imei, imsi, cardNo);
-					return new LoginRst("16",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photorecogerror") + ":" + e.getMessage());
+					rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_PHOTOMATCHERROR , "登录", null, imei, imsi, cardNo);
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_PHOTOMATCHERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.photorecogerror") + ":" + e.getMessage());
 				}
 				person.setLoginErrorTimes(0);
 				userManagerService.updateUserNotUpdateLastupdatetime(person);
 				personId = person.getId();
 				
 			} else {
-				return new LoginRst("5", MessageManager.getProMessage(message, "sso.signlesignonservice.error.logintype.logintypeerror"));
+				return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_LOGINTYPEERROR, MessageManager.getProMessage(message, "sso.signlesignonservice.error.logintype.logintypeerror"));
 			}
 			//需要验证安全卡信息或免密登录时，安全卡号不能为空
-			boolean isCheckDevice = Boolean.parseBoolean(systemConfigService.getValueByCode("ifCheckDeivce")); //是否验证安全卡信息，字典表T_SYMS_SYSTEMCONFIGPB
-            if ((isCheckDevice || "0".equals(loginType)) && StringUtils.isBlank(cardNo)) {
-                rzsjService.add(person, imei, "0", "0", "19", "登录", null, imei, imsi, cardNo);
-                return new LoginRst("19",
+			boolean isCheckDevice = Boolean.parseBoolean(systemConfigService.getValueByCode(PamsConst.WEBSERVICE_IF_CHECK_DEIVCE)); //是否验证安全卡信息，字典表T_SYMS_SYSTEMCONFIGPB
+            if ((isCheckDevice || PamsConst.SSO_LOGINTYPE_SECURITYCARD.equals(loginType)) && StringUtils.isBlank(cardNo)) {
+                rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_HARD_NO_EMPTY, "登录", null, imei, imsi, cardNo);
+                return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_HARD_NO_EMPTY,
                         MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.hardnoempty"),
                         personId);
             }
 			if(device == null && StringUtils.isNotBlank(cardNo)) {
 				device = deviceService.getByCardNO(cardNo);
 			}
-			device = updateDevice(isCheckDevice,device,cardNo,imsi,imei,personId,"1");
+			device = updateDevice(isCheckDevice,device,cardNo,imsi,imei,personId,PamsConst.TERMINALTYPE_MOBILE);
 
-			if((isCheckDevice || "0".equals(loginType))&&device==null){
-                rzsjService.add(person, imei, "0", "0", "3", "登录", null, imei, imsi, cardNo);
-				return new LoginRst("3",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.unfindecarderror"),personId);
+			if((isCheckDevice || PamsConst.SSO_LOGINTYPE_SECURITYCARD.equals(loginType))&&device==null){
+                rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_UNFINDECARDERROR, "登录", null, imei, imsi, cardNo);
+				return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_UNFINDECARDERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.unfindecarderror"),personId);
 			}
 
-			if(!"1".equals(loginType)&&!"2".equals(loginType)){
+			if(!PamsConst.SSO_LOGINTYPE_USERPASSWORD.equals(loginType)&&!PamsConst.SSO_LOGINTYPE_USERPHOTO.equals(loginType)){
 				//免密登录时从安全卡信息中获取人员编号
 				personId = device.getPersonId();
 			}
 
 			if (device != null){
 				String bindingState = device.getBindingState();
-				if(!isCheckDevice || (bindingState != null && isCheckDevice && bindingState.indexOf("3") < 0)){
+				if(!isCheckDevice || (bindingState != null && isCheckDevice && bindingState.indexOf(PamsConst.TERMINAL_BINDING_STATE_IMEI) < 0)){
 					device.setImei(imei);//更新imei
 					deviceService.update(device);
 				}
 			}
 			try {
 				if (isCheckDevice && !checkBindingState(personId,device,imei,imsi)) {//验证绑定信息
-                    rzsjService.add(person, imei, "0", "0", "4", "登录", null, imei, imsi, cardNo);
-					return new LoginRst("4", MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.bindcheckfail"),
+                    rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_BINDCHECKFAIL, "登录", null, imei, imsi, cardNo);
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_BINDCHECKFAIL, MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.bindcheckfail"),
 									    personId);
 				}
 			} catch (Exception e) {
 				log.error("验证安全卡绑定信息异常", e);
-                rzsjService.add(person, imei, "0", "0", "4", "登录", null, imei, imsi, cardNo);
-				return new LoginRst("4",
+                rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_BINDCHECKFAIL, "登录", null, imei, imsi, cardNo);
+				return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_BINDCHECKFAIL,
 									MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.bindcheckerror") + ":" + e.getMessage(),
 									personId);
 			}
@@ -287,7 +288,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			log.info("service创建票据耗时：" + (new Date().getTime() -startTime)) ;
 			if(StringUtils.isBlank(loginRst.getResult().getId()))loginRst.getResult().setId(personId);
 			Result result = loginRst.getResult();
-			if(result != null && "0".equals(result.getFlag())){
+			if(result != null && PamsConst.SSO_LOGIN_OPRST_CODE_SUCCESS.equals(result.getFlag())){
 			    rzsjService.add(person, imei, "0", "1", "", "登录", null, imei, imsi, cardNo);
 			}else{
 			    rzsjService.add(person, imei, "0", "0", result == null ? "": result.getFlag(), "登录", null, imei, imsi, cardNo);
@@ -295,7 +296,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			
 			return loginRst;
 		}
-		LoginRst loginRst = new LoginRst("5",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.logintype.logintypeerror"));
+		LoginRst loginRst = new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_LOGINTYPEERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.logintype.logintypeerror"));
 		loginRst.setLoginType(systemLoginType);
 		return loginRst;
 	}
@@ -320,7 +321,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		}
 		// 系统是否配置支持第三方用户卡(T_SYMS_SYSTEMCONFIGPB:THIRD_CARD),
 		// 如果配置为false, 那么只支持自有用户卡
-		boolean thirdCardOpen = Boolean.parseBoolean(systemConfigService.getValueByCode("THIRD_CARD"));
+		boolean thirdCardOpen = Boolean.parseBoolean(systemConfigService.getValueByCode(PamsConst.THIRD_CARD));
 		log.info("====> 开启支持第三方用户卡:" + thirdCardOpen);
 		if (isCheckDevice){
 			log.info("===> 开启三码绑定校验");
@@ -461,25 +462,25 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
         		+ "\nimei: " + imei + "\nimsi: " + imsi);
         log.info("========================================================");
         log.info("========================================================");
-		if ("3".equals(device.getState()) && "1".equals(device.getFlag()) && "0".equals(device.getLockState())) {// 安全卡状态正常
+		if (PamsConst.CARD_STATE_OPEN.equals(device.getState()) && PamsConst.CARD_FLAG_USERING.equals(device.getFlag()) && PamsConst.CARD_LOCKSTATE_UNLOCK.equals(device.getLockState())) {// 安全卡状态正常
 			// 验证安全卡绑定状态（1绑定人；2绑定imsi；3绑定imei；0不启用绑定）
 			String bindingState = device.getBindingState();
 			if (StringUtils.isBlank(bindingState)) {
 				// 安全卡绑定状态为空则从字典表 T_SYMS_SYSTEMCONFIGPB 中获取绑定信息（终端绑定方式：terminalbindtype）
-				bindingState = systemConfigService.getValueByCode("terminalbindtype");
+				bindingState = systemConfigService.getValueByCode(PamsConst.SYSCONF_TERMINALBIND_TYPE);
 				if (StringUtils.isBlank(bindingState)) {//字典表数据为空则绕过绑定验证
 					return true;
 				}
 				device.setBindingState(bindingState);
 			}
 			
-			if ("0".equals(bindingState))return true;// 未设置安全卡绑定状态为绕过绑定验证
+			if (PamsConst.TERMINAL_BINDING_STATE_NO.equals(bindingState))return true;// 未设置安全卡绑定状态为绕过绑定验证
 			
 			if (bindingState.indexOf("1") >= 0 && !personId.equals(device.getPersonId())) {
 				throw new Exception(MessageManager.getProMessage(message, "sso.signlesignonservice.error.card.binderror"));
 			} else {
 
-				if (bindingState.indexOf("3") >= 0) {// 验证imei绑定
+				if (bindingState.indexOf(PamsConst.TERMINAL_BINDING_STATE_IMEI) >= 0) {// 验证imei绑定
 					// 判读传入的imei是否为空
 					if (StringUtils.isBlank(imei)) {
 						throw new Exception(MessageManager.getProMessage(message, "webservice.rp.error.imei.isBlank"));
@@ -503,7 +504,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 					}
 				}
 
-				if (bindingState.indexOf("2") >= 0) {// 验证imsi绑定
+				if (bindingState.indexOf(PamsConst.TERMINAL_BINDING_STATE_IMSI) >= 0) {// 验证imsi绑定
 					// 判读传入的imsi是否为空
 					if (StringUtils.isBlank(imsi)) {
 						throw new Exception(MessageManager.getProMessage(message, "webservice.rp.error.imsi.isBlank"));
@@ -541,20 +542,20 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	@Override
 	public LoginRst delayBill(String strBill) {
 		Result result = checkBill(strBill);
-		if(!"0".equals(result.getFlag())){
-			return new LoginRst("1",result.getMessage(),result.getId());
+		if(!PamsConst.SSO_CHECKBILL_OPRST_CODE_SUCCESS.equals(result.getFlag())){
+			return new LoginRst(PamsConst.SSO_DELAYBILL_OPRST_CODE_FAIL,result.getMessage(),result.getId());
 		}
 		
 		strBill = EncryptDeciphering.getInstance().decrypt(strBill.split("\\|")[0]);
 		Bill bill = Util.readValue(strBill, Bill.class);
-		String areaCode = SystemConfig.getInstance().getString("application.roam.area.code");
+		String areaCode = SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE);
 		LoginRst loginRst;
 		if(bill.getUserInfo().getLimits() == null && StringUtils.isNotBlank(areaCode)){
 			loginRst = createBill(bill.getUserInfo().getId(), null, false);
 		}else{
 			loginRst = createBill(bill.getUserInfo().getId(), null, true);
 		}
-		if(loginRst != null && "0".equals(loginRst.getResult().getFlag())){
+		if(loginRst != null && PamsConst.SSO_LOGIN_OPRST_CODE_SUCCESS.equals(loginRst.getResult().getFlag())){
 			loginRst.getResult().setId(result.getId());
 		}
 		return loginRst;
@@ -569,8 +570,8 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if(person == null){
 			person = userManagerService.queryPersonById(personId);
 		}
-		if (person == null || "1".equals(person.getFlag())) {
-			return new LoginRst("1",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.usernotexist"));
+		if (person == null || PamsConst.DELETE_FALG.equals(person.getFlag())) {
+			return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_FAIL,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.usernotexist"));
 		}
 
 		String algorithm = SystemConfig.getInstance().getString("sys.algorithm").trim();// 读取加密算法
@@ -579,22 +580,22 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		if (privateKey == null) {
 			String privateKeyGetType = SystemConfig.getInstance().getString("sys.privatekey.gettype").trim();// 读取证书密钥生成方式  0：从密钥库获取文件   1：由密钥字符串生成
 			log.debug("私钥生成方式：" + privateKeyGetType);
-			if ("0".equals(privateKeyGetType)) {
+			if (PamsConst.SSO_PRIVATEKEY_GETTYPE_KEYSTORE.equals(privateKeyGetType)) {
 				// 密钥库生成
 				log.info("秘钥生成方式 : 从秘钥库获取文件");
 				String passWord = SystemConfig.getInstance().getString("sys.keystory.password").trim();// 获取keystore秘钥库密码
 				String alias = SystemConfig.getInstance().getString("sys.cer.alias");// 获取指定证书别名
 				log.info("获取到的证书别名 : " + alias);
 				
-				String keyStorePath = this.getClass().getClassLoader().getResource("keystore.jks").getPath();
+				String keyStorePath = this.getClass().getClassLoader().getResource(PamsConst.SSO_KEYSTORE_FILENAME).getPath();
 				log.info("keyStorePath: " + keyStorePath);
 				try {
 					privateKey = CertUtil.getPrivateKeyFromKeyStore(keyStorePath, passWord, alias);
 				} catch (Exception e) {
 					log.error("统一认证获取证书私钥异常", e);
-					return new LoginRst("8",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.createerror") + ":" + e.getMessage());
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_GETPRIVATEKEYFAIL,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.createerror") + ":" + e.getMessage());
 				}
-			} else if ("1".equals(privateKeyGetType)) {
+			} else if (PamsConst.SSO_PRIVATEKEY_GETTYPE_STRING.equals(privateKeyGetType)) {
 				// 由密钥字符串生成
 				log.info("秘钥生成方式 : 使用字符串生成");
 				String priKey = SystemConfig.getInstance().getString("sys.privatekey.str").trim();
@@ -602,10 +603,10 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 					privateKey = CertUtil.getPrivateKey(priKey, algorithm);
 				} catch (Exception e) {
 					log.error("生成票据失败，获取证书私钥异常："+e.getMessage(),e);
-					return new LoginRst("8",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.createerror") + ":" + e.getMessage());
+					return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_GETPRIVATEKEYFAIL,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.createerror") + ":" + e.getMessage());
 				}
 			} else {
-				return new LoginRst("9",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.configerror"));
+				return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_GETPRIVATEKEYCONFIGFAIL,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.privatekey.configerror"));
 			}
 		}
 
@@ -623,10 +624,10 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		//判断用户头像的获取方式
 		boolean hasPortrait = false;
 		String queryType = SystemConfig.getInstance().getString("dragon.photo.query.type").trim();//dragon.photo.query.type=1 只查询本地;2 只调用巨龙接口;3 优先本地;4 优先巨龙
-		if("2".equals(queryType)){
+		if(PamsConst.SSO_PHOTO_QUERY_TYPE_DRAGON_SOFT.equals(queryType)){
 			log.debug("只调用巨龙接口，认为是有肖像，不再触发本地上传操作。");
 			hasPortrait = true;
-		}else if("4".equals(queryType)){
+		}else if(PamsConst.SSO_PHOTO_QUERY_TYPE_DRAGON_SOFT_BEFORE_LOCAL.equals(queryType)){
 			boolean dragon = userPhotoRecognitionService.hasUserPhoto(person);
 			hasPortrait = dragon;
 			boolean local = false;
@@ -635,7 +636,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				hasPortrait = local;
 			}		
 			log.debug("先巨龙后本地，巨龙"+dragon+"，本地"+local);
-		}else if("3".equals(queryType)){
+		}else if(PamsConst.SSO_PHOTO_QUERY_TYPE_LOCAL_BEFORE_DRAGON_SOFT.equals(queryType)){
 			boolean local = personPortraitService.hasPortraitByPersonId(person.getId());
 			hasPortrait = local;
 			boolean dragon = false;
@@ -644,7 +645,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				hasPortrait = dragon;	
 			}	
 			log.debug("先本地后巨龙，本地"+local+"，巨龙"+dragon);
-		}else if("1".equals(queryType)){
+		}else if(PamsConst.SSO_PHOTO_QUERY_TYPE_LOCAL.equals(queryType)){
 			hasPortrait = personPortraitService.hasPortraitByPersonId(person.getId());
 			log.debug("只调用本地接口"+hasPortrait);
 		}
@@ -694,7 +695,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			sign = CertUtil.getSignature(json_UserInfo, privateKey, algorithm);
 		} catch (NoSuchAlgorithmException e1) {
 			log.error("生成票据签名异常：" + e1.getMessage(), e1);
-			return new LoginRst("10" ,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.signatureerror") + ":" + e1.getMessage());
+			return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_GETSIGNATUREERROR ,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.signatureerror") + ":" + e1.getMessage());
 		}
 		log.info("票据签名：" + sign);
 		log.info("service票据签名耗时：" + (new Date().getTime() -startTime)) ;
@@ -713,7 +714,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			singleSignOnDao.save(userBill);
 		} catch (Exception e) {
 			log.error("保存票据失败" + e.getMessage(), e);
-			return new LoginRst("11", MessageManager.getProMessage(message,"sso.signlesignonservice.error.savebillerror"));
+			return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_SAVEBILLERROR, MessageManager.getProMessage(message,"sso.signlesignonservice.error.savebillerror"));
 		}
 		log.info("service保存票据耗时：" + (new Date().getTime() -startTime)) ;
 
@@ -725,17 +726,17 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		}else{
 			loginRst.setBillStr(buildBillForRoam(billCiphertext));
 		}
-		loginRst.setResult("0", MessageManager.getProMessage(message,"sso.signlesignonservice.checksuccess"));
+		loginRst.setResult(PamsConst.SSO_LOGIN_OPRST_CODE_SUCCESS, MessageManager.getProMessage(message,"sso.signlesignonservice.checksuccess"));
 		log.info("service组装票据耗时：" + (new Date().getTime() -startTime)) ;
 		return loginRst;
 	}
 	
 	private String buildBillForRoam(String billCiphertext) {
 		StringBuilder sb = new StringBuilder(billCiphertext);
-		String areaCode=SystemConfig.getInstance().getString("application.roam.area.code");
+		String areaCode=SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE);
 		log.info("++地区编码:{}",areaCode);
 		if(StringUtils.isNotBlank(areaCode)){
-			sb.append("|").append(areaCode);
+			sb.append(PamsConst.SSO_TOKEN_SPLIT_SIGN).append(areaCode);
 		}
 		return sb.toString();
 	}
@@ -755,14 +756,14 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		log.debug("++票据分隔结果:" + Arrays.toString(billParts));
 
 		if (billParts == null || billParts.length == 0) {
-			return new Result("4", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), null);
+			return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR, MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), null);
 		}
 
 		boolean isLocal = true;
 		if (billParts.length >= 2 && !Util.varCheckEmp(billParts[1])) {
-			if (!Util.varCheckEmp(SystemConfig.getInstance().getString("application.roam.area.code"))) {
+			if (!Util.varCheckEmp(SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE))) {
 				isLocal = billParts[1].equalsIgnoreCase(SystemConfig.getInstance()
-						.getString("application.roam.area.code"));
+						.getString(PamsConst.APPLICATION_ROAM_AREA_CODE));
 			}
 		}
 
@@ -774,9 +775,9 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			StringBuilder sb = new StringBuilder(billSource);
 
 			if(billParts.length == 3){
-				sb.append("|").append(
+				sb.append(PamsConst.SSO_TOKEN_SPLIT_SIGN).append(
 						SystemConfig.getInstance().getString(
-								"application.roam.area.code"));
+								PamsConst.APPLICATION_ROAM_AREA_CODE));
 			}
 			billParts = splitBill(sb.toString());
 		} else {
@@ -784,7 +785,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			result = checkBillLocalWithoutAppPackage(billParts[0]);
 			log.debug("本地校验票据结果:{}", Util.toJsonStr(result));
 		}
-		if ("0".equals(result.getFlag()) && billParts != null && billParts.length >= 3
+		if (PamsConst.SSO_CHECKBILL_OPRST_CODE_SUCCESS.equals(result.getFlag()) && billParts != null && billParts.length >= 3
 				&& !Util.varCheckEmp(billParts[2])) {	
 			log.debug("++开始校验权限");
 			boolean isAppAuthCheckPass = false;
@@ -803,7 +804,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			}
 			log.debug("++权限校验结果:{}", isAppAuthCheckPass);
 			if (!isAppAuthCheckPass) {
-				result = new Result("98", MessageManager.getProMessage(message,  "sso.checkbill.error.appauth.error"), result.getId());
+				result = new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_APPAUTHERROR, MessageManager.getProMessage(message,  "sso.checkbill.error.appauth.error"), result.getId());
 			}
 		}
 		log.debug("++票据校验结果:{}", Util.toJsonStr(result));
@@ -816,8 +817,8 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		
 		String remoteUrl = "";
 		if(billParts != null && billParts.length == 3){
-			param.append("|").append(
-					SystemConfig.getInstance().getString("application.roam.area.code"));
+			param.append(PamsConst.SSO_TOKEN_SPLIT_SIGN).append(
+					SystemConfig.getInstance().getString(PamsConst.APPLICATION_ROAM_AREA_CODE));
 		}
 		
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
@@ -827,7 +828,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			result = JSON.parseObject(resultJson, Result.class);
 		}catch (Exception e) {
 			log.error(e.getMessage(),e);
-			result = new Result("4",MessageManager.getProMessage(message,  "sso.checkBill.error.remote.fail"), null);
+			result = new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR,MessageManager.getProMessage(message,  "sso.checkBill.error.remote.fail"), null);
 		}
 		if(result != null)result.setMessage("[异地]" + result.getMessage());
 		return result;
@@ -837,7 +838,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		String jsonBill = EncryptDeciphering.getInstance().decrypt(billSource);
 		
 		if (Util.varCheckEmp(jsonBill)) {
-			return new Result("4", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), null);
+			return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR, MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), null);
 		}
 		Bill bill = Util.readValue(jsonBill, Bill.class);
 		String person_id = null;
@@ -858,12 +859,12 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			UserBill userBill = singleSignOnDao.getBySign(billSign);
 			if (userBill == null) {
 				log.error("票据验证失败：票据不属于该平台发放");
-				return new Result("3",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.unbillerror"), person_id);
+				return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_UNBILLERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.unbillerror"), person_id);
 			}
 			
 			// 使用算法
 			String algorithm = SystemConfig.getInstance().getString("sys.algorithm").trim();
-			String certFilePath = this.getClass().getClassLoader().getResource("cert.cer").getPath();
+			String certFilePath = this.getClass().getClassLoader().getResource(PamsConst.SSO_CERTFILEPATH).getPath();
 			log.info("certFilePath:" + certFilePath);
 
 			PublicKey publicKey = null;
@@ -874,7 +875,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 
 			} catch (Exception e1) {
 				log.error("生成公钥失败：" + e1.getMessage(), e1);
-				return new Result("4",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.publickey.createerror"), person_id);
+				return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.publickey.createerror"), person_id);
 			}
 
 			// 1:公钥解密签名
@@ -894,25 +895,25 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 				log.info("票据中用户信息的json串：" + json_UserInfo);
 
 				// 3：用户信息json串摘要
-				byte[] userInfoDigest = CertUtil.getDigest(json_UserInfo, "SHA");
+				byte[] userInfoDigest = CertUtil.getDigest(json_UserInfo, PamsConst.SSO_DIGEST_ALGORITHM);
 				
 				// 4：比较两个摘要
 				if (Base64.getEncoder().encodeToString(billSignDigest).equals(
 						Base64.getEncoder().encodeToString(userInfoDigest))) {
 					// 验证通过
-					return new Result("0", MessageManager.getProMessage(message,  "sso.signlesignonservice.checksuccess"), person_id);
+					return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_SUCCESS, MessageManager.getProMessage(message,  "sso.signlesignonservice.checksuccess"), person_id);
 				}
 				// 验证失败
-				return new Result("2", MessageManager.getProMessage(message,  "sso.signlesignonservice.checkerror"), person_id);
+				return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_CHECKERROR, MessageManager.getProMessage(message,  "sso.signlesignonservice.checkerror"), person_id);
 
 			} catch (Exception e) {
 				log.error("票据验证异常：" + e.getMessage(), e);
-				return new Result("4", e.getMessage(), person_id);
+				return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR, e.getMessage(), person_id);
 			}
 
 		}
 
-		return new Result("4", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), person_id);
+		return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR, MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), person_id);
 	}
 
 	@Override
@@ -923,12 +924,12 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 
 		if (StringUtils.isBlank(code) || StringUtils.isBlank(oldPassword) || StringUtils.isBlank(newPassword)) {
 			return new Result(
-					"1",
+					PamsConst.SSO_UPDATE_PASSWORD_FAIL,
 					MessageManager.getProMessage(message,  "common.message.operate.fail") + ":"
 							+ MessageManager.getProMessage(message,  "sso.updatepassword.error.paramerror"));
 		}
 		if (newPassword.length() < 6) {
-			return new Result("1",
+			return new Result(PamsConst.SSO_UPDATE_PASSWORD_FAIL,
 					MessageManager.getProMessage(message,  "common.message.operate.fail") + ":"
 							+ MessageManager.getProMessage(message,  "sso.updatepassword.error.newpwdlengtherror"));
 		}
@@ -937,14 +938,14 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		try {
 			person = userManagerService.getUserByCode(code);
 			if (null == person) {
-				return new Result("1",
+				return new Result(PamsConst.SSO_UPDATE_PASSWORD_FAIL,
 						MessageManager.getProMessage(message,  "common.message.operate.fail") + ":"
 								+ MessageManager.getProMessage(message,  "sso.updatepassword.error.notfindperson"));
 			}
 
 			// 比较密码是否与老的密码一致
 			if (!person.getPassword().equals(Md5PwdEncoder.getInstance().encodePassword(oldPassword))) {
-				return new Result("1",
+				return new Result(PamsConst.SSO_UPDATE_PASSWORD_FAIL,
 						MessageManager.getProMessage(message,  "common.message.operate.fail") + ":"
 								+ MessageManager.getProMessage(message,  "sso.updatepassword.error.passwordwrong"));
 			}
@@ -954,11 +955,11 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			userManagerService.updateUser(person);
 		} catch (Exception e) {
 			log.error("密码修改失败", e);
-			return new Result("1",
+			return new Result(PamsConst.SSO_UPDATE_PASSWORD_FAIL,
 					MessageManager.getProMessage(message,  "common.message.operate.fail") + ":" + e.getMessage());
 		}
 
-		return new Result("0", MessageManager.getProMessage(message,  "common.message.operate.success"));
+		return new Result(PamsConst.SSO_UPDATE_PASSWORD_SUCCESS, MessageManager.getProMessage(message,  "common.message.operate.success"));
 	}
 
 	@Override
@@ -1106,27 +1107,27 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		} catch (Exception e1) {
 			log.error("未查询到安全卡信息",e1);
 		}
-		boolean isCheckDevice = Boolean.parseBoolean(systemConfigService.getValueByCode("ifCheckDeivce")); //是否验证安全卡信息，字典表T_SYMS_SYSTEMCONFIGPB
+		boolean isCheckDevice = Boolean.parseBoolean(systemConfigService.getValueByCode(PamsConst.WEBSERVICE_IF_CHECK_DEIVCE)); //是否验证安全卡信息，字典表T_SYMS_SYSTEMCONFIGPB
 		log.info("检查安全卡是否存在：" + isCheckDevice);
 
 		device= updateDevice(isCheckDevice,device,cardNo,imsi,imei,personId,terminalType);
 		if (isCheckDevice && device == null && terminalTypeIsCheckDevice(terminalType)) {
 			log.info("安全卡信息未注册");
-			rzsjService.add(person, imei, "0", "0", "1", "免密登录", null, imei, imsi, cardNo);
-			return new LoginRst("1",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.unfindecarderror"),personId);
+			rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_FAIL, "免密登录", null, imei, imsi, cardNo);
+			return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_FAIL,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.unfindecarderror"),personId);
 		}
 
 		// 验证设备的三码绑定
 		try {
 			if (isCheckDevice && terminalTypeIsCheckDevice(terminalType) && !checkBindingState(personId,device,imei,imsi)) {
 				log.info("三码绑定验证未通过");
-				rzsjService.add(person, imei, "0", "0", "1", "免密登录", null, imei, imsi, cardNo);
-				return new LoginRst("1",MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.bindcheckfail"),personId);
+				rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_FAIL, "免密登录", null, imei, imsi, cardNo);
+				return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_FAIL,MessageManager.getProMessage(message,  "sso.signlesignonservice.error.login.bindcheckfail"),personId);
 			}
 		} catch (Exception e) {
 			log.error("验证安全卡绑定信息异常", e);
-			rzsjService.add(person, imei, "0", "0", "1", "免密登录", null, imei, imsi, cardNo);
-			return new LoginRst("1",
+			rzsjService.add(person, imei, "0", "0", PamsConst.SSO_LOGIN_OPRST_CODE_FAIL, "免密登录", null, imei, imsi, cardNo);
+			return new LoginRst(PamsConst.SSO_LOGIN_OPRST_CODE_FAIL,
 								MessageManager.getProMessage(message, "sso.signlesignonservice.error.login.bindcheckerror") + ":" + e.getMessage(),
 								personId);
 		}
@@ -1139,7 +1140,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 		log.info("service创建票据耗时：" + (new Date().getTime() -startTime)) ;
 		if(StringUtils.isBlank(loginRst.getResult().getId()))loginRst.getResult().setId(personId);
 		Result result = loginRst.getResult();
-		if(result != null && "0".equals(result.getFlag())){
+		if(result != null && PamsConst.SSO_LOGIN_OPRST_CODE_SUCCESS.equals(result.getFlag())){
 		    rzsjService.add(person, imei, "0", "1", "", "免密登录", null, imei, imsi, cardNo);
 		}else{
 		    rzsjService.add(person, imei, "0", "0", result == null ? "": result.getFlag(), "免密登录", null, imei, imsi, cardNo);
@@ -1153,7 +1154,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	 * @return
 	 */
 	private boolean terminalTypeIsCheckDevice(String terminalType) {
-		return "1".equals(terminalType);
+		return PamsConst.TERMINALTYPE_MOBILE.equals(terminalType);
 	}
 
     @Override
@@ -1170,7 +1171,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
         Bill bill = Util.readValue(jsonBill, Bill.class);
         String person_id = null;
         if (bill == null) {
-            return new Result("4", MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), person_id);
+            return new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_ERROR, MessageManager.getProMessage(message,  "sso.signlesignonservice.error.receivebillerror"), person_id);
         }
         if(bill.getUserInfo() != null){
             person_id = bill.getUserInfo().getId();
@@ -1190,7 +1191,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
     @Override
     public TokenStrListResult getTokenStrList(String userCode) {
         List<UserBill> billList = singleSignOnDao.queryByCode(userCode);
-        TokenStrListResult rst = new TokenStrListResult("0", MessageManager.getProMessage(message,  "common.message.operate.success"));
+        TokenStrListResult rst = new TokenStrListResult(PamsConst.SSO_GETTOKENSTRLIST_OPRST_CODE_SUCCESS, MessageManager.getProMessage(message,  "common.message.operate.success"));
         List<String> tokenStrList = new ArrayList<String>();
         
         for (UserBill bill : billList) {
@@ -1211,7 +1212,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 	@Deprecated
 	public Result checkBillForUaac(String billStr, String packageName) {		
 		Result result = checkBillLocalWithoutAppPackage(billStr.split("\\|")[0]);
-		if(result.getFlag().equals("0")){
+		if(result.getFlag().equals(PamsConst.SSO_CHECKBILL_OPRST_CODE_SUCCESS)){
 			boolean isAppAuthCheckPass = false;
 			List<SimpleAppInfo> limitAppInfos = appPlatFormService
 					.getLimitAppList(result.getId());
@@ -1224,7 +1225,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
 			}
 			if (!isAppAuthCheckPass){
 				this.getUserInfoFromBillJson(billStr);				
-				result = new Result("98", MessageManager.getProMessage(message,  "sso.checkbill.error.appauth.error"), result.getId());
+				result = new Result(PamsConst.SSO_CHECKBILL_OPRST_CODE_APPAUTHERROR, MessageManager.getProMessage(message,  "sso.checkbill.error.appauth.error"), result.getId());
 			}
 		}
 		return result;

@@ -4,6 +4,7 @@ import com.dragonsoft.node.adapter.comm.RbspCall;
 import com.dragonsoft.node.adapter.comm.RbspService;
 import com.ralvalor.agreement.config.SystemConfig;
 import com.ralvalor.uas.bims.entity.Person;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.HttpRequestUtil;
 import com.ralvalor.uas.sso.bean.CompareResult;
 import com.ralvalor.uas.sso.service.AuxiliaryPoliceJudgeService;
@@ -116,7 +117,7 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
 
             // Nonzero result codes get Chinese text from CompareErrorInfo. A null parse result is
             // returned as is.
-            if (compareResult != null && compareResult.getResult() != 0) {
+            if (compareResult != null && compareResult.getResult() != CompareResult.RESULT_SUCCESS) {
                 compareResult.setCninfo(CompareErrorInfo.getErrorInfos(compareResult.getResult()));
                 logger.debug("返回结果错误，错误信息转换为中文：" + compareResult.getResult() + ":" + compareResult.getCninfo());
             }
@@ -136,10 +137,10 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
         // propagates. An empty or blank result counts as no data.
         String queryType = SystemConfig.getInstance().getString("dragon.photo.query.type").trim();
         logger.debug("官方人像查询方式：" + queryType);
-        if ("2".equals(queryType)) {
+        if (PamsConst.SSO_PHOTO_QUERY_TYPE_DRAGON_SOFT.equals(queryType)) {
         	logger.debug("人像查询只查询巨龙接口");
             return this.callDragonSoftApi(person);
-        }else if ("4".equals(queryType)) {
+        }else if (PamsConst.SSO_PHOTO_QUERY_TYPE_DRAGON_SOFT_BEFORE_LOCAL.equals(queryType)) {
             logger.debug("人像查询先查询巨龙接口，再查询本地接口");
             String tmp = null;
             try {
@@ -152,7 +153,7 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
             	tmp = this.callUseLocalPortrait(person);
             }
             return tmp;
-        }else if("3".equals(queryType)){
+        }else if(PamsConst.SSO_PHOTO_QUERY_TYPE_LOCAL_BEFORE_DRAGON_SOFT.equals(queryType)){
             logger.debug("人像查询先查询本地接口，再查询巨龙接口");
             String tmp = null;
             try {
@@ -166,7 +167,7 @@ public class UserPhotoRecognitionServiceImpl implements UserPhotoRecognitionServ
             }
             return tmp;
         }else{
-        	if(!("1".equals(queryType))){
+        	if(!(PamsConst.SSO_PHOTO_QUERY_TYPE_LOCAL.equals(queryType))){
         		logger.warn("找不到【官方人像查询方式sso_photo_query_type】的配置值，默认采用：1本地图像");
         	}
             logger.debug("人像查询只查询本地");
