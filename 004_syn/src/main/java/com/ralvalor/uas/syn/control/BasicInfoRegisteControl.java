@@ -113,7 +113,7 @@ public class BasicInfoRegisteControl {
 	 * @param response
 	 */
 	@RequestMapping(value = "/sso/basicInfoRegisteControl/deviceInfoRegister.do")
-	public void deviceInfoSyn(HttpServletRequest request,
+	public void deviceInfoRegister(HttpServletRequest request,
                               HttpServletResponse response) {
 
 		log.debug("deviceInfoRegister<--");
@@ -150,11 +150,11 @@ public class BasicInfoRegisteControl {
 	private String getRequestData(HttpServletRequest request) throws IOException{
 		request.setCharacterEncoding("UTF-8");
 		BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream(), "UTF-8"));
-		String jsonStr = null;
+		String line = null;
         StringBuilder result = new StringBuilder();
         try {
-            while ((jsonStr=reader.readLine())!=null){
-                result.append(jsonStr);
+            while ((line=reader.readLine())!=null){
+                result.append(line);
             }
         } catch (IOException e) {
             reader.close();

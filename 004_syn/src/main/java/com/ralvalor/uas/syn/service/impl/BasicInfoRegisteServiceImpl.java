@@ -89,8 +89,8 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 						continue;
 					}
 					// 3、验证手机号码是否已经存在
-					String tmp=userManageService.checkMobileIsExist(personParam.getMobile().split(","));
-					if (null!=tmp) {
+					String existingMobile=userManageService.checkMobileIsExist(personParam.getMobile().split(","));
+					if (null!=existingMobile) {
 						returnStr.append("同步人员失败-->手机号已经存在:ientifier="+personParam.getIdentifier()+",mobile="+personParam.getMobile()+";\n");
 						continue;
 					}
@@ -399,23 +399,23 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 		
 	}
 
-	private Person getPerson(RegisterPersonParam personBean) {
+	private Person getPerson(RegisterPersonParam personParam) {
 		Person person = new Person();
-		if("1".equals(personBean.getIsIdReserved()) && StringUtils.hasText(personBean.getId())){
-			person.setId(personBean.getId());
+		if("1".equals(personParam.getIsIdReserved()) && StringUtils.hasText(personParam.getId())){
+			person.setId(personParam.getId());
 		}
-		person.setName(personBean.getName());
-		person.setCode(personBean.getCode());
-		person.setIdentifier(personBean.getIdentifier());
-		person.setSex(personBean.getSex());
-		person.setPosition(personBean.getPosition());
-		person.setPolice(personBean.getPolice()); 
-		person.setOfficePhone(personBean.getOfficePhone());
-		person.setMobileMultimediaMessage(personBean.getMobileMultimediaMessage());
-		person.setMobilePersonal(personBean.getMobilePersonal());
+		person.setName(personParam.getName());
+		person.setCode(personParam.getCode());
+		person.setIdentifier(personParam.getIdentifier());
+		person.setSex(personParam.getSex());
+		person.setPosition(personParam.getPosition());
+		person.setPolice(personParam.getPolice()); 
+		person.setOfficePhone(personParam.getOfficePhone());
+		person.setMobileMultimediaMessage(personParam.getMobileMultimediaMessage());
+		person.setMobilePersonal(personParam.getMobilePersonal());
 		List<Mobile> mobileList = new ArrayList<Mobile>();
-		if (personBean.getMobile() != null) {
-			String[] mobiles = personBean.getMobile().split(",");
+		if (personParam.getMobile() != null) {
+			String[] mobiles = personParam.getMobile().split(",");
 			for (String strMobile : mobiles) {
 				Mobile mobile = new Mobile();
 				mobile.setMobile(strMobile);
@@ -423,17 +423,17 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 			}
 			person.setMobiledList(mobileList);
 		}
-		person.setMobile(personBean.getMobile());
-		person.setOrderField(personBean.getOrderField());
-		person.setDepartment(depManageService.getDepartmentByCode(personBean.getDepCode()));
-		person.setPersonState(personBean.getPersonState());
-		person.setDisplayState(personBean.getDisplayState());
-		person.setLeaderLevel(personBean.getLeaderLevel());
-		person.setPersonType(personBean.getPersonType());
-		person.setCommType(personBean.getCommType());
+		person.setMobile(personParam.getMobile());
+		person.setOrderField(personParam.getOrderField());
+		person.setDepartment(depManageService.getDepartmentByCode(personParam.getDepCode()));
+		person.setPersonState(personParam.getPersonState());
+		person.setDisplayState(personParam.getDisplayState());
+		person.setLeaderLevel(personParam.getLeaderLevel());
+		person.setPersonType(personParam.getPersonType());
+		person.setCommType(personParam.getCommType());
 		person.setDepCode(person.getDepartment().getCode());
-		if (personBean.getGroupIds() != null) {
-			String[] groupIdsArray = personBean.getGroupIds().split(",");
+		if (personParam.getGroupIds() != null) {
+			String[] groupIdsArray = personParam.getGroupIds().split(",");
 			List<BimsGroup> list = new ArrayList<BimsGroup>();
 			for (String id : groupIdsArray) {
 				BimsGroup group = groupManageService.queryGroupByID(id);
@@ -449,22 +449,22 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 			roleList.addAll(sysRoleService.queryDefaultRoleList());
 		}
 		// 获取人员角色id
-		if (personBean.getRoleIds() != null) {
-			String[] roleIdsArray = personBean.getRoleIds().split(",");
+		if (personParam.getRoleIds() != null) {
+			String[] roleIdsArray = personParam.getRoleIds().split(",");
 			for (String id : roleIdsArray) {
 				Role role = sysRoleService.queryRoleById(id);
 				roleList.add(role);
 			}
 		}
-		if (personBean.getTerminalRoleIds() != null) {
-			String[] roleIdsArray = personBean.getTerminalRoleIds().split(",");
+		if (personParam.getTerminalRoleIds() != null) {
+			String[] roleIdsArray = personParam.getTerminalRoleIds().split(",");
 			for (String id : roleIdsArray) {
 				Role role = sysRoleService.queryRoleById(id);
 				roleList.add(role);
 			}
 		}
 		person.setRoleList(roleList);
-		person.setCreatorId(personBean.getCreatorId());
+		person.setCreatorId(personParam.getCreatorId());
 		person.setLastChangePwDate(new Date());
 		return person;
 	}
