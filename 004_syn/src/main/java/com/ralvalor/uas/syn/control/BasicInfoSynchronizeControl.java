@@ -148,10 +148,8 @@ public class BasicInfoSynchronizeControl {
     @RequestMapping(value = "/sso/basicinfosynchronizecontrol/readcard.do")
     public void queryPersonByCardNO(HttpServletRequest request, PageParam page, HttpServletResponse response, ModelMap map, SynQueryParam synQuery) {
         SynRst<SynPerson> synRst = new SynRst<SynPerson>();
-        String pageNo = "1";
-        String pageSize = "1";
-        synQuery.setPageNo(pageNo);
-        synQuery.setPageSize(pageSize);
+        synQuery.setPageNo("1");
+        synQuery.setPageSize("1");
         synQuery.setLastTime("0");
         try {
             Device device = deviceService.getByCardNO(synQuery.getCardNo());
@@ -164,8 +162,7 @@ public class BasicInfoSynchronizeControl {
             log.error("根据硬件编号查询警员信息失败",e);
             synRst.setResult("1", MessageManager.getProMessage(message, "common.message.operate.fail")+":"+e.getMessage());
         }
-        String synRstJson = Util.toJsonStr(synRst);
-        Util.writeUtf8Text(response,synRstJson);
+        Util.writeUtf8Text(response,Util.toJsonStr(synRst));
     }
 
     public BasicInfoSynchronizeService getBasicInfoSynchronizeService() {

@@ -492,7 +492,6 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
         // 获取姓名的拼音简拼
         person.setNameBriefSpell(PinYin4j.getNameSimplicityWithPolyphone(person.getName()));
         // 执行dao层新增方法
-        String personId = personDao.addPerson(person);
-        return personId;
+        return personDao.addPerson(person);
     }
 }
