@@ -4,6 +4,7 @@ import com.ralvalor.uas.common.bean.PageParam;
 import com.ralvalor.uas.common.bean.SynDepartment;
 import com.ralvalor.uas.common.bean.SynQueryParam;
 import com.ralvalor.uas.common.bean.SynRst;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.MessageManager;
 import com.ralvalor.uas.common.util.Util;
 import com.ralvalor.uas.scms.entity.Device;
@@ -50,10 +51,10 @@ public class BasicInfoSynchronizeControl {
         log.debug("同步人员信息");
         SynRst<SynPerson> synRst = new SynRst<SynPerson>();
         try{
-            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "0");
+            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, PamsConst.SYNINFO_TYPE_PERSON);
             log.info("同步人员信息成功");
         }catch (Exception e){
-            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
+            synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("人员同步失败："+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
@@ -70,10 +71,10 @@ public class BasicInfoSynchronizeControl {
         log.debug("同步人员信息");
         SynRst<SynPersonpwd> synRst = new SynRst<SynPersonpwd>();
         try{
-            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "00");
+            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, PamsConst.SYNINFO_TYPE_PERSON_PWD);
             log.info("同步人员信息成功");
         }catch (Exception e){
-            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
+            synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("人员同步失败："+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
@@ -90,10 +91,10 @@ public class BasicInfoSynchronizeControl {
         log.debug("同步单位信息");
         SynRst<SynDepartment> synRst = new SynRst<SynDepartment>();
         try {
-            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "1");
+            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, PamsConst.SYNINFO_TYPE_DEPARTMENT);
             log.info("同步单位信息成功");
         }catch (Exception e){
-            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
+            synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("单位同步失败："+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
@@ -110,9 +111,9 @@ public class BasicInfoSynchronizeControl {
         log.debug("同步安全卡信息");
         SynRst<SynDevice> synRst = new SynRst<SynDevice>();
         try {
-            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "2");
+            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, PamsConst.SYNINFO_TYPE_DEVICE);
         }catch (Exception e){
-            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
+            synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("安全卡信息同步失败"+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
@@ -129,9 +130,9 @@ public class BasicInfoSynchronizeControl {
         log.debug("同步安全卡信息");
         SynRst<SynDeviceDblCert> synRst = new SynRst<SynDeviceDblCert>();
         try {
-            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "4");
+            synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, PamsConst.SYNINFO_TYPE_DEVICE_DBL_CERT);
         }catch (Exception e){
-            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
+            synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("安全卡信息同步失败"+e.getMessage(),e);
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
@@ -154,13 +155,13 @@ public class BasicInfoSynchronizeControl {
         try {
             Device device = deviceService.getByCardNO(synQuery.getCardNo());
             if(null!=device){
-                synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "0");
+                synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, PamsConst.SYNINFO_TYPE_PERSON);
             }else{
-                synRst.setResult("1", MessageManager.getProMessage(message, "common.message.operate.fail")+":"+MessageManager.getProMessage(message, "scms.device.readcard.cardnounfind"));
+                synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "common.message.operate.fail")+":"+MessageManager.getProMessage(message, "scms.device.readcard.cardnounfind"));
             }
         } catch (Exception e) {
             log.error("根据硬件编号查询警员信息失败",e);
-            synRst.setResult("1", MessageManager.getProMessage(message, "common.message.operate.fail")+":"+e.getMessage());
+            synRst.setResult(PamsConst.SYN_RESULT_FLAG_FAIL, MessageManager.getProMessage(message, "common.message.operate.fail")+":"+e.getMessage());
         }
         Util.writeUtf8Text(response,Util.toJsonStr(synRst));
     }

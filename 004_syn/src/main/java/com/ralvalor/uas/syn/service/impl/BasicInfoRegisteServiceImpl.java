@@ -10,6 +10,7 @@ import com.ralvalor.uas.bims.service.DepManageService;
 import com.ralvalor.uas.bims.service.GroupManageService;
 import com.ralvalor.uas.bims.service.UserManageService;
 import com.ralvalor.uas.bims.util.BimsUtil;
+import com.ralvalor.uas.common.commonconst.PamsConst;
 import com.ralvalor.uas.common.util.Md5PwdEncoder;
 import com.ralvalor.uas.common.util.PinYin4j;
 import com.ralvalor.uas.scms.dao.DeviceDao;
@@ -84,7 +85,7 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 				Person person = userManageService.getUserByIdentifer(personParam.getIdentifier());
 				if (person == null) {
 					//同步的删除人员已经被删除
-					if("1".equals(personParam.getFlag())){
+					if(PamsConst.DELETE_FALG.equals(personParam.getFlag())){
 						returnStr.append("同步人员失败-->同步的删除人员已被删除:ientifier="+personParam.getIdentifier()+",mobile="+personParam.getMobile()+";\n");
 						continue;
 					}
@@ -121,7 +122,7 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 					//1、更新用户
 					if("0".equals(personParam.getBasis())){
 						//同步删除人员，则删除该用户
-						if("1".equals(personParam.getFlag())){
+						if(PamsConst.DELETE_FALG.equals(personParam.getFlag())){
 							userManageService.delete(person.getId());
 							continue;
 						}
@@ -199,12 +200,12 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 			if(!StringUtils.hasText(registerDepartmentParam.getParentCode())){
 				return "同步部门失败-->部门编号"+registerDepartmentParam.getCode()+"顶级部门不允许更新;";
 			}
-			if("1".equals(registerDepartmentParam.getFlag())){
-				department.setFlag("1");
+			if(PamsConst.DELETE_FALG.equals(registerDepartmentParam.getFlag())){
+				department.setFlag(PamsConst.DELETE_FALG);
 				depManageService.updateDep(department,false);
 				return "";
 			}
-			if ("8888888888".equals(department.getId())) {
+			if (PamsConst.ROOT_DEP_ID.equals(department.getId())) {
 				department.setName(registerDepartmentParam.getName());
 				department.setFlag(registerDepartmentParam.getFlag());
 				depManageService.updateDep(department,false);
@@ -230,7 +231,7 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 		}else{
 			// 2 如果不存在该部门编号则新增
 			//已经被删除则不添加
-			if("1".equals(registerDepartmentParam.getFlag())){
+			if(PamsConst.DELETE_FALG.equals(registerDepartmentParam.getFlag())){
 				return  "同步部门失败-->部门编号"+registerDepartmentParam.getCode()+"已被删除;";
 			}
 			department = new Department();
@@ -242,7 +243,7 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 			if(StringUtils.hasText(registerDepartmentParam.getParentCode())){
 				parentDepartment = depManageService.getDepartmentByCode(registerDepartmentParam.getParentCode());
 				//2.1.1 不存在父部门编号或者父部门已经被删除，则返回错误信息
-				if(parentDepartment!=null && "1".equals(parentDepartment.getFlag())){
+				if(parentDepartment!=null && PamsConst.DELETE_FALG.equals(parentDepartment.getFlag())){
 					return "同步部门失败-->部门编号"+registerDepartmentParam.getCode()+"不存在父级部门编号:"+registerDepartmentParam.getParentCode()+";";
 				}else if(parentDepartment==null){
 					return "同步部门失败-->部门编号"+registerDepartmentParam.getCode()+"不存在父级部门编号:"+registerDepartmentParam.getParentCode()+";";
@@ -250,10 +251,10 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 				department.setParentDep(parentDepartment);
 				department.setLevel(Integer.parseInt(parentDepartment.getLevel())+1+"");
 			}else{
-				if("8888888888".equalsIgnoreCase(registerDepartmentParam.getId())){
-					parentDepartment = depManageService.queryDepById("8888888888");
+				if(PamsConst.ROOT_DEP_ID.equalsIgnoreCase(registerDepartmentParam.getId())){
+					parentDepartment = depManageService.queryDepById(PamsConst.ROOT_DEP_ID);
 					//2.1.1 不存在父部门编号或者父部门已经被删除，则返回错误信息
-					if(parentDepartment==null || "1".equals(parentDepartment.getFlag())){
+					if(parentDepartment==null || PamsConst.DELETE_FALG.equals(parentDepartment.getFlag())){
 						return "同步部门失败-->部门编号"+registerDepartmentParam.getCode()+"不存在父级部门id:8888888888;";
 					}
 					department.setLevel(Integer.parseInt(parentDepartment.getLevel())+1+"");
@@ -373,9 +374,9 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 						}
 						if("0".equals(registerDeviceParam.getBasis())){
 							String hardNo=device.getHardNo();
-							device.setState("11");
+							device.setState(PamsConst.CARD_STATE_REVOKE);
 							device.setRevocationDate(new Date());
-							device.setRevokeFlag("1");
+							device.setRevokeFlag(PamsConst.CARD_REVOKE);
 							device.setHardNo("");
 							device.setIccid("");
 							device.setImei("");
@@ -443,9 +444,9 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
 		}
 		// 获取人员角色信息
 		List<Role> roleList = new ArrayList<Role>();
-		String isSetSysRole= systemConfigPbService.getValueByCode("isSetSysRole");
+		String isSetSysRole= systemConfigPbService.getValueByCode(PamsConst.IS_SET_SYS_ROLE);
 		// 判断是否设置默认角色标记,0-是
-		if ("0".equals(isSetSysRole)) {
+		if (PamsConst.IS_SET_SYS_ROLE_0.equals(isSetSysRole)) {
 			roleList.addAll(sysRoleService.queryDefaultRoleList());
 		}
 		// 获取人员角色id
@@ -479,9 +480,9 @@ public class BasicInfoRegisteServiceImpl  implements BasicInfoRegisteService {
         }
         // 从配置表获取默认密码，并经过MD5加密保存
         person.setPassword(Md5PwdEncoder.getInstance().encodePassword(
-                systemConfigPbService.getValueByCode("defaultPass")));
-        person.setLockState("0");
-        person.setFlag("0");
+                systemConfigPbService.getValueByCode(PamsConst.DEFAULT_PASS)));
+        person.setLockState(PamsConst.USER_UNLOCK_STATE);
+        person.setFlag(PamsConst.UNDELETE_FALG);
         // 设置排序值
         if (person.getOrderField() == null) {
             person.setOrderField(999L);
